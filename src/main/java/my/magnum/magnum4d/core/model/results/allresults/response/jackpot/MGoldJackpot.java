@@ -1,0 +1,7 @@
+package my.magnum.magnum4d.core.model.results.allresults.response.jackpot;
+
+/**
+ * Classes that extends {@link BaseJackpot}.
+ */
+public class MGoldJackpot extends BaseJackpot {
+}

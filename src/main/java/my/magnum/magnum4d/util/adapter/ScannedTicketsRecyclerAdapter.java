@@ -1,0 +1,138 @@
+package my.magnum.magnum4d.util.adapter;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.text.style.StyleSpan;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.b.a.g_2;
+
+import java.util.HashMap;
+import java.util.List;
+
+import my.magnum.magnum4d.R;
+import my.magnum.magnum4d.core.model.game.pojo.Game;
+import my.magnum.magnum4d.core.model.realm.ScannedTicketRealm;
+import my.magnum.magnum4d.util.adapter.base.BaseRecyclerAdapter;
+import my.magnum.magnum4d.util.adapter.base.BaseViewHolder;
+import my.magnum.magnum4d.util.helper.AsyncExecutor;
+import my.magnum.magnum4d.util.helper.MoneyFormatter;
+import my.magnum.magnum4d.util.helper.ViewStyler;
+import my.magnum.magnum4d.util.listener.ColumnAdapterCallbacks;
+import my.magnum.magnum4d.util.listener.ItemActionListener;
+
+import com.a.a.a_2;
+
+/**
+ * Lists scanned tickets with their game logo, date, cost and a won marker.
+ */
+public class ScannedTicketsRecyclerAdapter extends BaseRecyclerAdapter<ScannedTicketRealm> {
+    /**
+     * This map is static, so each new adapter given a non-null map replaces it for every holder,
+     * including those of earlier adapters.
+     */
+    private static HashMap<Integer, Game> gamesById = new HashMap<>();
+    private ItemActionListener<ScannedTicketRealm> listener;
+
+    public ScannedTicketsRecyclerAdapter(HashMap<Integer, Game> gamesById,
+                                         List<ScannedTicketRealm> coupons,
+                                         ColumnAdapterCallbacks callbacks,
+                                         ItemActionListener<ScannedTicketRealm> listener) {
+        super(coupons, callbacks);
+        // The listener is stored only together with a non-null map. Otherwise it stays null.
+        if (gamesById != null) {
+            this.gamesById = gamesById;
+            this.listener = listener;
+        }
+    }
+
+    @Override
+    public int getLayoutId(int viewType) {
+        return R.layout.history_ticket_item_layout;
+    }
+
+    @Override
+    public BaseViewHolder createViewHolder(View v, int viewType) {
+        return new ViewHolder(v);
+    }
+
+    @Override
+    public void dismissItem(int position) {
+        // Positions past the end are ignored. The ticket is deleted by barcode while it is still
+        // in the list, and notifyItemRemoved must follow the removal so the data and the views
+        // agree.
+        if (items.size() > position) {
+            if (items.get(position) != null) {
+                AsyncExecutor.deleteScannedTicket(items.get(position).getTicketBarcode());
+                items.remove(position);
+                notifyItemRemoved(position);
+            }
+            // A null entry is not removed, but the empty check still runs. The listener is told
+            // only when the list becomes empty, with count 0.
+            if (getItemCount() == 0) listener.onItemsChanged(getItemCount(), null);
+        }
+    }
+
+    static class ViewHolder extends BaseViewHolder<ScannedTicketRealm> {
+
+        @Bind(R.id.dismiss_background)
+        ImageView dismissBackground;
+        @Bind(R.id.game_logo)
+        ImageView gameLogo;
+        @Bind(R.id.date)
+        TextView dateView;
+        @Bind(R.id.cost)
+        TextView costView;
+        @Bind(R.id.main_row)
+        ConstraintLayout mainRow;
+        @Bind(R.id.won_indicator)
+        ImageView wonIndicator;
+
+        private final Context context;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+            context = itemView.getContext();
+        }
+
+        @Override
+        public void bind(ScannedTicketRealm item) {
+            if (item != null) {
+                // An unknown game, or one without a lobby, leaves the logo and its background
+                // unchanged.
+                if (gamesById.containsKey(item.getGameId())) {
+                    Game game = gamesById.get(item.getGameId());
+                    if (game != null && game.getLobby() != null) {
+                        g_2.b(context).a(game.getLobby().getLobbyGameImageURL())
+                                .b(game.getLobby().getLocalLobbyGameImageURLForGameId())
+                                .a()
+                                .a(gameLogo);
+                        ViewStyler.setBackgroundColor((View) gameLogo, game.getLobby().getLobbyBackgroundColor());
+                    }
+                }
+                a_2 dateSpanBuilder = new a_2(context.getString(R.string.ticket_date),
+                        new StyleSpan(Typeface.BOLD)).append(" ").append(item.getDate());
+                // Scanned tickets format their cost through formatRealm, not format as saved
+                // coupons do.
+                a_2 costSpanBuilder = new a_2(context.getString(R.string.saved_ticket_cost),
+                        new StyleSpan(Typeface.BOLD)).append(" ").append(MoneyFormatter.formatRealm(item.getCost()));
+
+                dateView.setText(dateSpanBuilder);
+                costView.setText(costSpanBuilder);
+
+                // INVISIBLE keeps the marker's space, so rows line up whether the ticket won or
+                // not.
+                wonIndicator.setVisibility(item.getHasWon() ? View.VISIBLE : View.INVISIBLE);
+            }
+        }
+
+    }
+}

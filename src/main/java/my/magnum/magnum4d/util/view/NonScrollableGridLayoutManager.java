@@ -1,0 +1,31 @@
+package my.magnum.magnum4d.util.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+/**
+ * h() returns the superclass answer only while scrollingDisabled is true. Setting it to false
+ * forces h() to return false.
+ */
+public class NonScrollableGridLayoutManager extends GridLayoutManager {
+    private boolean scrollingDisabled = true;
+
+    public NonScrollableGridLayoutManager(Context context, int columnSize) {
+        super(context, columnSize);
+    }
+
+    public NonScrollableGridLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    public void setScrollingDisabled(boolean scrollingDisabled) {
+        this.scrollingDisabled = scrollingDisabled;
+    }
+
+    @Override
+    public boolean h() {
+        return scrollingDisabled && super.h();
+    }
+}
