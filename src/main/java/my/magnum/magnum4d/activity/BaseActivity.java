@@ -21,7 +21,7 @@ import io.github.inflationx.a.g;
 import my.magnum.magnum4d.R;
 import my.magnum.magnum4d.event.ProgressEvent;
 import my.magnum.magnum4d.util.EventBus2;
-import my.magnum.magnum4d.util.dialog.DialogManager;
+import my.magnum.magnum4d.util.manager.DialogManager;
 import my.magnum.magnum4d.util.helper.AppPreferences;
 import my.magnum.magnum4d.util.helper.JsEvaluatorHelper;
 import my.magnum.magnum4d.util.helper.LocaleWrapper;

@@ -37,7 +37,7 @@ import java.util.Map;
 import my.magnum.magnum4d.R;
 import my.magnum.magnum4d.core.enums.GameEnum;
 import my.magnum.magnum4d.util.helper.AsyncExecutor;
-import my.magnum.magnum4d.util.helper.FavoriteCallback;
+import my.magnum.magnum4d.util.helpers.FavoriteCallback;
 import my.magnum.magnum4d.util.helper.Logger2;
 import my.magnum.magnum4d.util.helper.OrdinalFormatter;
 import my.magnum.magnum4d.util.helper.analytics.AnalyticsEvent;

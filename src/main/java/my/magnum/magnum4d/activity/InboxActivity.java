@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import my.magnum.magnum4d.R;
 import my.magnum.magnum4d.event.ProgressEvent;
 import my.magnum.magnum4d.util.adapter.InboxRecyclerAdapter;
-import my.magnum.magnum4d.util.helper.AdapterWrapper;
+import my.magnum.magnum4d.util.helpers.AdapterWrapper;
 import my.magnum.magnum4d.util.helper.DividerDecoration;
 import my.magnum.magnum4d.util.listener.ColumnAdapterCallbacks;
 import my.magnum.magnum4d.util.listener.ItemActionListener;

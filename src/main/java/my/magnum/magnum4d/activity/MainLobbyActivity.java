@@ -50,7 +50,7 @@ import my.magnum.magnum4d.util.custom.flip.FoldableListLayout;
 import my.magnum.magnum4d.util.helper.AppPreferences;
 import my.magnum.magnum4d.util.helper.GuiSetupHelper;
 import my.magnum.magnum4d.util.helper.ViewStyler;
-import my.magnum.magnum4d.util.network.ApiClientProvider;
+import my.magnum.magnum4d.util.manager.ApiClientProvider;
 
 /**
  * Lobby screen. It builds pages from the stored GUI setup, then requests a GUI configuration whose

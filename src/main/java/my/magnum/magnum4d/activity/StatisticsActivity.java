@@ -46,7 +46,7 @@ import my.magnum.magnum4d.util.DisplayDimensions;
 import my.magnum.magnum4d.util.SpacingItemDecoration;
 import my.magnum.magnum4d.util.adapter.StatisticCouponAdapter;
 import my.magnum.magnum4d.util.adapter.StatisticsAdapter;
-import my.magnum.magnum4d.util.callback.ColumnAdapterCallbacks;
+import my.magnum.magnum4d.util.listener.ColumnAdapterCallbacks;
 import my.magnum.magnum4d.util.helper.ColumnFactory;
 import my.magnum.magnum4d.util.helper.DialogActionListener;
 import my.magnum.magnum4d.util.helper.ErrorHandler;

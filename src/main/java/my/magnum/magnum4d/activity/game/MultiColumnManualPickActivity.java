@@ -45,7 +45,7 @@ import my.magnum.magnum4d.core.model.game.lottery.column.PowerballColumn;
 import my.magnum.magnum4d.core.model.game.pojo.Game;
 import my.magnum.magnum4d.util.adapter.FourDigitPlusRecyclerAdapter;
 import my.magnum.magnum4d.util.adapter.TwoDigitPlusRecyclerAdapter;
-import my.magnum.magnum4d.util.dialog.DialogManager;
+import my.magnum.magnum4d.util.manager.DialogManager;
 import my.magnum.magnum4d.util.helper.ColumnAdapterCallback;
 import my.magnum.magnum4d.util.helper.ColumnFactory;
 import my.magnum.magnum4d.util.helper.DialogActionListener;

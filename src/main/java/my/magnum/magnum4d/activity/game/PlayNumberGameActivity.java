@@ -47,19 +47,19 @@ import my.magnum.magnum4d.util.adapter.JackpotRecyclerAdapter;
 import my.magnum.magnum4d.util.adapter.LifeRecyclerAdapter;
 import my.magnum.magnum4d.util.adapter.PowerballRecyclerAdapter;
 import my.magnum.magnum4d.util.adapter.base.BaseRecyclerAdapter;
-import my.magnum.magnum4d.util.dialogs.DialogManager;
-import my.magnum.magnum4d.util.listeners.ColumnAdapterCallbacks;
-import my.magnum.magnum4d.util.listeners.ColumnSelectionListener;
-import my.magnum.magnum4d.util.tools.AdapterWrapper;
-import my.magnum.magnum4d.util.tools.ColumnFactory;
-import my.magnum.magnum4d.util.tools.CouponRepository;
-import my.magnum.magnum4d.util.tools.DialogActionListener;
-import my.magnum.magnum4d.util.tools.JsEvaluatorHelper;
-import my.magnum.magnum4d.util.tools.Logger2;
-import my.magnum.magnum4d.util.tools.MoneyFormatter;
+import my.magnum.magnum4d.util.manager.DialogManager;
+import my.magnum.magnum4d.util.listener.ColumnAdapterCallbacks;
+import my.magnum.magnum4d.util.listener.ColumnSelectionListener;
+import my.magnum.magnum4d.util.helpers.AdapterWrapper;
+import my.magnum.magnum4d.util.helper.ColumnFactory;
+import my.magnum.magnum4d.util.helper.CouponRepository;
+import my.magnum.magnum4d.util.helper.DialogActionListener;
+import my.magnum.magnum4d.util.helper.JsEvaluatorHelper;
+import my.magnum.magnum4d.util.helper.Logger2;
+import my.magnum.magnum4d.util.helper.MoneyFormatter;
 import my.magnum.magnum4d.util.tools.ShakeDetector;
-import my.magnum.magnum4d.util.tools.StringUtils;
-import my.magnum.magnum4d.util.tools.ViewStyler;
+import my.magnum.magnum4d.util.helper.StringUtils;
+import my.magnum.magnum4d.util.helper.ViewStyler;
 
 /**
  * Coupon screen for one game. The coupon lives in CouponRepository under the game id, so it

@@ -35,7 +35,7 @@ import my.magnum.magnum4d.core.model.game.lottery.column.Column;
 import my.magnum.magnum4d.core.model.game.lottery.number.ColumnNumber;
 import my.magnum.magnum4d.core.model.game.pojo.Game;
 import my.magnum.magnum4d.util.adapter.TreasureChestRecyclerAdapter;
-import my.magnum.magnum4d.util.callback.ColumnAdapterCallbacks;
+import my.magnum.magnum4d.util.listener.ColumnAdapterCallbacks;
 import my.magnum.magnum4d.util.database.TreasureChestDatabase;
 import my.magnum.magnum4d.util.helper.AsyncExecutor;
 import my.magnum.magnum4d.util.helper.ColumnFactory;

@@ -23,7 +23,7 @@ import my.magnum.magnum4d.R;
 import my.magnum.magnum4d.activity.BaseActivity;
 import my.magnum.magnum4d.core.model.configuration.gui.pojo.LobbyGame;
 import my.magnum.magnum4d.core.model.game.pojo.Game;
-import my.magnum.magnum4d.util.ui.ViewStyler;
+import my.magnum.magnum4d.util.helper.ViewStyler;
 
 /**
  * Lets the player pick one of the game's first two wager systems and passes it on to the

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import my.magnum.magnum4d.R;
-import my.magnum.magnum4d.util.ui.FontLoader;
+import my.magnum.magnum4d.util.helper.FontLoader;
 
 /**
  * Binds its own views, since it extends AppCompatActivity rather than BaseActivity.

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import my.magnum.magnum4d.MalaysiaApplication;
 import my.magnum.magnum4d.R;
-import my.magnum.magnum4d.events.ProgressEvent;
+import my.magnum.magnum4d.event.ProgressEvent;
 import my.magnum.magnum4d.activity.BaseActivity;
 import my.magnum.magnum4d.core.enums.ColumnOrigin;
 import my.magnum.magnum4d.core.enums.DialogActionType;
@@ -38,17 +38,17 @@ import my.magnum.magnum4d.core.model.game.lottery.number.ColumnNumber;
 import my.magnum.magnum4d.core.model.game.pojo.Game;
 import my.magnum.magnum4d.util.adapter.FavoriteNumbersRecyclerAdapter;
 import my.magnum.magnum4d.util.helpers.AdapterWrapper;
-import my.magnum.magnum4d.util.helpers.AsyncExecutor;
-import my.magnum.magnum4d.util.helpers.ColumnFactory;
-import my.magnum.magnum4d.util.helpers.ColumnResultListener;
-import my.magnum.magnum4d.util.helpers.DialogActionListener;
+import my.magnum.magnum4d.util.helper.AsyncExecutor;
+import my.magnum.magnum4d.util.helper.ColumnFactory;
+import my.magnum.magnum4d.util.helper.ColumnResultListener;
+import my.magnum.magnum4d.util.helper.DialogActionListener;
 import my.magnum.magnum4d.util.helpers.FavoriteCallback;
-import my.magnum.magnum4d.util.helpers.JsEvaluatorHelper;
-import my.magnum.magnum4d.util.helpers.Logger2;
-import my.magnum.magnum4d.util.helpers.StringUtils;
-import my.magnum.magnum4d.util.helpers.ViewStyler;
-import my.magnum.magnum4d.util.listeners.ColumnAdapterCallbacks;
-import my.magnum.magnum4d.util.dialogs.DialogManager;
+import my.magnum.magnum4d.util.helper.JsEvaluatorHelper;
+import my.magnum.magnum4d.util.helper.Logger2;
+import my.magnum.magnum4d.util.helper.StringUtils;
+import my.magnum.magnum4d.util.helper.ViewStyler;
+import my.magnum.magnum4d.util.listener.ColumnAdapterCallbacks;
+import my.magnum.magnum4d.util.manager.DialogManager;
 import my.magnum.magnum4d.util.view.InputNumberBallsContainer;
 
 /**

@@ -31,20 +31,20 @@ import my.magnum.magnum4d.core.enums.GameEnum;
 import my.magnum.magnum4d.core.model.game.lottery.Coupon;
 import my.magnum.magnum4d.core.model.game.pojo.Game;
 import my.magnum.magnum4d.core.model.realm.ScannedTicketRealm;
-import my.magnum.magnum4d.events.ProgressEvent;
+import my.magnum.magnum4d.event.ProgressEvent;
 import my.magnum.magnum4d.util.adapter.SavedTicketsRecyclerAdapter;
 import my.magnum.magnum4d.util.adapter.ScannedTicketsRecyclerAdapter;
 import my.magnum.magnum4d.util.adapter.SpinnerItemAdapter;
 import my.magnum.magnum4d.util.adapter.base.BaseRecyclerAdapter;
-import my.magnum.magnum4d.util.callbacks.ColumnAdapterCallbacks;
-import my.magnum.magnum4d.util.callbacks.ItemActionListener;
+import my.magnum.magnum4d.util.listener.ColumnAdapterCallbacks;
+import my.magnum.magnum4d.util.listener.ItemActionListener;
 import my.magnum.magnum4d.util.helpers.AdapterWrapper;
-import my.magnum.magnum4d.util.helpers.AppPreferences;
-import my.magnum.magnum4d.util.helpers.AsyncExecutor;
-import my.magnum.magnum4d.util.helpers.CouponRepository;
-import my.magnum.magnum4d.util.helpers.DateFormatter;
+import my.magnum.magnum4d.util.helper.AppPreferences;
+import my.magnum.magnum4d.util.helper.AsyncExecutor;
+import my.magnum.magnum4d.util.helper.CouponRepository;
+import my.magnum.magnum4d.util.helper.DateFormatter;
 import my.magnum.magnum4d.util.helpers.FavoriteCallback;
-import my.magnum.magnum4d.util.picker.DatePickerFragment;
+import my.magnum.magnum4d.util.dialog.DatePickerFragment;
 
 /**
  * Shows the user's scanned or saved tickets, filterable by game and date.

@@ -29,13 +29,13 @@ import my.magnum.magnum4d.activity.BaseActivity;
 import my.magnum.magnum4d.activity.SettingsActivity;
 import my.magnum.magnum4d.core.enums.DialogActionType;
 import my.magnum.magnum4d.core.model.stores.Store;
-import my.magnum.magnum4d.util.dialog.DialogManager;
-import my.magnum.magnum4d.util.helpers.AppPreferences;
-import my.magnum.magnum4d.util.helpers.AsyncExecutor;
-import my.magnum.magnum4d.util.helpers.DialogActionListener;
+import my.magnum.magnum4d.util.manager.DialogManager;
+import my.magnum.magnum4d.util.helper.AppPreferences;
+import my.magnum.magnum4d.util.helper.AsyncExecutor;
+import my.magnum.magnum4d.util.helper.DialogActionListener;
 import my.magnum.magnum4d.util.helpers.FavoriteCallback;
-import my.magnum.magnum4d.util.helpers.FontLoader;
-import my.magnum.magnum4d.util.helpers.StringUtils;
+import my.magnum.magnum4d.util.helper.FontLoader;
+import my.magnum.magnum4d.util.helper.StringUtils;
 
 /**
  * Account options hub. It opens scanned and saved tickets, favorite numbers, stores and settings,

@@ -48,19 +48,19 @@ import my.magnum.magnum4d.activity.BaseActivity;
 import my.magnum.magnum4d.core.enums.DialogActionType;
 import my.magnum.magnum4d.core.model.stores.Store;
 import my.magnum.magnum4d.core.model.stores.StoresResponse;
-import my.magnum.magnum4d.util.helpers.AsyncExecutor;
-import my.magnum.magnum4d.util.helpers.DialogActionListener;
-import my.magnum.magnum4d.util.helpers.ErrorHandler;
+import my.magnum.magnum4d.util.helper.AsyncExecutor;
+import my.magnum.magnum4d.util.helper.DialogActionListener;
+import my.magnum.magnum4d.util.helper.ErrorHandler;
 import my.magnum.magnum4d.util.helpers.FavoriteCallback;
 import my.magnum.magnum4d.util.helpers.LocationSettingsChecker;
-import my.magnum.magnum4d.util.helpers.PermissionHelper;
-import my.magnum.magnum4d.util.helpers.StringUtils;
-import my.magnum.magnum4d.util.helpers.ViewStyler;
+import my.magnum.magnum4d.util.helper.PermissionHelper;
+import my.magnum.magnum4d.util.helper.StringUtils;
+import my.magnum.magnum4d.util.helper.ViewStyler;
 import my.magnum.magnum4d.util.location.LocationUpdateListener;
-import my.magnum.magnum4d.util.managers.ApiClientProvider;
-import my.magnum.magnum4d.util.managers.DialogManager;
+import my.magnum.magnum4d.util.manager.ApiClientProvider;
+import my.magnum.magnum4d.util.manager.DialogManager;
 import my.magnum.magnum4d.util.network.CallbackResponseInterface;
-import my.magnum.magnum4d.util.view.CustomTypefaceSpan;
+import my.magnum.magnum4d.util.helper.CustomTypefaceSpan;
 
 /*
 Displays nearby stores on a map.

@@ -39,13 +39,13 @@ import my.magnum.magnum4d.core.model.results.draw.Draw;
 import my.magnum.magnum4d.core.model.results.draw.DrawResultResponse;
 import my.magnum.magnum4d.util.DisplayDimensions;
 import my.magnum.magnum4d.util.adapter.LifeResultsAdapter;
-import my.magnum.magnum4d.util.helpers.AppPreferences;
-import my.magnum.magnum4d.util.helpers.DialogActionListener;
-import my.magnum.magnum4d.util.helpers.ErrorHandler;
-import my.magnum.magnum4d.util.helpers.StringUtils;
-import my.magnum.magnum4d.util.helpers.ViewStyler;
-import my.magnum.magnum4d.util.managers.ApiClientProvider;
-import my.magnum.magnum4d.util.managers.DialogManager;
+import my.magnum.magnum4d.util.helper.AppPreferences;
+import my.magnum.magnum4d.util.helper.DialogActionListener;
+import my.magnum.magnum4d.util.helper.ErrorHandler;
+import my.magnum.magnum4d.util.helper.StringUtils;
+import my.magnum.magnum4d.util.helper.ViewStyler;
+import my.magnum.magnum4d.util.manager.ApiClientProvider;
+import my.magnum.magnum4d.util.manager.DialogManager;
 import my.magnum.magnum4d.util.network.CallbackResponseInterface;
 
 /**

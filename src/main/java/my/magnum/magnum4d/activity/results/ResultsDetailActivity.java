@@ -65,7 +65,7 @@ import my.magnum.magnum4d.util.manager.DialogManager;
 import my.magnum.magnum4d.util.network.CallbackResponseInterface;
 import my.magnum.magnum4d.util.view.recyclerviewpager.RecyclerViewPager;
 import my.magnum.magnum4d.util.view.recyclerviewpager.RecyclerViewPagerUtils;
-import my.magnum.magnum4d.event.LiveCountdown;
+import my.magnum.magnum4d.live.LiveCountdown;
 
 public class ResultsDetailActivity extends BaseActivity implements DatePickerDialog.OnDateSetListener, DialogActionListener, RecyclerViewPager.OnPageChangedListener {
 

@@ -35,7 +35,7 @@ import my.magnum.magnum4d.util.EventBus2;
 import my.magnum.magnum4d.util.helper.AsyncExecutor;
 import my.magnum.magnum4d.util.helper.DialogActionListener;
 import my.magnum.magnum4d.util.helper.ErrorHandler;
-import my.magnum.magnum4d.util.helper.FavoriteCallback;
+import my.magnum.magnum4d.util.helpers.FavoriteCallback;
 import my.magnum.magnum4d.util.helper.StringUtils;
 import my.magnum.magnum4d.util.helper.ViewIdGenerator;
 import my.magnum.magnum4d.util.manager.ApiClientProvider;

@@ -35,9 +35,9 @@ import my.magnum.magnum4d.core.model.scanticket.ScannedDetail;
 import my.magnum.magnum4d.core.model.scanticket.winningresults.DrawResult;
 import my.magnum.magnum4d.util.adapter.base.BaseRecyclerAdapter;
 import my.magnum.magnum4d.util.adapter.base.BaseViewHolder;
-import my.magnum.magnum4d.util.text.CustomTypefaceSpan;
-import my.magnum.magnum4d.util.text.DateFormatter;
-import my.magnum.magnum4d.util.text.MoneyFormatter;
+import my.magnum.magnum4d.util.helper.CustomTypefaceSpan;
+import my.magnum.magnum4d.util.helper.DateFormatter;
+import my.magnum.magnum4d.util.helper.MoneyFormatter;
 import my.magnum.magnum4d.util.view.ScannedDetailView;
 
 /**

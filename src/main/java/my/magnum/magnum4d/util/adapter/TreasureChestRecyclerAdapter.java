@@ -15,7 +15,7 @@ import my.magnum.magnum4d.core.model.game.TreasureChest;
 import my.magnum.magnum4d.core.model.game.lottery.number.ColumnNumber;
 import my.magnum.magnum4d.util.adapter.base.BaseRecyclerAdapter;
 import my.magnum.magnum4d.util.adapter.base.BaseViewHolder;
-import my.magnum.magnum4d.util.callback.ColumnAdapterCallbacks;
+import my.magnum.magnum4d.util.listener.ColumnAdapterCallbacks;
 
 /**
  * Shows treasure chests either as full rows with favorite and history buttons or, in pick mode, as

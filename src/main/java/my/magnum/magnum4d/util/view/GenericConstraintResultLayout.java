@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import my.magnum.magnum4d.R;
-import my.magnum.magnum4d.ResourceIds.ResultLayoutStyleable;
+import my.magnum.magnum4d.Styleables.ResultLayoutStyleable;
 import my.magnum.magnum4d.core.model.results.ResultsItem;
 import my.magnum.magnum4d.core.model.results.draw.Draw;
 import my.magnum.magnum4d.util.helper.OrdinalFormatter;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 
 import my.magnum.magnum4d.R;
-import my.magnum.magnum4d.AttrResources.ResultLayoutStyleable;
+import my.magnum.magnum4d.Styleables.ResultLayoutStyleable;
 import my.magnum.magnum4d.util.helper.BallBinder;
 import my.magnum.magnum4d.util.helper.ViewStyler2;
 import my.magnum.magnum4d.util.listener.OnColumnUpdatedListener;

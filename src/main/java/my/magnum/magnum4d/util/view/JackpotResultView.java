@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import java.util.List;
 
 import my.magnum.magnum4d.R;
-import my.magnum.magnum4d.AttrResources.ResultLayoutStyleable;
+import my.magnum.magnum4d.Styleables.ResultLayoutStyleable;
 import my.magnum.magnum4d.activity.results.LifeResultsDetailActivity;
 import my.magnum.magnum4d.activity.results.ResultsDetailActivity;
 import my.magnum.magnum4d.core.model.game.pojo.Game;

@@ -23,11 +23,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import my.magnum.magnum4d.R;
-import my.magnum.magnum4d.res.ResultLayoutStyleable;
+import my.magnum.magnum4d.Styleables.ResultLayoutStyleable;
 import my.magnum.magnum4d.core.model.game.pojo.Game;
 import my.magnum.magnum4d.core.model.results.ResultsItem;
 import my.magnum.magnum4d.core.model.results.draw.Draw;
-import my.magnum.magnum4d.util.prefs.AppPreferences;
+import my.magnum.magnum4d.util.helper.AppPreferences;
 
 @SuppressWarnings({"deprecation", "unused"})
 public class LifeView extends View {

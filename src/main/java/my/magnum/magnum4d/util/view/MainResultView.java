@@ -32,7 +32,7 @@ import my.magnum.magnum4d.core.model.results.ResultsItem;
 import my.magnum.magnum4d.core.model.results.allresults.response.Classic;
 import my.magnum.magnum4d.util.adapter.ClassicPastDrawAdapter;
 import my.magnum.magnum4d.util.adapter.ResultsNumberAdapter;
-import my.magnum.magnum4d.util.callback.ColumnAdapterCallbacks;
+import my.magnum.magnum4d.util.listener.ColumnAdapterCallbacks;
 import my.magnum.magnum4d.util.game.TreasureChestFinder;
 import my.magnum.magnum4d.util.helper.AsyncExecutor;
 import my.magnum.magnum4d.util.helper.OrdinalFormatter;

@@ -19,9 +19,9 @@ import android.view.View;
 import java.util.List;
 
 import my.magnum.magnum4d.R;
-import my.magnum.magnum4d.styleable.ResultLayoutStyleable;
+import my.magnum.magnum4d.Styleables.ResultLayoutStyleable;
 import my.magnum.magnum4d.core.model.results.draw.Draw;
-import my.magnum.magnum4d.util.format.OrdinalFormatter;
+import my.magnum.magnum4d.util.helper.OrdinalFormatter;
 
 public class PowerballView extends View {
 

@@ -3,7 +3,7 @@ package my.magnum.magnum4d.core.model.scanticket;
 import com.google.gson.annotations.SerializedName;
 
 import my.magnum.magnum4d.core.model.dbg.WagerInfo;
-import my.magnum.magnum4d.util.common.StringUtils;
+import my.magnum.magnum4d.util.helper.StringUtils;
 
 public class ScanTicketInfo {
 

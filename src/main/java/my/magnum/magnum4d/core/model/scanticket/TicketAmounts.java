@@ -2,7 +2,7 @@ package my.magnum.magnum4d.core.model.scanticket;
 
 import com.google.gson.annotations.SerializedName;
 
-import my.magnum.magnum4d.util.common.StringUtils;
+import my.magnum.magnum4d.util.helper.StringUtils;
 
 /**
  * Ticket money amounts; gross, net and tax are parsed to double on each call, so each must parse

@@ -6,7 +6,7 @@ import io.realm.RealmObject;
 import io.realm.aj;
 import io.realm.internal.RealmObjectProxy;
 
-import my.magnum.magnum4d.util.helpers.StringUtils;
+import my.magnum.magnum4d.util.helper.StringUtils;
 
 /**
  * Store entry that is both parsed from JSON and stored in Realm. Coordinates and retailer id are

@@ -2,7 +2,7 @@ package my.magnum.magnum4d.core.model.verify;
 
 import com.google.gson.annotations.SerializedName;
 
-import my.magnum.magnum4d.util.helpers.StringUtils;
+import my.magnum.magnum4d.util.helper.StringUtils;
 
 /**
  * Cost and tax arrive as strings and are parsed to double on every read.

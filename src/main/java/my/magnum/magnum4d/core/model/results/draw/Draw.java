@@ -19,8 +19,8 @@ import my.magnum.magnum4d.core.model.results.GameLobbyJackpotAmount;
 import my.magnum.magnum4d.core.model.results.PrizesItem;
 import my.magnum.magnum4d.core.model.results.RequestedDraw;
 import my.magnum.magnum4d.core.model.results.ResultsItem;
-import my.magnum.magnum4d.util.format.DateFormatter;
-import my.magnum.magnum4d.util.format.StringUtils;
+import my.magnum.magnum4d.util.helper.DateFormatter;
+import my.magnum.magnum4d.util.helper.StringUtils;
 
 /**
  * A single draw read from "response". Only part of it survives parceling: requestedDraw, id,

@@ -2,8 +2,8 @@ package my.magnum.magnum4d.core.model.results.paging;
 
 import com.google.gson.annotations.SerializedName;
 
-import my.magnum.magnum4d.util.common.DateFormatter;
-import my.magnum.magnum4d.util.common.StringUtils;
+import my.magnum.magnum4d.util.helper.DateFormatter;
+import my.magnum.magnum4d.util.helper.StringUtils;
 
 /**
  * One neighbouring draw; numeric fields stay strings and are parsed again on every getter call.

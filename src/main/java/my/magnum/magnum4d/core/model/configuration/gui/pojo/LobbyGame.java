@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 import my.magnum.magnum4d.R;
-import my.magnum.magnum4d.util.text.StringUtils;
+import my.magnum.magnum4d.util.helper.StringUtils;
 
 /**
  * Parcelable lobby settings for one game. Numeric values such as the game id and live draw are

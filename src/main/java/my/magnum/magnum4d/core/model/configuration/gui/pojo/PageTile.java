@@ -5,7 +5,7 @@ import android.net.Uri;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import my.magnum.magnum4d.util.text.StringUtils;
+import my.magnum.magnum4d.util.helper.StringUtils;
 
 /**
  * Tile definition whose numeric fields are kept as text. Each parsed getter returns 0 on null or

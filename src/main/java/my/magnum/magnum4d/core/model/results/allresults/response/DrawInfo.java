@@ -3,8 +3,8 @@ package my.magnum.magnum4d.core.model.results.allresults.response;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import my.magnum.magnum4d.util.format.DateFormatter;
-import my.magnum.magnum4d.util.format.StringUtils;
+import my.magnum.magnum4d.util.helper.DateFormatter;
+import my.magnum.magnum4d.util.helper.StringUtils;
 
 /**
  * Draw details read from "drawInfo". The boxed fields stay null when their JSON key is absent, so

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import my.magnum.magnum4d.util.format.MoneyFormatter;
-import my.magnum.magnum4d.util.format.StringUtils;
+import my.magnum.magnum4d.util.helper.MoneyFormatter;
+import my.magnum.magnum4d.util.helper.StringUtils;
 
 public class BaseJackpot implements Parcelable {
 
