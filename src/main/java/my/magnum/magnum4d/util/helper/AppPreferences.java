@@ -1,0 +1,104 @@
+package my.magnum.magnum4d.util.helper;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.util.Base64;
+
+import java.io.ByteArrayOutputStream;
+import java.util.Locale;
+
+/**
+ * The app's stored settings and data.
+ */
+public class AppPreferences {
+
+    private static final String PREFERENCES = "magnum_preferences";
+    private static final String FIRST_LAUNCH = "first_launch";
+    private static final String APP_VERSION = "app_version";
+    private static final String LANGUAGE = "language";
+    private static final String SHOW_TUTORIAL = "show_tutorial";
+    private static final String PROFILE_IMAGE = "profile_image";
+
+    private static SharedPreferences preferences(Context context) {
+        return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+    }
+
+    public static boolean isFirstLaunch(Context context) {
+        return preferences(context).getBoolean(FIRST_LAUNCH, true);
+    }
+
+    public static void setFirstLaunch(Context context, boolean firstLaunch) {
+        preferences(context).edit().putBoolean(FIRST_LAUNCH, firstLaunch).apply();
+    }
+
+    /**
+     * Writes the settings of a new installation.
+     */
+    public static void initialize(Context context) {
+        preferences(context).edit().putBoolean(SHOW_TUTORIAL, true).apply();
+    }
+
+    /**
+     * True once for each installed version of the app: the first start after an installation or
+     * an update records that version.
+     */
+    public static boolean isUpdateRequired(Context context) {
+        long version;
+        try {
+            version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            version = 0;
+        }
+        if (preferences(context).getLong(APP_VERSION, -1) == version) {
+            return false;
+        }
+        preferences(context).edit().putLong(APP_VERSION, version).apply();
+        return true;
+    }
+
+    public static String getLanguage(Context context) {
+        return preferences(context).getString(LANGUAGE, "en");
+    }
+
+    public static void setLanguage(Context context, String language) {
+        preferences(context).edit().putString(LANGUAGE, language).apply();
+    }
+
+    public static Locale getLocale(Context context) {
+        return new Locale(getLanguage(context));
+    }
+
+    /**
+     * Makes the language the default of the app's resources.
+     */
+    public static void applyLanguage(Context context, String language) {
+        Locale locale = new Locale(language);
+        Locale.setDefault(locale);
+        Resources resources = context.getResources();
+        Configuration configuration = new Configuration(resources.getConfiguration());
+        configuration.setLocale(locale);
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+    }
+
+    public static boolean shouldShowTutorial(Context context) {
+        return preferences(context).getBoolean(SHOW_TUTORIAL, true);
+    }
+
+    public static void setShowTutorial(Context context, boolean showTutorial) {
+        preferences(context).edit().putBoolean(SHOW_TUTORIAL, showTutorial).apply();
+    }
+
+    public static void saveProfileImage(Context context, ByteArrayOutputStream image) {
+        preferences(context).edit().putString(PROFILE_IMAGE, Base64.encodeToString(image.toByteArray(), Base64.DEFAULT)).apply();
+    }
+
+    /**
+     * The stored profile image; empty when there is none.
+     */
+    public static byte[] getProfileImage(Context context) {
+        return Base64.decode(preferences(context).getString(PROFILE_IMAGE, ""), Base64.DEFAULT);
+    }
+}
