@@ -8,15 +8,15 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c_2;
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.Group;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import io.github.inflationx.a.g;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import my.magnum.magnum4d.R;
 import my.magnum.magnum4d.event.ProgressEvent;
@@ -28,10 +28,10 @@ import my.magnum.magnum4d.util.helper.LocaleWrapper;
 import my.magnum.magnum4d.util.helper.tracking.ScreenTracker;
 import my.magnum.magnum4d.util.helper.tracking.ScreenTrackerFactory;
 
-public abstract class BaseActivity extends c_2 {
+public abstract class BaseActivity extends AppCompatActivity {
 
   static {
-    e.a(true);
+    AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
   }
 
   @Bind(R.id.toolbar) protected Toolbar mToolbar;
@@ -67,9 +67,9 @@ public abstract class BaseActivity extends c_2 {
 
   private void setupToolbar() {
     if (mToolbar != null) {
-      a(mToolbar);
-      a()
-          .b(false);
+      setSupportActionBar(mToolbar);
+      getSupportActionBar()
+          .setDisplayShowTitleEnabled(false);
       mToolbar.setNavigationOnClickListener(v -> onNavigationClick(v));
     }
   }
@@ -95,7 +95,7 @@ public abstract class BaseActivity extends c_2 {
 
   @Override
   protected void attachBaseContext(Context newBase) {
-    super.attachBaseContext(g.a(LocaleWrapper.wrap(newBase, AppPreferences.getLocale(newBase))));
+    super.attachBaseContext(ViewPumpContextWrapper.wrap(LocaleWrapper.wrap(newBase, AppPreferences.getLocale(newBase))));
   }
 
   protected void setEmptyVisibility(int visibility) {

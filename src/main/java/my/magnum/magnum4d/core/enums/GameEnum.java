@@ -17,9 +17,9 @@ public class GameEnum {
         games.put(2110, "4D_CLASSIC");
         games.put(2113, "4D_JACKPOT");
         games.put(2163, "4D_JACKPOT_GOLD");
-        games.put(1234, "M_GOLD");
+        games.put(1234, "M-GOLD");
         games.put(2178, "4D_POWERBALL");
-        games.put(5285, "MAGNUM_LIFE");
+        games.put(5285, "LIFE");
         GAME_IDS_MAP = Collections.unmodifiableMap(games);
     }
 
