@@ -51,10 +51,6 @@ function pad2(n) {
     return (n < 10 ? "0" : "") + n;
 }
 
-function factorial(n) {
-    return n <= 1 ? 1 : n * factorial(n - 1);
-}
-
 function choose(n, k) {
     if (k < 0 || k > n) return 0;
     var result = 1;
@@ -77,31 +73,27 @@ function isComplete(number, size) {
     return true;
 }
 
-/* How many different numbers a box bet on these digits plays: 4!/(repeats!), e.g. 1123 gives 12. */
-function permutations(digits) {
-    var counts = {};
-    var result = factorial(digits.length);
-    for (var i = 0; i < digits.length; i++) {
-        counts[digits[i]] = (counts[digits[i]] || 0) + 1;
-    }
-    for (var d in counts) {
-        result = result / factorial(counts[d]);
-    }
-    return result;
-}
-
-/* The cost factor of one number under its game type, or a message when the game type is not offered. */
-function gameTypeFactor(game, gameType, number) {
+/* The cost factor of a game type, or a message when the game does not offer it. */
+function gameTypeFactor(game, gameType) {
     var code = (gameType && gameType.gameCode) || "";
     var types = panelOf(game).availableGameTypes || [];
     for (var i = 0; i < types.length; i++) {
         if ((types[i].gameType || "") === code) {
-            var cost = toInt(types[i].gameTypeCost) || 1;
-            return code.toLowerCase() === "box" ? cost * permutations(digitsOf(number)) : cost;
+            return toInt(types[i].gameTypeCost) || 1;
         }
     }
     if (code === "") return 1;
     return "The game type " + code + " is not offered for this game.";
+}
+
+/* A box bet (any order of the digits) on a number whose digits are all the same is no box. */
+function boxError(gameType, number) {
+    var code = String((gameType && gameType.gameCode) || "").toLowerCase();
+    var digits = digitsOf(number);
+    for (var i = 1; i < digits.length; i++) {
+        if (digits[i] !== digits[0]) return null;
+    }
+    return code.indexOf("box") >= 0 ? "A box bet needs at least two different digits." : null;
 }
 
 function multiplierOf(game, type) {
@@ -150,12 +142,22 @@ function classicCost(column, game) {
     if (big < 0 || small < 0 || big + small < 1) return "Please place a big or a small bet.";
     if (maxBig > 0 && big > maxBig) return "The big bet is at most " + maxBig + ".";
     if (maxSmall > 0 && small > maxSmall) return "The small bet is at most " + maxSmall + ".";
-    var factor = gameTypeFactor(game, column.gameType, column.number);
+    var factor = gameTypeFactor(game, column.gameType);
     if (typeof factor === "string") return factor;
-    if (permutations(column.number.digits) === 1 && String(column.gameType && column.gameType.gameCode).toLowerCase() === "box") {
-        return "A box bet needs at least two different digits.";
-    }
+    var box = boxError(column.gameType, column.number);
+    if (box) return box;
     return (big + small) * factor * toInt(game.costPerColumn);
+}
+
+/* The cost factors of the numbers under their game types, or the first message. */
+function numberFactors(game, numbers, gameTypes) {
+    var factors = [];
+    for (var i = 0; i < numbers.length; i++) {
+        var gameType = (gameTypes || [])[i];
+        factors[i] = boxError(gameType, numbers[i]) || gameTypeFactor(game, gameType);
+        if (typeof factors[i] === "string") return factors[i];
+    }
+    return factors;
 }
 
 function jackpotCost(column, game) {
@@ -165,20 +167,15 @@ function jackpotCost(column, game) {
     var unit = toInt(game.costPerColumn);
     if (!isSystem(column.wagerType)) {
         if (numbers.length !== 2) return "A jackpot bet has exactly 2 numbers.";
-        var first = gameTypeFactor(game, column.gameTypes[0], numbers[0]);
-        var second = gameTypeFactor(game, column.gameTypes[1], numbers[1]);
-        if (typeof first === "string") return first;
-        if (typeof second === "string") return second;
-        return first * second * unit;
+        var pair = numberFactors(game, numbers, column.gameTypes);
+        return typeof pair === "string" ? pair : pair[0] * pair[1] * unit;
     }
     var distinct = distinctNumbers(column);
+    var most = toInt(boardOf(game, "4dplus").maximumUserSelections);
     if (distinct.numbers.length < 3) return "A system bet needs at least 3 different numbers.";
-    if (distinct.numbers.length > 50) return "A system bet has at most 50 numbers.";
-    var factors = [];
-    for (var i = 0; i < distinct.numbers.length; i++) {
-        factors[i] = gameTypeFactor(game, distinct.gameTypes[i], distinct.numbers[i]);
-        if (typeof factors[i] === "string") return factors[i];
-    }
+    if (distinct.numbers.length > most) return "A system bet has at most " + most + " numbers.";
+    var factors = numberFactors(game, distinct.numbers, distinct.gameTypes);
+    if (typeof factors === "string") return factors;
     var cost = 0;
     for (var a = 0; a < factors.length; a++) {
         for (var b = a + 1; b < factors.length; b++) {
@@ -225,13 +222,16 @@ function powerballCost(column, game) {
     if (!isSystem(column.wagerType) && (numbers.length !== 1 || powerballs.length !== 2)) {
         return "A powerball bet has 1 number and 2 powerballs.";
     }
-    if (numbers.length < 1 || numbers.length > 10) return "Play 1 to 10 numbers.";
-    if (powerballs.length < 2 || powerballs.length > 10) return "Play 2 to 10 powerballs.";
+    var most = toInt(boardOf(game, "4dplus").maximumUserSelections);
+    if (numbers.length < 1 || numbers.length > most) return "Play 1 to " + most + " numbers.";
+    if (powerballs.length < 2 || powerballs.length > toInt(board.maximumUserSelections)) {
+        return "Play 2 to " + board.maximumUserSelections + " powerballs.";
+    }
+    var factors = numberFactors(game, numbers, column.gameTypes);
+    if (typeof factors === "string") return factors;
     var cost = 0;
-    for (var n = 0; n < numbers.length; n++) {
-        var factor = gameTypeFactor(game, (column.gameTypes || [])[n], numbers[n]);
-        if (typeof factor === "string") return factor;
-        cost += factor;
+    for (var n = 0; n < factors.length; n++) {
+        cost += factors[n];
     }
     return cost * choose(powerballs.length, 2) * toInt(game.costPerColumn);
 }
