@@ -16,13 +16,17 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import d.b_2;
-import d.m;
+import com.evgenii.jsevaluator.interfaces.JsCallback;
+import com.github.florent37.viewanimator.AnimationListener;
+import com.github.florent37.viewanimator.ViewAnimator;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -91,7 +95,7 @@ public class StatisticsActivity extends BaseActivity implements DialogActionList
     private String wager;
     private Column column;
     private Game game;
-    private b_2 requestCall;
+    private Call<StatisticsResponse> requestCall;
     private String backgroundColor;
     private String secondaryBackgroundColor;
     private boolean gamePlayExtra;
@@ -185,8 +189,8 @@ public class StatisticsActivity extends BaseActivity implements DialogActionList
             mCouponBarView.setAlpha(0.0f);
             mCouponBarView.setTranslationY(translationY);
         }
-        com.f.a.a.c_2.a(new View[]{mCouponBarView}).c(new float[]{0.5f, 1.0f}).b(0.0f).e().a(400L)
-                .a((com.f.a.a.b_2.a_2) () -> setCouponBarVisibility(translationY)).b();
+        ViewAnimator.animate(new View[]{mCouponBarView}).alpha(new float[]{0.5f, 1.0f}).translationY(0.0f).decelerate().duration(400L)
+                .onStart((AnimationListener.Start) () -> setCouponBarVisibility(translationY)).start();
     }
 
     private void fetchColumn(String user, boolean finishFlow) {
@@ -194,7 +198,7 @@ public class StatisticsActivity extends BaseActivity implements DialogActionList
             // An empty user string skips updateColumn, so the current column is priced unchanged.
             // onNextClicked relies on this.
             column = "".equalsIgnoreCase(user) ? column : ColumnFactory.updateColumn(column, game.getGameId(), wager, user);
-            disposer.evaluateColumnCost(column, game, new com.d.a.a.c_2() {
+            disposer.evaluateColumnCost(column, game, new JsCallback() {
                 @Override
                 public void onError(String message) {
                     showAmount(0.0);
@@ -343,7 +347,7 @@ public class StatisticsActivity extends BaseActivity implements DialogActionList
             rotation = 0;
         }
 
-        com.f.a.a.c_2.a(new View[]{orderByBtn}).a(350L).d(rotation).f();
+        ViewAnimator.animate(new View[]{orderByBtn}).duration(350L).rotation(rotation).start();
     }
 
     /**
@@ -406,15 +410,15 @@ public class StatisticsActivity extends BaseActivity implements DialogActionList
         ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(saveRecyclerView.getLayoutParams());
         int recyclerHeight = ballRowHeight * rows + getResources().getDimensionPixelSize(R.dimen.activity_half_margin);
         layoutParams.height = recyclerHeight;
-        layoutParams.q = 0;
-        layoutParams.s = 0;
-        layoutParams.O = 0.7f;
-        layoutParams.h = 0;
-        layoutParams.j = nextTextView.getId();
-        layoutParams.N = recyclerHeight;
-        layoutParams.U = true;
-        layoutParams.J = recyclerHeight;
-        layoutParams.A = 0.5f;
+        layoutParams.startToStart = 0;
+        layoutParams.endToEnd = 0;
+        layoutParams.matchConstraintPercentWidth = 0.7f;
+        layoutParams.topToTop = 0;
+        layoutParams.bottomToTop = nextTextView.getId();
+        layoutParams.matchConstraintMaxHeight = recyclerHeight;
+        layoutParams.constrainedHeight = true;
+        layoutParams.matchConstraintDefaultHeight = recyclerHeight;
+        layoutParams.verticalBias = 0.5f;
         saveRecyclerView.setLayoutParams(layoutParams);
     }
 
@@ -509,8 +513,8 @@ public class StatisticsActivity extends BaseActivity implements DialogActionList
         statisticsAdapter = new StatisticsAdapter();
         statisticsAdapter.setComparator(createStatisticComparator(sortOrder, sortMode));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ((d_2) recyclerView.getItemAnimator()).a(false);
-        ((d_2) recyclerView.getItemAnimator()).a(0L);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setChangeDuration(0L);
         linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         statisticsAdapter.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
@@ -688,7 +692,7 @@ public class StatisticsActivity extends BaseActivity implements DialogActionList
         super.onPause();
         // requestCall is null until requestStatistics has run.
         if (requestCall != null) {
-            requestCall.b();
+            requestCall.cancel();
         }
     }
 
@@ -698,10 +702,10 @@ public class StatisticsActivity extends BaseActivity implements DialogActionList
     }
 
     @Override
-    public void onSuccess(m<StatisticsResponse> networkResponse) {
+    public void onSuccess(Response<StatisticsResponse> networkResponse) {
         // A missing response, body or inner response shows the empty layout.
-        if (networkResponse != null && networkResponse.d() != null && networkResponse.d().getResponse() != null) {
-            List<my.magnum.magnum4d.core.model.statistics.Panel> panels = networkResponse.d().getResponse().getPanels();
+        if (networkResponse != null && networkResponse.body() != null && networkResponse.body().getResponse() != null) {
+            List<my.magnum.magnum4d.core.model.statistics.Panel> panels = networkResponse.body().getResponse().getPanels();
             if (panels != null && !panels.isEmpty()) {
                 List<Statistic> newItems = new ArrayList<>();
                 for (my.magnum.magnum4d.core.model.statistics.Panel panel : panels) {
@@ -772,7 +776,7 @@ public class StatisticsActivity extends BaseActivity implements DialogActionList
     }
 
     @Override
-    public void onFailure(m<StatisticsResponse> networkResponse) {
+    public void onFailure(Response<StatisticsResponse> networkResponse) {
         ErrorHandler.handleFailure(this, networkResponse, this, DialogActionType.OK_FAILURE);
         if (emptyLayoutGroup != null) {
             emptyLayoutGroup.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 
 import com.google.gson.Gson;
-import com.d.a.a.c_2;
+import com.evgenii.jsevaluator.interfaces.JsCallback;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -178,7 +178,7 @@ public class TreasureChestActivity extends BaseActivity implements TreasureChest
         mTreasureChestRecycler.setLayoutManager(new LinearLayoutManager(this));
         mTreasureChestRecycler.addItemDecoration(dividerDecoration);
         // createAdapter() also assigns the adapter field. This has to happen before the query
-        // listener below can run, because b() calls adapter.notifyDataSetChanged().
+        // listener below can run, because onQueryTextChange() calls adapter.notifyDataSetChanged().
         mTreasureChestRecycler.setAdapter(createAdapter());
 
         mTreasureChestSearch.setIconifiedByDefault(false);
@@ -186,7 +186,7 @@ public class TreasureChestActivity extends BaseActivity implements TreasureChest
         mTreasureChestSearch.setOnQueryTextListener(new SearchView.OnQueryTextListener()
         {
             @Override
-            public boolean a(String s)
+            public boolean onQueryTextSubmit(String s)
             {
                 return false;
             }
@@ -194,7 +194,7 @@ public class TreasureChestActivity extends BaseActivity implements TreasureChest
             // The shared list is cleared and the view refreshed before a new search task starts.
             // Each call starts its own task, and earlier tasks are not cancelled.
             @Override
-            public boolean b(String s)
+            public boolean onQueryTextChange(String s)
             {
                 chests.clear();
                 adapter.notifyDataSetChanged();
@@ -261,7 +261,7 @@ public class TreasureChestActivity extends BaseActivity implements TreasureChest
 
     private void validateDictionaryColumn(final Column cloneableColumn)
     {
-        disposer.validateColumn(cloneableColumn, game, new c_2()
+        disposer.validateColumn(cloneableColumn, game, new JsCallback()
         {
             @Override
             public void onResult(String result)
@@ -298,7 +298,7 @@ public class TreasureChestActivity extends BaseActivity implements TreasureChest
 
     private void verifyColumn(Column columnToValidate)
     {
-        disposer.resolveColumn(columnToValidate, game, new c_2()
+        disposer.resolveColumn(columnToValidate, game, new JsCallback()
         {
             @Override
             public void onResult(String result)
@@ -355,7 +355,7 @@ public class TreasureChestActivity extends BaseActivity implements TreasureChest
 
         /**
          * Runs on the background thread and refills chests, which is the adapter's backing list.
-         * For an empty query the list is left as b() cleared it, so the empty view is shown. The
+         * For an empty query the list is left as onQueryTextChange() cleared it, so the empty view is shown. The
          * method always returns null.
          */
         protected ArrayList<TreasureChest> search(String... params)
@@ -466,7 +466,7 @@ public class TreasureChestActivity extends BaseActivity implements TreasureChest
     }
 
     @Override
-    public void onChestItemClick(int position, Object o)
+    public void onItemClick(int position, Object o)
     {
         onChestSelected(position, (TreasureChest)o);
     }

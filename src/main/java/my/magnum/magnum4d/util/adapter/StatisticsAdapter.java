@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.Bind;
 
+import com.github.florent37.viewanimator.AnimationListener;
+import com.github.florent37.viewanimator.ViewAnimator;
+
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Collections;
@@ -195,7 +198,7 @@ public class StatisticsAdapter extends BaseRecyclerAdapter<Statistic> {
                 mBar.getLayoutParams().width = barFullWidth * currentValue / maxNumber;
             } else {
                 // animate the first visible row and rows outside the visible range right away
-                if (getAdapterPosition() < layoutManager.r() + 1 || getAdapterPosition() > layoutManager.q()) {
+                if (getAdapterPosition() < layoutManager.findFirstVisibleItemPosition() + 1 || getAdapterPosition() > layoutManager.findLastVisibleItemPosition()) {
                     animateBar(barFullWidthDp * currentValue / maxNumber);
                 }
 
@@ -216,7 +219,7 @@ public class StatisticsAdapter extends BaseRecyclerAdapter<Statistic> {
                         barFullWidth = mGuideline.getLeft() - mBar.getLeft();
                         barFullWidthDp = pxToDp(context, barFullWidth);
 
-                        if (getAdapterPosition() < layoutManager.r() + 1) {
+                        if (getAdapterPosition() < layoutManager.findFirstVisibleItemPosition() + 1) {
                             animateBar(barFullWidthDp * currentValue / maxNumber);
                         }
                     }
@@ -227,14 +230,14 @@ public class StatisticsAdapter extends BaseRecyclerAdapter<Statistic> {
         // the holder is kept from being recycled while the bar animates
         private void animateBar(final float endValue) {
             // endValue is in dp, scaled from barFullWidthDp, and the bar grows from 0 up to it.
-            com.f.a.a.c_2.a(mBar)
-                    .b()
-                    .a(800L)
-                    .a()
-                    .e(0.0F, endValue)
-                    .a((com.f.a.a.b_2.a_2) () -> makeUnrecyclable())
-                    .a((com.f.a.a.b_2.b_3) () -> makeRecyclable())
-                    .f();
+            ViewAnimator.animate(mBar)
+                    .dp()
+                    .duration(800L)
+                    .waitForHeight()
+                    .width(0.0F, endValue)
+                    .onStart((AnimationListener.Start) () -> makeUnrecyclable())
+                    .onStop((AnimationListener.Stop) () -> makeRecyclable())
+                    .start();
         }
 
         private void makeRecyclable() {

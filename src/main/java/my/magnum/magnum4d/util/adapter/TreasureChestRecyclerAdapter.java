@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -85,7 +85,7 @@ public class TreasureChestRecyclerAdapter extends BaseRecyclerAdapter<TreasureCh
             mTreasureChestNumber.setText(item.getColumnNumber().getNumberAsString());
             mDescriptionEn.setText(item.getDescriptionEN());
             mDescriptionCh.setText(item.getDescriptionCH());
-            g_2.b(itemView.getContext()).a(item.getPictureFilename()).a(mTreasureChestLogo);
+            Glide.with(itemView.getContext()).load(item.getPictureFilename()).into(mTreasureChestLogo);
         }
 
         @Override
@@ -120,7 +120,7 @@ public class TreasureChestRecyclerAdapter extends BaseRecyclerAdapter<TreasureCh
             mTreasureChestNumber.setText(item.getColumnNumber().getNumberAsString());
             mDescriptionEn.setText(item.getDescriptionEN());
             mDescriptionCh.setText(item.getDescriptionCH());
-            g_2.b(itemView.getContext()).a(item.getPictureFilename()).a(mTreasureChestLogo);
+            Glide.with(itemView.getContext()).load(item.getPictureFilename()).into(mTreasureChestLogo);
         }
 
     }

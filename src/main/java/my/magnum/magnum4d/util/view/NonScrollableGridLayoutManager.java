@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * h() returns the superclass answer only while scrollingDisabled is true. Setting it to false
- * forces h() to return false.
+ * canScrollVertically() returns the superclass answer only while scrollingDisabled is true.
+ * Setting it to false forces canScrollVertically() to return false.
  */
 public class NonScrollableGridLayoutManager extends GridLayoutManager {
     private boolean scrollingDisabled = true;
@@ -25,7 +25,7 @@ public class NonScrollableGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public boolean h() {
-        return scrollingDisabled && super.h();
+    public boolean canScrollVertically() {
+        return scrollingDisabled && super.canScrollVertically();
     }
 }
