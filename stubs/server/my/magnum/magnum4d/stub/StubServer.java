@@ -37,6 +37,7 @@ public final class StubServer extends Dispatcher {
     public StubServer() {
         // each area's handler is registered here
         handlers.add(new ConfigHandler());
+        handlers.add(new StatisticsHandler());
     }
 
     public StubServer start() throws IOException {
