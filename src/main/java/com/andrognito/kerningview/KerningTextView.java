@@ -8,6 +8,8 @@ import android.text.style.ScaleXSpan;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import my.magnum.magnum4d.R;
+
 /**
  * <p>A {@link TextView} that adds spacing between its characters.</p>
  *
