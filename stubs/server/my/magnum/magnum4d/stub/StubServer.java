@@ -36,6 +36,7 @@ public final class StubServer extends Dispatcher {
 
     public StubServer() {
         // each area's handler is registered here
+        handlers.add(new DrawHandler());
     }
 
     public StubServer start() throws IOException {
