@@ -38,6 +38,7 @@ public final class StubServer extends Dispatcher {
         // each area's handler is registered here
         handlers.add(new ConfigHandler());
         handlers.add(new DrawHandler());
+        handlers.add(new StatisticsHandler());
     }
 
     public StubServer start() throws IOException {
