@@ -3,14 +3,16 @@ package my.magnum.magnum4d;
 import androidx.multidex.MultiDexApplication;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
-import com.google.b.f;
+import com.crashlytics.android.Crashlytics;
+import com.google.gson.Gson;
 import com.squareup.leakcanary.LeakCanary;
 
-import io.a.a.a.c_2;
+import io.fabric.sdk.android.Fabric;
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
-import io.realm.m;
-import io.realm.q;
+import io.github.inflationx.viewpump.ViewPump;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import my.magnum.magnum4d.util.helper.AppPreferences;
 import my.magnum.magnum4d.util.helper.AppRealmMigration;
@@ -18,24 +20,24 @@ import my.magnum.magnum4d.util.helper.AppRealmMigration;
 public class MalaysiaApplication extends MultiDexApplication {
 
   private static GoogleAnalytics analytics;
-  private f gson = null;
+  private Gson gson = null;
 
   @Override
   public void onCreate() {
     super.onCreate();
 
-    c_2.a(this, new com.c.a.a_2());
+    Fabric.with(this, new Crashlytics());
 
     analytics = GoogleAnalytics.getInstance(this);
 
     // Setup Realm
-    m.a(getApplicationContext());
+    Realm.init(getApplicationContext());
 
     // Initiate the RealmConfiguration with default configuration and build it
-    m.c(new q.a_2()
-        .a(1L)
-        .a(new AppRealmMigration())
-        .a());
+    Realm.setDefaultConfiguration(new RealmConfiguration.Builder()
+        .schemaVersion(1L)
+        .migration(new AppRealmMigration())
+        .build());
 
     if (AppPreferences.isFirstLaunch(this)) {
       initPreferences();
@@ -50,12 +52,12 @@ public class MalaysiaApplication extends MultiDexApplication {
     }
 
     // Setup Calligraphy
-    io.github.inflationx.a.f.b(io.github.inflationx.a.f.e()
-                                     .a(new CalligraphyInterceptor(new CalligraphyConfig.Builder()
+    ViewPump.init(ViewPump.builder()
+                                     .addInterceptor(new CalligraphyInterceptor(new CalligraphyConfig.Builder()
                                                                           .setDefaultFontPath("fonts/Roboto-Regular.ttf")
                                                                           .setFontAttrId(R.attr.fontPath)
                                                                           .build()))
-                                     .a());
+                                     .build());
 
     if (LeakCanary.isInAnalyzerProcess(this)) {
       // This process is dedicated to LeakCanary for heap analysis.
@@ -74,10 +76,10 @@ public class MalaysiaApplication extends MultiDexApplication {
     super.onLowMemory();
   }
 
-  public f getGson() {
+  public Gson getGson() {
 
     if (gson == null) {
-      gson = new f();
+      gson = new Gson();
     }
     return gson;
   }

@@ -9,11 +9,9 @@ import my.magnum.magnum4d.core.model.configuration.rules.pojo.MultipleDraws;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The build's first check: the app's rules models load from the configuration's JSON under Robolectric. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BuildSmokeTest {
     @Test
     public void multipleDrawsRangeIndexesFromMinimum() {

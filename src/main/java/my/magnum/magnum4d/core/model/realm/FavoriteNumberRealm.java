@@ -1,7 +1,7 @@
 package my.magnum.magnum4d.core.model.realm;
 
 import io.realm.RealmObject;
-import io.realm.f;
+import io.realm.my_magnum_magnum4d_core_model_realm_FavoriteNumberRealmRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import my.magnum.magnum4d.core.model.game.lottery.number.ColumnNumber;
 /**
  * Room-persisted favourite number, kept as one digit string and handed out as a ColumnNumber.
  */
-public class FavoriteNumberRealm extends RealmObject implements f {
+public class FavoriteNumberRealm extends RealmObject implements my_magnum_magnum4d_core_model_realm_FavoriteNumberRealmRealmProxyInterface {
     /**
      * Every digit of the column is joined into one string, e.g. ["1","2","3","4"] is stored as
      * "1234".

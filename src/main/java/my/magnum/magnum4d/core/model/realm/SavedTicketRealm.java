@@ -3,7 +3,7 @@ package my.magnum.magnum4d.core.model.realm;
 import com.google.gson.GsonBuilder;
 
 import io.realm.RealmObject;
-import io.realm.ab;
+import io.realm.my_magnum_magnum4d_core_model_realm_SavedTicketRealmRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.Calendar;
@@ -16,7 +16,7 @@ import my.magnum.magnum4d.util.json.GameColumnAdapter;
  * Saved coupon, stored as JSON, with its game, id, date and save time copied out into their own
  * fields.
  */
-public class SavedTicketRealm extends RealmObject implements ab {
+public class SavedTicketRealm extends RealmObject implements my_magnum_magnum4d_core_model_realm_SavedTicketRealmRealmProxyInterface {
     private String date;
     private int gameId;
     private String savedTicketJson;

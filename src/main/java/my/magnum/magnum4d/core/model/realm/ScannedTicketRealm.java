@@ -1,7 +1,7 @@
 package my.magnum.magnum4d.core.model.realm;
 
 import io.realm.RealmObject;
-import io.realm.ad;
+import io.realm.my_magnum_magnum4d_core_model_realm_ScannedTicketRealmRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import java.util.Calendar;
@@ -9,7 +9,7 @@ import java.util.Calendar;
 /**
  * Record of a scanned ticket barcode, with its game, date, cost, win flag and scan time.
  */
-public class ScannedTicketRealm extends RealmObject implements ad {
+public class ScannedTicketRealm extends RealmObject implements my_magnum_magnum4d_core_model_realm_ScannedTicketRealmRealmProxyInterface {
     private double cost;
     private String date;
     private int gameId;

@@ -3,7 +3,7 @@ package my.magnum.magnum4d.core.model.stores;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
-import io.realm.aj;
+import io.realm.my_magnum_magnum4d_core_model_stores_StoreRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 import my.magnum.magnum4d.util.helper.StringUtils;
@@ -12,7 +12,7 @@ import my.magnum.magnum4d.util.helper.StringUtils;
  * Store entry that is both parsed from JSON and stored in Realm. Coordinates and retailer id are
  * stored as the strings received and converted only when read.
  */
-public class Store extends RealmObject implements aj {
+public class Store extends RealmObject implements my_magnum_magnum4d_core_model_stores_StoreRealmProxyInterface {
 
     @SerializedName("address")
     private String mAddress;
