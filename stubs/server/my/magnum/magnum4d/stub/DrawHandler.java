@@ -15,16 +15,15 @@ import java.util.regex.Pattern;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Stand-in for the app server's draw endpoints, over {@code data/draws.json}: per game the past draws (newest
- * first, in the app's Draw shape) and the jackpots of the next draw, plus the draw schedule shared by all games.
- * The next draw is the first scheduled draw after the last past one whose live show has not ended by now; it
- * heads every game's draw list.
+ * first, in the app's Draw shape) and the jackpots of the next draw. The next draw is the first draw of the
+ * stand-in's schedule ({@code drawSchedule} in {@code data/gui.json}) after the last past one whose live show has
+ * not ended by now; it heads every game's draw list.
  */
 public class DrawHandler implements StubServer.Handler {
     private static final Pattern LAST_RESULTS = Pattern.compile("draw/(\\d+)/results/last/(\\d+)");
@@ -33,10 +32,12 @@ public class DrawHandler implements StubServer.Handler {
     public LongSupplier clock = System::currentTimeMillis;
 
     final JsonObject data;
+    private final JsonObject gui;
 
     public DrawHandler() {
         try {
-            data = JsonParser.parseString(StubServer.data("draws.json")).getAsJsonObject();
+            data = ConfigHandler.data("draws.json");
+            gui = ConfigHandler.data("gui.json");
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -72,7 +73,7 @@ public class DrawHandler implements StubServer.Handler {
             items.add(draw);
         }
         JsonObject response = new JsonObject();
-        response.add("activeDrawInfo", activeDrawInfo(gameId));
+        response.add("activeDrawInfo", activeDrawInfo(gameId, request.getRequestUrl().resolve("/").toString()));
         response.addProperty("currentPage", page);
         response.addProperty("pageSize", numDraws);
         response.addProperty("totalPages", (draws.size() + numDraws - 1) / numDraws);
@@ -98,28 +99,23 @@ public class DrawHandler implements StubServer.Handler {
 
     /** The next draw: the game's next jackpots on the first scheduled draw whose live show has not ended. */
     public JsonObject nextDraw(String gameId) {
-        JsonObject schedule = data.getAsJsonObject("schedule");
+        JsonObject schedule = gui.getAsJsonObject("drawSchedule");
         ZoneOffset zone = ZoneOffset.of(schedule.get("zone").getAsString());
-        LocalTime time = LocalTime.parse(schedule.get("time").getAsString());
-        List<Integer> days = new ArrayList<>();
-        schedule.getAsJsonArray("days").forEach(day -> days.add(day.getAsInt()));
+        LocalTime time = LocalTime.parse(schedule.get("liveStart").getAsString());
         JsonObject last = game(gameId).getAsJsonArray("draws").get(0).getAsJsonObject();
         ZonedDateTime date = Instant.ofEpochMilli(last.get("drawDate").getAsLong()).atZone(zone);
         int number = last.get("drawNumber").getAsInt();
-        int virtual = last.get("virtualDrawNumber").getAsInt();
         do {
-            ZonedDateTime previous = date;
             do {
                 date = date.plusDays(1);
-            } while (!days.contains(date.getDayOfWeek().getValue()));
+            } while (!ConfigHandler.isDrawDay(schedule, date.toLocalDate()));
             date = date.with(time);
             number++;
-            virtual = date.getYear() == previous.getYear() ? virtual + 1 : 1;
         } while (date.toInstant().toEpochMilli() + liveMillis() <= clock.getAsLong());
 
         JsonObject next = game(gameId).getAsJsonObject("next").deepCopy();
         next.addProperty("drawNumber", number);
-        next.addProperty("virtualDrawNumber", String.format("%03d", virtual));
+        next.addProperty("virtualDrawNumber", String.valueOf(number));
         next.addProperty("drawDate", date.toInstant().toEpochMilli());
         next.addProperty("status", 2);
         next.addProperty("active", true);
@@ -128,7 +124,7 @@ public class DrawHandler implements StubServer.Handler {
     }
 
     /** The next draw's live state: live while its show runs, with the seconds until the show starts and ends. */
-    JsonObject activeDrawInfo(String gameId) {
+    JsonObject activeDrawInfo(String gameId, String base) {
         JsonObject next = nextDraw(gameId);
         long drawDate = next.get("drawDate").getAsLong();
         long now = clock.getAsLong();
@@ -138,14 +134,14 @@ public class DrawHandler implements StubServer.Handler {
         info.addProperty("virtualDrawNumber", next.get("virtualDrawNumber").getAsLong());
         info.addProperty("status", 2);
         info.addProperty("live", now >= drawDate);
-        info.addProperty("liveUrl", data.get("liveUrl").getAsString());
+        info.addProperty("liveUrl", gui.get("liveUrl").getAsString().replace("{base}", base));
         info.addProperty("secondsUntilLiveStart", Math.max(0, (drawDate - now) / 1000));
         info.addProperty("secondsUntilLiveEnd", (drawDate + liveMillis() - now) / 1000);
         return info;
     }
 
     private long liveMillis() {
-        return data.getAsJsonObject("schedule").get("liveMinutes").getAsLong() * 60_000;
+        return gui.getAsJsonObject("drawSchedule").get("liveMinutes").getAsLong() * 60_000;
     }
 
     static JsonObject message(String text) {
