@@ -14,9 +14,11 @@ import androidx.annotation.NonNull;
 
 import butterknife.Bind;
 
-import com.google.c.p;
+import com.google.zxing.ResultPoint;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.CameraPreview;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
-import com.journeyapps.barcodescanner.c_2;
 
 import java.util.List;
 
@@ -44,8 +46,8 @@ public class CaptureActivity extends BaseActivity implements PermissionHelper.Pe
 
   @Override
   public void onPermissionGranted() {
-    mBarcodeScannerView.getBarcodeView().a(scannerStateListener);
-    mBarcodeScannerView.c();
+    mBarcodeScannerView.getBarcodeView().addStateListener(scannerStateListener);
+    mBarcodeScannerView.resume();
   }
 
   @Override
@@ -78,7 +80,7 @@ public class CaptureActivity extends BaseActivity implements PermissionHelper.Pe
     switch (item.getItemId()) {
       case R.id.menu_scanned_tickets:
         Intent intent = new Intent(CaptureActivity.this, HistoryTicketsActivity.class);
-        intent.putExtra("title", item.getTitle());
+        intent.putExtra("title", item.getTitle().toString());
         startActivity(intent);
         overridePendingTransition(R.anim.right_in, R.anim.left_out);
         break;
@@ -93,7 +95,7 @@ public class CaptureActivity extends BaseActivity implements PermissionHelper.Pe
   protected void onPause() {
     super.onPause();
     paused = true;
-    mBarcodeScannerView.b();
+    mBarcodeScannerView.pause();
   }
 
   @Override
@@ -106,8 +108,8 @@ public class CaptureActivity extends BaseActivity implements PermissionHelper.Pe
     super.onResume();
     getScreenTracker().trackScreen(this, "TICKET_CHECKER");
     paused = false;
-    mBarcodeScannerView.c();
-    mBarcodeScannerView.b(barcodeCallback);
+    mBarcodeScannerView.resume();
+    mBarcodeScannerView.decodeContinuous(barcodeCallback);
   }
 
   @Override
@@ -122,29 +124,29 @@ public class CaptureActivity extends BaseActivity implements PermissionHelper.Pe
     overridePendingTransition(R.anim.right_in, R.anim.left_out);
   }
 
-  private c_2.a_2 scannerStateListener = new c_2.a_2() {
+  private CameraPreview.StateListener scannerStateListener = new CameraPreview.StateListener() {
     @Override
-    public void a() {
+    public void previewSized() {
 
     }
 
     @Override
-    public void b() {
+    public void previewStarted() {
 
     }
 
     @Override
-    public void c() {
+    public void previewStopped() {
 
     }
 
     @Override
-    public void d() {
+    public void cameraClosed() {
 
     }
 
     @Override
-    public void a(Exception e) {
+    public void cameraError(Exception e) {
       if (!isFinishing()) {
         AlertDialog.Builder builder = new AlertDialog.Builder(CaptureActivity.this);
         builder.setTitle(getString(R.string.zxing_app_name));
@@ -167,11 +169,11 @@ public class CaptureActivity extends BaseActivity implements PermissionHelper.Pe
     }
   };
 
-  private com.journeyapps.barcodescanner.a_2 barcodeCallback = new com.journeyapps.barcodescanner.a_2() {
+  private BarcodeCallback barcodeCallback = new BarcodeCallback() {
     @Override
-    public void a(com.journeyapps.barcodescanner.b_2 result) {
+    public void barcodeResult(BarcodeResult result) {
       if (!paused) {
-        mBarcodeScannerView.a();
+        mBarcodeScannerView.pause();
 
         if (result != null) {
           openTicketDetails(result.toString());
@@ -180,7 +182,7 @@ public class CaptureActivity extends BaseActivity implements PermissionHelper.Pe
     }
 
     @Override
-    public void a(List<p> resultPoints) {
+    public void possibleResultPoints(List<ResultPoint> resultPoints) {
 
     }
   };
@@ -195,6 +197,6 @@ public class CaptureActivity extends BaseActivity implements PermissionHelper.Pe
    * Passes the launching intent to the scanner view.
    */
   private void startScanner() {
-    mBarcodeScannerView.a(getIntent());
+    mBarcodeScannerView.initializeFromIntent(getIntent());
   }
 }

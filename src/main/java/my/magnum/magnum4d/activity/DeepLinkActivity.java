@@ -232,7 +232,7 @@ public class DeepLinkActivity extends BaseActivity {
         break;
       case 12:
         mDestClass = HistoryTicketsActivity.class;
-        destIntent.putExtra("title", getString(R.string.saved_tickets));
+        destIntent.putExtra("title", getString(R.string.history));
 
         launchMainLobby(mBackStack, mainLobbyIntent);
         launchOptions(mBackStack, mMenuIntent);

@@ -1,6 +1,6 @@
 package my.magnum.magnum4d.core.model.dbg;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,9 +10,9 @@ public class DbgBoard {
    * Getters and setters pass these lists through as-is: no copy is made, and a value never set
    * stays null.
    */
-  @c_2(a = "boardId") private String mBoardId;
-  @c_2(a = "multipliers") private List<String> mMultipliers;
-  @c_2(a = "panels") private List<DbgPanel> mDbgPanels;
+  @SerializedName("boardId") private String mBoardId;
+  @SerializedName("multipliers") private List<String> mMultipliers;
+  @SerializedName("panels") private List<DbgPanel> mDbgPanels;
   
   public DbgBoard() {}
   

@@ -2,7 +2,7 @@ package my.magnum.magnum4d.core.model.dbg;
 
 import android.annotation.SuppressLint;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,9 +12,9 @@ import java.util.List;
  */
 public class DbgPanel {
   
-  @c_2(a = "requested") private Integer               mRequested;
-  @c_2(a = "options")   private List<String> mOptions;
-  @c_2(a = "selection") private List<String> mSelection;
+  @SerializedName("requested") private Integer               mRequested;
+  @SerializedName("options")   private List<String> mOptions;
+  @SerializedName("selection") private List<String> mSelection;
   
   public List<String> getOptions() {
     return mOptions;

@@ -1,6 +1,6 @@
 package my.magnum.magnum4d.core.model.dbg;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ public class DbgParticipatingDraws {
   /**
    * Draw offsets are kept as strings.
    */
-  @c_2(a = "drawOffsets") private List<String> mDrawOffsets;
+  @SerializedName("drawOffsets") private List<String> mDrawOffsets;
   
   public List<String> getDrawOffsets() {
     return mDrawOffsets;

@@ -1,6 +1,6 @@
 package my.magnum.magnum4d.core.model.dbg;
 
-import com.google.b.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class WagerInfo {
   
-  @c_2(a = "dbg") private List<Dbg> mDbg;
+  @SerializedName("dbg") private List<Dbg> mDbg;
   
   public WagerInfo() {}
   
