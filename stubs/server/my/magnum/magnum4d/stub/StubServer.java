@@ -37,6 +37,8 @@ public final class StubServer extends Dispatcher {
     public StubServer() {
         // each area's handler is registered here
         handlers.add(new ConfigHandler());
+        handlers.add(new StoresHandler());
+        handlers.add(new ScanHandler());
     }
 
     public StubServer start() throws IOException {
