@@ -39,6 +39,7 @@ public final class StubServer extends Dispatcher {
         handlers.add(new ConfigHandler());
         handlers.add(new StoresHandler());
         handlers.add(new ScanHandler());
+        handlers.add(new StatisticsHandler());
     }
 
     public StubServer start() throws IOException {
