@@ -39,6 +39,7 @@ public final class StubServer extends Dispatcher {
         handlers.add(new ConfigHandler());
         handlers.add(new StoresHandler());
         handlers.add(new ScanHandler());
+        handlers.add(new DrawHandler());
         handlers.add(new StatisticsHandler());
     }
 
