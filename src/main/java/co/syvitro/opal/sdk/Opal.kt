@@ -73,7 +73,7 @@ class Opal private constructor(app: Application) {
                                 inProduction,
                                 applicationName
                             ),
-                            autoStart = false
+                            restart = false
                         )
                     } catch (e: Exception) {
                         Logger.external().eMainLoop(Statics.OPAL_TAG, "${e.message}")
@@ -148,7 +148,7 @@ class Opal private constructor(app: Application) {
          */
         @JvmStatic
         fun registerPreferences(preferencesSet: Set<String>?) {
-            PreferenceManager.getInstance().registerPreferences(preferencesSet)
+            PreferenceManager.registerPreferences(preferencesSet)
         }
 
         /**

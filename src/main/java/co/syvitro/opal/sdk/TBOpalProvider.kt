@@ -22,7 +22,7 @@ class TBOpalProvider : ContentProvider() {
         // Any failure while listing assets counts as the properties file being absent.
         return try {
             val fileList = context!!.resources.assets.list("")
-            if (fileList.toList().contains(propertiesFileName)) {
+            if (fileList!!.toList().contains(propertiesFileName)) {
                 Logger.internal().d(logTag, "opal_sdk.properties found")
                 return true
             }
@@ -32,7 +32,7 @@ class TBOpalProvider : ContentProvider() {
         }
     }
 
-    private fun initOpal(options: CoreOptions?) {
+    internal fun initOpal(options: CoreOptions?) {
         Logger.internal().dMainLoop(TBOpalProvider::class.java.simpleName, "autoStart")
         // Without an application context nothing is registered or started.
         if (Opal.ctx == null) {
@@ -72,7 +72,7 @@ class TBOpalProvider : ContentProvider() {
                 e.printStackTrace()
             }
         }
-        TBOpalManager.getInstance().startOpal(options, autoStart = false)
+        TBOpalManager.getInstance().startOpal(options, restart = false)
     }
 
     override fun onCreate(): Boolean {
@@ -139,6 +139,6 @@ class TBOpalProvider : ContentProvider() {
         /**
          * Default name of the opal properties file.
          */
-        private var propertiesFileName = "opal_sdk.properties"
+        internal var propertiesFileName = "opal_sdk.properties"
     }
 }

@@ -28,7 +28,7 @@ class ActivityLifecycle private constructor(private val application: Application
     private val idleCheck = IdleCheck(this)
     private var registered = false
 
-    private var inBackground: Boolean = false
+    internal var inBackground: Boolean = false
 
     fun register() {
         Logger.internal().d(tag, "register")

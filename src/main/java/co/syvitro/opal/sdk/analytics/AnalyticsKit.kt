@@ -29,15 +29,15 @@ class AnalyticsKit private constructor() : TBOpalKit(), AnalyticsInterface {
         return getInstance()
     }
 
-    override fun getFeature(): Int {
+    override val feature: Int get() {
         return 100
     }
 
-    override fun getName(): String {
+    override val name: String get() {
         return "OPAL_ANALYTICS"
     }
 
-    override fun getVersion(): String {
+    override val version: String get() {
         return "3.2.0"
     }
 
@@ -90,7 +90,7 @@ class AnalyticsKit private constructor() : TBOpalKit(), AnalyticsInterface {
     }
 
     override fun logDefaultAppEvent(action: String, extra: JSONObject?) {
-        logAppEvent(AnalyticsInterface.EVENT_CATEGORY_DEFAULT, action, null)
+        logAppEvent(AnalyticsInterface.EVENT_CATEGORY_DEFAULT, action, extra)
     }
 
     override fun performMaintenance() {

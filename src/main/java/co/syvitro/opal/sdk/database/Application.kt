@@ -143,7 +143,7 @@ class Application protected constructor() : TBOpalDatabaseObject("Application") 
             contentValues.put("placesConfig", placesConfigId)
         }
 
-    var preferences: Preferences?
+    internal var preferences: Preferences?
         get() {
             if (contains("preferences")) {
                 val preferencesId = contentValues.getAsLong("preferences")

@@ -84,18 +84,18 @@ internal class CoreKit private constructor() : TBOpalKit() {
         DatabaseManager.trimIfOversized()
         // Trimming always happens. Syncing users, preferences, events and the messaging token
         // happens only when startOpal returns true.
-        if (TBOpalManager.getInstance().startOpal(fromBackground = true)) {
+        if (TBOpalManager.getInstance().startOpal(restart = true)) {
             UserManager.performMaintenance()
             PreferenceManager.getInstance()
             if (getInstance().isAvailable()) {
                 PreferenceManager.sendPendingPreferences()
             }
             Logger.internal().d(TAG, "logPendingEvents")
-            val logEvents = Event.pendingEvents
+            val logEvents = Event.getPendingEvents()
             if (logEvents != null && logEvents.isNotEmpty()) {
                 RequestManager.getInstance().logEventsInOpal(logEvents as ArrayList<Event>)
             }
-            val messagingToken = MessagingToken.pending
+            val messagingToken = MessagingToken.getPending()
             if (messagingToken != null) {
                 RequestManager.getInstance().updatePushTokenInOpal(messagingToken)
             }

@@ -273,7 +273,7 @@ class Device protected constructor() : TBOpalDatabaseObject("Device") {
             val randomUUID = DeviceHelper.generateUUID()
 
             UserManager.uuid = randomUUID
-            entityId = DeviceHelper.createEntityId(appKey, randomUUID)
+            entityId = DeviceHelper.createEntityId(appKey!!, randomUUID)
 
             //Set the entityID
             contentValues.put("entityID", entityId)
@@ -371,7 +371,7 @@ class Device protected constructor() : TBOpalDatabaseObject("Device") {
             return if (UtilitiesHelper.isEmpty(entityID))
                 null
             else
-                TBOpalBaseDatabaseObject.selectSingle(Device::class.java, "Device", "entityID = ?", arrayOf(entityID), null) as Device
+                TBOpalBaseDatabaseObject.selectSingle(Device::class.java, "Device", "entityID = ?", arrayOf(entityID!!), null) as Device
         }
     }
 

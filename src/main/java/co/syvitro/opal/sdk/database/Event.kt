@@ -113,7 +113,7 @@ class Event : TBOpalDatabaseObject {
         val analyticsKit = analyticsKit
 
         if (analyticsKit != null) {
-            if (analyticsKit.isAvailable) {
+            if (analyticsKit.isAvailable()) {
                 // Events in NO_SESSION_EVENTS don't generate a session
                 if (!Companion.NO_SESSION_EVENTS.contains(action)) {
                     analyticsKit.generateSession()
@@ -122,18 +122,18 @@ class Event : TBOpalDatabaseObject {
                 // A failure to read or add campaign ids is only printed; the event is still built
                 // and saved.
                 try {
-                    val campaignArray = analyticsKit.campaignIds
+                    val campaignArray = analyticsKit.getCampaignIds()
                     extra.put("campaign_ids", JSONArray(campaignArray))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
 
-                this.sessionId = if (analyticsKit.sessionID != null) {
-                    analyticsKit.sessionID!!
+                this.sessionId = if (analyticsKit.getSessionID() != null) {
+                    analyticsKit.getSessionID()!!
                 } else {
                     AnalyticsInterface.DEFAULT_SESSION_ID
                 }
-                this.sessionSequenceNumber = analyticsKit.sequence
+                this.sessionSequenceNumber = analyticsKit.getSequence()
             } else {
                 // With no usable analytics kit, the event gets the default session and sequence 0.
                 this.sessionId = AnalyticsInterface.DEFAULT_SESSION_ID

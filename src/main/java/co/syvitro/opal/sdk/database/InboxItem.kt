@@ -20,13 +20,13 @@ class InboxItem : TBOpalDatabaseObject("Inbox") {
         }
         set(category) = contentValues.put("category", category)
 
-    fun setCreatedAt(createdAt: Long) {
-        contentValues.put("createdAt", createdAt)
-    }
+    var createdAt: Long?
+        get() = contentValues.getAsLong("createdAt")
+        set(createdAt) = contentValues.put("createdAt", createdAt)
 
-    fun setDevice(device: Long?) {
-        contentValues.put("device", device)
-    }
+    var device: Long?
+        get() = contentValues.getAsLong("device")
+        set(device) = contentValues.put("device", device)
 
     var campaignID: String?
         get() = contentValues.getAsString("campaignID")
@@ -58,13 +58,13 @@ class InboxItem : TBOpalDatabaseObject("Inbox") {
             contentValues.put("deletedAt", deletedAt)
         }
 
-    fun setExpiresAt(expiresAt: Long) {
-        contentValues.put("expiresAt", expiresAt)
-    }
+    var expiresAt: Long?
+        get() = contentValues.getAsLong("expiresAt")
+        set(expiresAt) = contentValues.put("expiresAt", expiresAt)
 
-    fun setText(text: String?) {
-        contentValues.put("text", text)
-    }
+    var text: String?
+        get() = contentValues.getAsString("text")
+        set(text) = contentValues.put("text", text)
 
     var readAt: Long
         get() {
@@ -96,13 +96,13 @@ class InboxItem : TBOpalDatabaseObject("Inbox") {
             contentValues.put("url", url)
         }
 
-    fun setImage(image: String?) {
-        contentValues.put("image", image)
-    }
+    var image: String?
+        get() = contentValues.getAsString("image")
+        set(image) = contentValues.put("image", image)
 
-    fun setAction(action: String?) {
-        contentValues.put("action", action)
-    }
+    var action: String?
+        get() = contentValues.getAsString("action")
+        set(action) = contentValues.put("action", action)
 
     override val type: Int
         get() = 4
@@ -153,12 +153,12 @@ class InboxItem : TBOpalDatabaseObject("Inbox") {
 
             if (existingItem == null) {
                 existingItem = InboxItem()
-                existingItem.setDevice(TBOpalManager.getInstance().currentApplication.deviceId)
+                existingItem.device = TBOpalManager.getInstance().currentApplication.deviceId
                 // New items start with readAt, deletedAt and expiresAt at 0. These are the same
                 // values the getters return when the key is absent.
                 existingItem.readAt = 0
                 existingItem.deletedAt = 0
-                existingItem.setExpiresAt((0).toLong())
+                existingItem.expiresAt = (0).toLong()
                 existingItem.setServerStatus()
                 existingItem.campaignID = campaignId
                 existingItem.save()

@@ -76,7 +76,7 @@ class MessagingToken protected constructor() : TBOpalDatabaseObject("MessagingTo
             TBOpalBaseDatabaseObject.beginTransaction()
 
             messagingToken.save(false)
-            application?.messagingToken = messagingToken
+            application?.setMessagingToken(messagingToken)
 
             application?.save(false)
             pushGateway?.registrationID = ""
@@ -106,7 +106,7 @@ class MessagingToken protected constructor() : TBOpalDatabaseObject("MessagingTo
                 Logger.internal().d(MessagingToken.TAG, "returning cached instance")
                 return MessagingToken.instance!!
             } else {
-                val application = Application.getCurrentApplication()
+                val application = Application.currentApplication
                 messagingToken = application?.messagingToken
                 if (messagingToken != null) {
                     Logger.internal().d(MessagingToken.TAG, "MessagingToken found in DB")

@@ -104,7 +104,7 @@ internal class Preferences protected constructor() : TBOpalDatabaseObject("Prefe
         }
 
         fun getPreferencesWithId(id: Long): Preferences {
-            return TBOpalBaseDatabaseObject.selectSingle<Preferences>(Preferences::class.java, "Preferences", "Id = ?",
+            return TBOpalBaseDatabaseObject.selectSingle(Preferences::class.java, "Preferences", "Id = ?",
                     arrayOf(java.lang.Long.toString(id)), null) as Preferences
         }
 

@@ -15,7 +15,7 @@ class PushCampaign protected constructor() : TBOpalBaseDatabaseObject("PushCampa
         fun registerCampaign(campaignId: String): Boolean {
             // The lookup by campaignID makes registration idempotent: a repeated id is reported
             // and not stored twice.
-            val existingIds = TBOpalBaseDatabaseObject.selectSingle<PushCampaign>(PushCampaign::class.java, "PushCampaign", "campaignID = ? ", arrayOf(campaignId), null)
+            val existingIds = TBOpalBaseDatabaseObject.selectSingle(PushCampaign::class.java, "PushCampaign", "campaignID = ? ", arrayOf(campaignId), null)
             if (existingIds != null) {
                 return true
             }

@@ -70,8 +70,8 @@ class PushGateway protected constructor() : TBOpalDatabaseObject("PushGateway") 
 
     private constructor(senderID: String, applicationId: Long, initializationMode: InitializationMode) : this() {
         this.senderID = senderID
-        appBuild = DeviceHelper.getApplicationBuild()
-        osVersion = DeviceHelper.getOperatingSystemVersion()
+        appBuild = DeviceHelper.applicationBuild
+        osVersion = DeviceHelper.operatingSystemVersion
         // Any other mode leaves the flag unset, which shouldReceivePushMessages reads as false.
         when (initializationMode) {
             InitializationMode.ON -> setShouldReceivePushMessages(true)
@@ -128,12 +128,12 @@ class PushGateway protected constructor() : TBOpalDatabaseObject("PushGateway") 
             Logger.internal().d(TAG, "getOrCreatePushGateway")
 
             return TBOpalBaseDatabaseObject.selectSingle(PushGateway::class.java, "PushGateway", "applicationID = ?",
-                    arrayOf(java.lang.Long.toString(application.id!!)), null)
+                    arrayOf(java.lang.Long.toString(application.id!!)), null) as PushGateway?
         }
 
         fun getPushGatewayWithId(id: Long): PushGateway? {
             return TBOpalBaseDatabaseObject.selectSingle(PushGateway::class.java, "PushGateway", "Id = ?",
-                    arrayOf(java.lang.Long.toString(id)), null)
+                    arrayOf(java.lang.Long.toString(id)), null) as PushGateway?
         }
 
         /**
@@ -170,7 +170,7 @@ class PushGateway protected constructor() : TBOpalDatabaseObject("PushGateway") 
                 try {
                     val app = TBOpalManager.getInstance().currentApplication
                     pushGateway = TBOpalBaseDatabaseObject.selectSingle(PushGateway::class.java, "PushGateway", "applicationID = ?",
-                            arrayOf(java.lang.Long.toString(app.id!!)), null)
+                            arrayOf(java.lang.Long.toString(app.id!!)), null) as PushGateway?
                     if (pushGateway == null) {
                         Logger.internal().e(PushGateway.TAG, "PushGateway is null.")
                         return null

@@ -93,7 +93,7 @@ class ServerStatus : TBOpalBaseDatabaseObject, Tables {
          * The cast throws if no row has this id.
          */
         fun getServerStatusWithId(id: Long): ServerStatus {
-            return TBOpalBaseDatabaseObject.selectSingle<ServerStatus>(ServerStatus::class.java, "ServerStatus", "Id = ?",
+            return TBOpalBaseDatabaseObject.selectSingle(ServerStatus::class.java, "ServerStatus", "Id = ?",
                     arrayOf(java.lang.Long.toString(id)), null) as ServerStatus
         }
 

@@ -95,7 +95,7 @@ abstract class TBOpalBaseDatabaseObject protected constructor(protected var TABL
     /**
      * Deletes this object from the database.
      */
-    fun delete() {
+    open fun delete() {
         try {
             // An unsaved object has no Id, so `!!` throws; the catch only logs it. The delete runs
             // without an explicit transaction.
@@ -257,7 +257,7 @@ abstract class TBOpalBaseDatabaseObject protected constructor(protected var TABL
                             // The linked ServerStatus row is deleted in the same transaction. A
                             // record with no Id makes `t.id!!` throw, which rolls back the whole
                             // batch.
-                            serverStatusId = t.getServerStatusId()
+                            serverStatusId = t.serverStatusId
                             db.delete(t.TABLE, "Id = ?", arrayOf(t.id!!.toString()))
                             if (serverStatusId != null) {
                                 db.delete("ServerStatus", "Id = ?", arrayOf(serverStatusId!!.toString()))

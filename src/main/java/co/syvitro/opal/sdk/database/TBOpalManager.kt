@@ -26,17 +26,21 @@ class TBOpalManager private constructor() {
     companion object {
         private val TAG = TBOpalManager::class.java.simpleName
 
+        private var manager: TBOpalManager? = null
+
+        /**
+         * Builds the instance on first use and never returns null.
+         */
         @JvmStatic
-        var instance: TBOpalManager? = null
-            get() {
-                // The getter builds the instance on first read and never returns null, even though
-                // the property type is nullable.
-                if (field == null) {
-                    field = TBOpalManager()
-                }
-                return field!!
+        fun getInstance(): TBOpalManager {
+            if (manager == null) {
+                manager = TBOpalManager()
             }
-            private set
+            return manager!!
+        }
+
+        val instance: TBOpalManager
+            @JvmName("instance") get() = getInstance()
     }
 
     @Throws(TBOpalException::class)
@@ -45,11 +49,11 @@ class TBOpalManager private constructor() {
         if (UtilitiesHelper.isEmpty(senderId))
             throw TBOpalConfigurationException("FCMSenderID is invalid")
 
-        return PushGateway.getOrCreatePushGateway(getCurrentApplication(), senderId, initializationMode)
+        return PushGateway.getOrCreatePushGateway(currentApplication, senderId, initializationMode)!!
     }
 
-    fun getActiveUser(): User {
-        return getCurrentApplication().activeUser
+    fun getActiveUser(): User? {
+        return currentApplication.activeUser
     }
 
 
@@ -58,11 +62,10 @@ class TBOpalManager private constructor() {
      *
      * @return <em>Application</em>
      */
-    fun getCurrentApplication(): Application {
+    val currentApplication: Application
         // If no application exists, this throws a NullPointerException rather than a
         // TBOpalException.
-        return Application.getCurrentApplication()!!
-    }
+        get() = Application.currentApplication!!
 
     /**
      * Get current active application object. It will throw if there is no active one
@@ -70,12 +73,13 @@ class TBOpalManager private constructor() {
      * @return <em>Application</em>
      * @throws TBOpalNotInitializedException
      */
-    @Throws(TBOpalException::class)
-    fun getCurrentApplicationOrThrow(): Application {
-        val app = Application.getCurrentApplication()
-            ?: throw TBOpalNotInitializedException("OPAL is not initialized. Please check the OPAL SDK Documentation")
-        return app
-    }
+    val currentApplicationOrThrow: Application
+        @Throws(TBOpalException::class)
+        get() {
+            val app = Application.currentApplication
+                ?: throw TBOpalNotInitializedException("OPAL is not initialized. Please check the OPAL SDK Documentation")
+            return app
+        }
 
     fun startOpal(
         options: CoreOptions? = null,
@@ -96,9 +100,9 @@ class TBOpalManager private constructor() {
             val application = if (coreOptions != null)
                 Application.getOrCreateApplication(coreOptions!!)
             else {
-                coreOptions = CoreOptions(getCurrentApplication())
+                coreOptions = CoreOptions(currentApplication)
 
-                getCurrentApplication()
+                currentApplication
             }
 
             val logLevel = if (coreOptions!!.isInProduction)
@@ -108,7 +112,7 @@ class TBOpalManager private constructor() {
 
             // The level is set before the messages below are logged, so they are already filtered
             // by it.
-            Logger.setLogLevel(logLevel)
+            Logger.logLevel = logLevel
 
             if (restart)
                 Logger.internal().e(TAG, "restart")
@@ -124,10 +128,12 @@ class TBOpalManager private constructor() {
             val device = application.device
             if (device != null) {
                 val sdkUpdated = device.sdkVersionChanged()
-                Logger.internal().d(TAG, "" + device.needsUpdate())
+                // needsUpdate() refreshes the device when it changed, so it is asked once.
+                val needsUpdate = device.needsUpdate()
+                Logger.internal().d(TAG, "" + needsUpdate)
                 // With force set, the device update is sent even when the device reports no
                 // change.
-                if (device.needsUpdate() || force) {
+                if (needsUpdate || force) {
                     RequestManager.getInstance().updateActiveDeviceInOpal(sdkUpdated)
                 }
             }

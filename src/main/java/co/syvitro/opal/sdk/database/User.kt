@@ -123,7 +123,7 @@ class User protected constructor() : TBOpalDatabaseObject("User"), Tables {
         }
 
         fun getUsersForApplication(application: Application): List<User> {
-            return TBOpalBaseDatabaseObject.select<Any>(
+            return TBOpalBaseDatabaseObject.select(
                 User::class.java,
                 "User",
                 "applicationID = ?",

@@ -23,7 +23,7 @@ class TBOpalFirebaseMessagingService : FirebaseMessagingService(){
             // Casting throws if the kit found under this name is null or does not implement
             // PushInterface.
             val binder = TBOpalKit.getKitByName("OPAL_PUSH") as PushInterface
-            binder.showNotification(remoteMessage.a())
+            binder.showNotification(remoteMessage.data)
         }
     }
 }

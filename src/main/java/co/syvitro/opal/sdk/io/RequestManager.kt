@@ -1,12 +1,13 @@
 package co.syvitro.opal.sdk.io
 
 import androidx.annotation.Keep
-import co.syvitro.a.a.a.a.a.a.a_2
-import co.syvitro.a.a.a.a.a.a.f
-import co.syvitro.a.a.a.a.a.a.j
-import co.syvitro.a.a.a.a.a.n
-import co.syvitro.a.a.a.a.a.p
-import co.syvitro.a.a.a.a.a.s
+import com.android.volley.DefaultRetryPolicy
+import com.android.volley.NoConnectionError
+import com.android.volley.Request
+import com.android.volley.RequestQueue
+import com.android.volley.toolbox.BasicNetwork
+import com.android.volley.toolbox.HurlStack
+import com.android.volley.toolbox.NoCache
 import co.syvitro.opal.sdk.configuration.ConfigurationManager
 import co.syvitro.opal.sdk.database.Event
 import co.syvitro.opal.sdk.database.MessagingToken
@@ -27,8 +28,8 @@ import org.json.JSONException
  * queue, except event batches, which use the multiple queue.
  */
 internal class RequestManager protected constructor() {
-    private val singleRequestQueue: s
-    private val multipleRequestQueue: s
+    private val singleRequestQueue: RequestQueue
+    private val multipleRequestQueue: RequestQueue
 
     @Keep
     companion object {
@@ -42,11 +43,11 @@ internal class RequestManager protected constructor() {
     }
 
     init {
-        singleRequestQueue = s(j(), a_2(f()), 1)
-        multipleRequestQueue = s(j(), a_2(f()))
+        singleRequestQueue = RequestQueue(NoCache(), BasicNetwork(HurlStack()), 1)
+        multipleRequestQueue = RequestQueue(NoCache(), BasicNetwork(HurlStack()))
         // Both queues are started once, in the constructor.
-        singleRequestQueue.a()
-        multipleRequestQueue.a()
+        singleRequestQueue.start()
+        multipleRequestQueue.start()
     }
 
     fun updatePushTokenInOpal(token: MessagingToken?) {
@@ -136,10 +137,10 @@ internal class RequestManager protected constructor() {
             }
 
             if (updatedDevice!!.serverStatus!!.isPending) updatedDevice.setStatusOK()
-            ConfigurationManager.instance.loadFeatures(response)
+            ConfigurationManager.loadFeatures(response)
             // When active, the active user is sent again and push registration is rescheduled.
             if (active) {
-                val activeUser = TBOpalManager.instance.activeUser
+                val activeUser = TBOpalManager.instance.getActiveUser()
                 if (activeUser != null) {
                     activeUser.setStatusFalse()
                     updateUserInOpal(activeUser)
@@ -157,17 +158,17 @@ internal class RequestManager protected constructor() {
         addToSingleRequestQueue(request)
     }
 
-    fun <T> addToMultipleRequestQueue(request: p<T>) {
+    fun <T> addToMultipleRequestQueue(request: Request<T>) {
         request.setRetryPolicy(
-            co.syvitro.a.a.a.a.a.f(Statics.DEFAULT_REQUEST_TIMEOUT, 0, 0f))
-        multipleRequestQueue.a(request)
+            DefaultRetryPolicy(Statics.DEFAULT_REQUEST_TIMEOUT, 0, 0f))
+        multipleRequestQueue.add(request)
         Logger.internal().e(TAG, request.url)
     }
 
-    fun <T> addToSingleRequestQueue(request: p<T>) {
+    fun <T> addToSingleRequestQueue(request: Request<T>) {
         request.setRetryPolicy(
-            co.syvitro.a.a.a.a.a.f(Statics.DEFAULT_REQUEST_TIMEOUT, 0, 0f))
-        singleRequestQueue.a(request)
+            DefaultRetryPolicy(Statics.DEFAULT_REQUEST_TIMEOUT, 0, 0f))
+        singleRequestQueue.add(request)
         Logger.internal().e(TAG, request.url)
     }
 
@@ -184,14 +185,14 @@ internal class RequestManager protected constructor() {
         }, { error ->
             Logger.internal().logVolleyError(TAG, error)
 
-            // Errors of type n always keep the events and mark them failed. For other errors,
+            // Connection errors always keep the events and mark them failed. For other errors,
             // status 400 or 406 drops them, and any other status marks them failed.
-            if (error is n) {
+            if (error is NoConnectionError) {
                 for (currentEvent in events) currentEvent.setStatusFalse()
             } else {
                 // Stays 0 when the error carries no response, so such failures keep the events.
                 var statusCode = 0
-                if (error != null && error.a != null) statusCode = error.a.a
+                if (error != null && error.networkResponse != null) statusCode = error.networkResponse.statusCode
                 if (statusCode == 400 || statusCode == 406) {
                     TBOpalBaseDatabaseObject.deleteAll(events)
                 } else {

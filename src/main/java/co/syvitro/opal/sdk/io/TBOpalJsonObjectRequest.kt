@@ -4,14 +4,14 @@ import android.util.Base64
 
 import androidx.annotation.Keep
 
-import co.syvitro.volley.toolbox.JsonObjectRequest
-import co.syvitro.volley.toolbox.HttpHeaderParser
-import co.syvitro.volley.AuthFailureError
-import co.syvitro.volley.ErrorListener
-import co.syvitro.volley.Listener
-import co.syvitro.volley.NetworkResponse
-import co.syvitro.volley.ParseError
-import co.syvitro.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
+import com.android.volley.toolbox.HttpHeaderParser
+import com.android.volley.AuthFailureError
+import com.android.volley.Response.ErrorListener
+import com.android.volley.Response.Listener
+import com.android.volley.NetworkResponse
+import com.android.volley.ParseError
+import com.android.volley.Response
 import co.syvitro.opal.sdk.database.Application
 import co.syvitro.opal.sdk.database.TBOpalManager
 import co.syvitro.opal.sdk.util.Statics

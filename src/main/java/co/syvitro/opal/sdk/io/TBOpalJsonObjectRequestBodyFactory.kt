@@ -64,7 +64,7 @@ object TBOpalJsonObjectRequestBodyFactory {
 
     // Converts the Preferences into a JSONObject
     @JvmStatic
-    fun preferencesToJson(preferences: Preferences): JSONObject {
+    internal fun preferencesToJson(preferences: Preferences): JSONObject {
         val body = JSONObject()
         try {
             // The entity id is taken from the current application
@@ -86,7 +86,7 @@ object TBOpalJsonObjectRequestBodyFactory {
         try {
             body.put("entity_id", TBOpalManager.getInstance()!!.currentApplication.deviceEntityId)
             body.put("entity_os", Statics.ANDROID_OS)
-            body.put("user_id", user.getUserID())
+            body.put("user_id", user.userID)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -135,7 +135,7 @@ object TBOpalJsonObjectRequestBodyFactory {
                     // key.
                     eventObj.put("extra", if (event.extra != null) JSONObject(event.extra) else JSONObject())
                     eventObj.put("category", event.category)
-                    eventObj.put("type", event.getEventType())
+                    eventObj.put("type", event.eventType)
                     eventObj.put("session_id", event.sessionId)
                     eventObj.put("sequence", event.sessionSequenceNumber)
                     eventObj.put("event_id", event.eventId)

@@ -58,7 +58,7 @@ class TBOpalAdvertisingIdJob(appContext: Context, workerParams: WorkerParameters
         @JvmStatic
         fun scheduleJob() {
             Logger.internal().d(TAG, "scheduleJob()")
-            workManager.a(TAG, ExistingWorkPolicy.REPLACE, job).a()
+            workManager.beginUniqueWork(TAG, ExistingWorkPolicy.REPLACE, job).enqueue()
         }
     }
 

@@ -71,7 +71,7 @@ class TBOpalDailyStartJob(appContext: Context, workerParams: WorkerParameters): 
         Logger.internal().w(TAG, "doWork()")
         // Runs once per DAILY_START_JOB_INTERVAL, somewhere inside the flex window at the end of
         // each period.
-        TBOpalManager.getInstance().startOpal(dailyStart = true)
+        TBOpalManager.getInstance().startOpal(force = true)
         // Always success, so no backoff ever applies. The next run comes only from the periodic
         // schedule.
         return ListenableWorker.Result.success()

@@ -59,7 +59,7 @@ class TBOpalFCMRegistrationJob(appContext: Context, workerParams: WorkerParamete
                     .addTag(TAG)
                     .build()
             // schedule/queue the work
-            workManager.a(TAG, ExistingWorkPolicy.REPLACE, builder).a()
+            workManager.beginUniqueWork(TAG, ExistingWorkPolicy.REPLACE, builder).enqueue()
         }
     }
 
@@ -151,7 +151,7 @@ class TBOpalFCMRegistrationJob(appContext: Context, workerParams: WorkerParamete
                         // On an unforced run, skip the request only when the fresh token equals
                         // the stored one and serverStatus is set and not false.
                         if (pushToken == setToken && messagingToken.serverStatus != null
-                                && !messagingToken.serverStatus!!.isFalse()) {
+                                && !messagingToken.serverStatus!!.isFalse) {
                             // no need to update anything we are done
                             return ListenableWorker.Result.success()
                         }
@@ -163,7 +163,7 @@ class TBOpalFCMRegistrationJob(appContext: Context, workerParams: WorkerParamete
                             // is explicitly false. A null status leaves setToken null, and the job
                             // retries.
                             if (messagingToken.serverStatus != null
-                                    && messagingToken.serverStatus!!.isFalse()) {
+                                    && messagingToken.serverStatus!!.isFalse) {
                                 // Set token to pushToken to register with Opal
                                 setToken = pushToken
                             }

@@ -67,7 +67,7 @@ abstract class TBOpalJob(appContext: Context, workerParams: WorkerParameters): W
         @Keep
         @JvmStatic
         fun cancelAllWorkByTag(tag: String) {
-            workManager.a(tag)
+            workManager.cancelAllWorkByTag(tag)
         }
 
         // Let companion object has a reference to work manager

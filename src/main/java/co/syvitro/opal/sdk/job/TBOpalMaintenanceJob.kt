@@ -22,7 +22,7 @@ class TBOpalMaintenanceJob(appContext: Context, workerParams: WorkerParameters) 
         // Only kits whose feature is enabled at run time do maintenance. The result is always
         // success, so WorkManager never schedules a retry from here.
         TBOpalKit.kitsList.forEach { kit ->
-            if (kit.isAvailable) {
+            if (kit.isAvailable()) {
                 kit.performMaintenance()
             }
         }
@@ -53,7 +53,7 @@ class TBOpalMaintenanceJob(appContext: Context, workerParams: WorkerParameters) 
 
                 val constraints = Constraints.Builder()
                     .setRequiredNetworkType(NetworkType.CONNECTED)
-                    .a(true)
+                    .setRequiresBatteryNotLow(true)
                     .build()
 
                 // The job runs once per MAINTENANCE_JOB_INTERVAL, inside the last

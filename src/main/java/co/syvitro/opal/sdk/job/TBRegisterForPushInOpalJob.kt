@@ -21,7 +21,7 @@ class TBRegisterForPushInOpalJob(appContext: Context, workerParams: WorkerParame
 
         // Without a PushKit instance this throws, and WorkManager records the run as failed.
         val pushKit = PushKit.getInstance() ?: throw NullPointerException()
-        pushKit.registerForPushMessaging(callback = false)
+        pushKit.registerForPushMessaging(force = false)
 
         return ListenableWorker.Result.success()
     }
@@ -49,8 +49,8 @@ class TBRegisterForPushInOpalJob(appContext: Context, workerParams: WorkerParame
                 .build()
 
             workManager
-                .a(TAG, ExistingWorkPolicy.REPLACE, tbRegisterForPush)
-                .a()
+                .beginUniqueWork(TAG, ExistingWorkPolicy.REPLACE, tbRegisterForPush)
+                .enqueue()
         }
     }
 }

@@ -53,19 +53,18 @@ abstract class TBOpalKit : PropertyChangeListener {
         val wasInitialised = initialisedFlag.get()
         initialisedFlag.set(true)
 
-        if (wasInitialised != isInitialised) {
-            changeSupport.firePropertyChange("init", wasInitialised, isInitialised)
+        if (wasInitialised != isInitialised()) {
+            changeSupport.firePropertyChange("init", wasInitialised, isInitialised())
         }
     }
 
-    open val isInitialised: Boolean
-        get() = initialisedFlag.get()
+    open fun isInitialised(): Boolean = initialisedFlag.get()
 
     /**
      * Reads the feature flag on every access, so it follows configuration changes.
      */
-    open val isAvailable: Boolean
-        get() = AtomicBoolean(ConfigurationManager.instance.isFeatureEnabled(feature)).get()
+    open fun isAvailable(): Boolean =
+        AtomicBoolean(ConfigurationManager.getInstance().let { ConfigurationManager.isFeatureEnabled(feature) }).get()
 
     protected fun addKitJob(name: String, clazz: Class<*>) {
         kitJobs[name] = clazz
@@ -140,7 +139,7 @@ abstract class TBOpalKit : PropertyChangeListener {
                 Logger.internal().d("Could not get package info for %s", context.packageName)
                 return false
             }
-            val mainProcessName = info.applicationInfo.processName
+            val mainProcessName = info.applicationInfo!!.processName
             val processId = Process.myPid()
 
             val manager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager

@@ -21,7 +21,7 @@ class PreferenceManager {
          */
         fun sendPendingPreferences() {
             try {
-                val pendingPreferences = Preferences.pending
+                val pendingPreferences = Preferences.getPending()
                 if (pendingPreferences != null) {
                     RequestManager.getInstance().updatePreferencesInOpal(pendingPreferences)
                     return
@@ -32,7 +32,7 @@ class PreferenceManager {
 
         }
 
-        fun registerPreferences(preferences: Set<String>) {
+        fun registerPreferences(preferences: Set<String>?) {
             // Does nothing until the core kit is available. The work runs on the executor, and a
             // failed submit is logged as OPAL not being initialized.
             if (!CoreKit.getInstance().isAvailable()) {

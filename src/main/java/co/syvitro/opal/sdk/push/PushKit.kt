@@ -38,6 +38,11 @@ class PushKit private constructor() : TBOpalKit(), PushInterface {
          * @return [PushKit] shared instance.
          */
         fun getInstance(): PushKit? {
+            // The kit is created on first use, and listens to its own "init" from then on.
+            if (instance == null) {
+                instance = PushKit()
+                instance!!.addPropertyChangeListener()
+            }
             return instance
         }
 
@@ -72,21 +77,21 @@ class PushKit private constructor() : TBOpalKit(), PushInterface {
     /**
      * @return The display name for the kit.
      */
-    override fun getName(): String {
+    override val name: String get() {
         return "OPAL_PUSH"
     }
 
     /**
      * @return The current kit version.
      */
-    override fun getVersion(): String {
+    override val version: String get() {
         return "3.2.0"
     }
 
     /**
      * @return The feature code for the kit.
      */
-    override fun getFeature(): Int {
+    override val feature: Int get() {
         return 300
     }
 
@@ -112,7 +117,7 @@ class PushKit private constructor() : TBOpalKit(), PushInterface {
     }
 
     override fun fetchInboxInternal() {
-        InboxManager.loadMessages()
+        InboxManager.getInstance().loadMessages()
     }
 
      /**
@@ -136,7 +141,7 @@ class PushKit private constructor() : TBOpalKit(), PushInterface {
             try {
                 // If there is no current application, the TBOpalException is swallowed and the
                 // result is false. A null gateway also gives false.
-                val pushGateway = TBOpalManager.getInstance().getCurrentApplicationOrThrow().getPushGateway()
+                val pushGateway = TBOpalManager.getInstance().currentApplicationOrThrow.pushGateway
                 return pushGateway?.shouldReceivePushMessages() ?: false
             } catch (e: TBOpalException) {
                 // ignore exception. Return false;
@@ -177,12 +182,12 @@ class PushKit private constructor() : TBOpalKit(), PushInterface {
                 PendingActionCleaner.clean()
                 InboxManager.getInstance()
                 // Sync locally read and deleted inbox items with OPAL.
-                PushRequestManager.getInstance().readInboxItems(InboxManager.getUnsyncedReadItems())
-                PushRequestManager.getInstance().deleteInboxItems(InboxManager.getUnsyncedDeletedItems())
+                PushRequestManager.readInboxItems(InboxManager.getUnsyncedReadItems())
+                PushRequestManager.deleteInboxItems(InboxManager.getUnsyncedDeletedItems())
                 InboxManager.getInstance()
                 InboxManager.deleteUncategorized()
                 try {
-                    val pushGateway = PushGateway.getPending()
+                    val pushGateway = PushGateway.pending
                     if (pushGateway != null) {
                         Logger.internal().d("logPendingPushGatewayActions", "pushGateway != null")
                         PendingActionSender.send(pushGateway, false)
@@ -218,7 +223,7 @@ class PushKit private constructor() : TBOpalKit(), PushInterface {
             // throws. Inbox messages load only when it becomes true.
             val latest = propertyChangeEvent.newValue as Boolean
             if (latest!!) {
-                InboxManager.loadMessages()
+                InboxManager.getInstance().loadMessages()
             }
         }
     }

@@ -14,13 +14,13 @@ interface AnalyticsInterface : BaseKitInterface {
 
     fun invalidateSession()
 
-    fun logDefaultAppEvent(action: String, extra: JSONObject)
+    fun logDefaultAppEvent(action: String, extra: JSONObject?)
 
     fun getCampaignIds(): HashSet<String>
 
     fun getSequence(): Int
 
-    fun getSessionID(): String
+    fun getSessionID(): String?
 
     @Keep
     companion object {

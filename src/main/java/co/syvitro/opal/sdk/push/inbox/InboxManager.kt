@@ -34,7 +34,14 @@ class InboxManager : Tables {
     companion object {
         val tag: String = InboxManager::class.java.simpleName
         private var enabled: Boolean = false
-        var instance: InboxManager? = null
+        private var instance: InboxManager? = null
+
+        fun getInstance(): InboxManager {
+            if (instance == null) {
+                instance = InboxManager()
+            }
+            return instance!!
+        }
         /**
          * Enables or disables the inbox.
          *
@@ -78,7 +85,7 @@ class InboxManager : Tables {
                         + " AND ( expiresAt = 0 OR expiresAt > "
                         + UtilitiesHelper.currentTimeSeconds() + " ) AND device = " + application.deviceId
                         + " AND ( user is NULL  OR user = " + application.activeUserId + " ) ;")
-                return TBOpalBaseDatabaseObject.queryNumEntries<Any>("Inbox", unreadSearch)
+                return TBOpalBaseDatabaseObject.queryNumEntries("Inbox", unreadSearch)
             } catch (e: Exception) {
                 // ignored
             }
@@ -96,7 +103,7 @@ class InboxManager : Tables {
                 item.save()
                 val read = ArrayList<InboxItem>()
                 read.add(item)
-                PushRequestManager.Companion.getInstance().readInboxItems(read)
+                PushRequestManager.readInboxItems(read)
                 // Update callback wrapper with updated items, if shown
                 OpalInbox.instance?.updateMessages()
             }
@@ -115,7 +122,7 @@ class InboxManager : Tables {
             inboxMessage.title = item.title
             inboxMessage.image = item.contentValues.getAsString("image")
 
-            inboxMessage.actionable = !UtilitiesHelper.isEmpty(item.url) || ActionTypeRegistry.actionTypes.contains(item.actionType)
+            inboxMessage.isActionable = !UtilitiesHelper.isEmpty(item.url) || ActionTypeRegistry.actionTypes.contains(item.actionType)
             try {
                 val extra = item.extra
                 if (extra != null) {
@@ -126,7 +133,7 @@ class InboxManager : Tables {
             }
 
             inboxMessage.itemID = item.id!!
-            inboxMessage.isRead = item.readAt > 0
+            inboxMessage.read = item.readAt > 0
             inboxMessage.text = item.contentValues.getAsString("text")
             return inboxMessage
         }
@@ -144,7 +151,7 @@ class InboxManager : Tables {
                             + " WHERE ServerStatus.status = -1 AND "
                             + "device = " + deviceId + " AND category is not NULL AND "
                             + "readAt > " + "0;")
-                    return TBOpalBaseDatabaseObject.rawQuery<Any>(InboxItem::class.java, query) as List<InboxItem>?
+                    return TBOpalBaseDatabaseObject.rawQuery(InboxItem::class.java, query) as List<InboxItem>?
                 }
             } catch (t: TBOpalException) {
                 // Error getting unsynced read items
@@ -166,7 +173,7 @@ class InboxManager : Tables {
                             + " WHERE ServerStatus.status = -1"
                             + " AND device = " + deviceId + " AND category is not NULL AND "
                             + "deletedAt > " + "0;")
-                    return TBOpalBaseDatabaseObject.rawQuery<Any>(InboxItem::class.java, query) as List<InboxItem>?
+                    return TBOpalBaseDatabaseObject.rawQuery(InboxItem::class.java, query) as List<InboxItem>?
                 }
             } catch (t: TBOpalException) {
                 // Error getting unsynced deleted items
@@ -181,7 +188,7 @@ class InboxManager : Tables {
          * @param message [InboxMessage] to submit.
          */
         fun dispatchMessage(message: InboxMessage) {
-            if (!PushKit.instance!!.isAvailable()) {
+            if (!PushKit.getInstance()!!.isAvailable()) {
                 return
             }
 
@@ -196,7 +203,7 @@ class InboxManager : Tables {
         private fun deleteExpired(serverTime: Long) {
             Logger.internal().d(tag, "Delete Expired Inbox Items")
 
-            val expiredItems = TBOpalBaseDatabaseObject.select<Any>(
+            val expiredItems = TBOpalBaseDatabaseObject.select(
                 InboxItem::class.java, "Inbox", "expiresAt > 0 AND "
                         + "expiresAt < ?", arrayOf(serverTime.toString())
             ) as List<InboxItem>?
@@ -324,7 +331,7 @@ class InboxManager : Tables {
                 selectedArgs = arrayOf(campaignID!!, deviceId!!.toString())
             }
             var item: InboxItem? =
-                TBOpalBaseDatabaseObject.selectSingle<Any>(InboxItem::class.java, "Inbox", selection, selectedArgs, null) as InboxItem?
+                TBOpalBaseDatabaseObject.selectSingle(InboxItem::class.java, "Inbox", selection, selectedArgs, null) as InboxItem?
 
             // not found, new item
             if (item == null) {
@@ -509,14 +516,14 @@ class InboxManager : Tables {
             val deviceId = application.deviceId
             val userId = application.activeUserId
 
-            val deviceItems = TBOpalBaseDatabaseObject.select<Any>(
+            val deviceItems = TBOpalBaseDatabaseObject.select(
                 InboxItem::class.java, "Inbox", "device = ? AND deletedAt = 0 AND category" +
                         " is not NULL AND user is NULL", arrayOf(deviceId!!.toString())
             ) as List<InboxItem>?
 
             var userItems: List<InboxItem>? = null
             if (userId != null) {
-                userItems = TBOpalBaseDatabaseObject.select<Any>(
+                userItems = TBOpalBaseDatabaseObject.select(
                     InboxItem::class.java, "Inbox", "deletedAt = 0 AND category" +
                             " is not NULL AND user = ?", arrayOf(userId.toString())
                 ) as List<InboxItem>?
@@ -560,7 +567,7 @@ class InboxManager : Tables {
     }
 
     fun updateInbox(opalInbox: OpalInbox) {
-        if (!PushKit.instance!!.isAvailable()) {
+        if (!PushKit.getInstance()!!.isAvailable()) {
             return
         }
 

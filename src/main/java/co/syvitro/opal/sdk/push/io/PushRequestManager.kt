@@ -1,8 +1,6 @@
 package co.syvitro.opal.sdk.push.io
 
 import androidx.annotation.Keep
-import co.syvitro.a.a.a.a.a.v
-import co.syvitro.a.a.a.a.a.w
 import co.syvitro.opal.sdk.database.Application
 import co.syvitro.opal.sdk.database.InboxItem
 import co.syvitro.opal.sdk.database.PushGateway
@@ -14,6 +12,7 @@ import co.syvitro.opal.sdk.push.delivery.error.InboxErrorMapper
 import co.syvitro.opal.sdk.push.inbox.InboxCallback
 import co.syvitro.opal.sdk.util.helper.JSONHelper
 import co.syvitro.opal.sdk.util.helper.Logger
+import com.android.volley.Response
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -39,11 +38,11 @@ class PushRequestManager {
       val requestBody = TBOpalPushJsonObjectRequestBodyFactory.buildEntityIdPayload()
       // method 1 is POST
       val request = TBOpalJsonObjectRequest(1, EndPoints.ENABLE_PUSH_MESSAGING_URL, requestBody,
-          w { response ->
+          Response.Listener<JSONObject> { response ->
             if (gateway.serverStatus!!.isPending) gateway.setStatusOK()
             Logger.internal().e(TAG, response.toString())
             Logger.internal().e(TAG, "enablePushMessagingInOpal onSuccess")
-          }, v { error ->
+          }, Response.ErrorListener { error ->
         gateway.setStatusFalse()
         Logger.internal().logVolleyError(TAG, error)
       }
@@ -56,10 +55,10 @@ class PushRequestManager {
       Logger.internal().d(TAG, "getInboxFromOpal")
       val requestBody = TBOpalPushJsonObjectRequestBodyFactory.buildTimestampPayload(application)
       val request = TBOpalJsonObjectRequest(1, EndPoints.GET_INBOX_URL, requestBody,
-          w { response: JSONObject ->
+          Response.Listener<JSONObject> { response: JSONObject ->
             Logger.internal().e(TAG, response.toString())
             inboxCallback.onInboxResponse(response)
-          }, v { error ->
+          }, Response.ErrorListener { error ->
         Logger.internal().logVolleyError(TAG, error)
         // The Volley error is mapped before it reaches the callback, so callers never receive the
         // raw error.
@@ -82,7 +81,7 @@ class PushRequestManager {
       val app = TBOpalManager.getInstance().currentApplication
       val requestBody = TBOpalPushJsonObjectRequestBodyFactory.buildDeletedPayload(app, list)
       val request = TBOpalJsonObjectRequest(1, EndPoints.DELETE_INBOX_ITEM_URL, requestBody,
-          w { response: JSONObject ->
+          Response.Listener<JSONObject> { response: JSONObject ->
             Logger.internal().e(TAG, response.toString())
             var array: JSONArray?
             try {
@@ -124,7 +123,7 @@ class PushRequestManager {
               e.printStackTrace()
             }
           },
-          v { error ->
+          Response.ErrorListener { error ->
             Logger.internal().logVolleyError(TAG, error)
             for (item in list) {
               item.setStatusFalse()
@@ -140,14 +139,14 @@ class PushRequestManager {
       val requestBody = TBOpalPushJsonObjectRequestBodyFactory.buildEntityIdOnlyPayload()
       val request = TBOpalJsonObjectRequest(
           1, EndPoints.DISABLE_PUSH_MESSAGING_URL, requestBody,
-          w { response: JSONObject ->
+          Response.Listener<JSONObject> { response: JSONObject ->
             gateway.setShouldReceivePushMessages(false)
             // This method never sets pending itself, so this only promotes a status left pending
             // by an earlier call.
             if (gateway.serverStatus!!.isPending) gateway.setStatusOK()
             gateway.save()
             Logger.internal().e(TAG, response.toString())
-          }, v { error ->
+          }, Response.ErrorListener { error ->
         gateway.setShouldReceivePushMessages(false)
         gateway.setStatusFalse()
         gateway.save()
@@ -158,7 +157,7 @@ class PushRequestManager {
     }
 
     @JvmStatic
-    fun readInboxItems(list: MutableList<InboxItem>?) {
+    fun readInboxItems(list: List<InboxItem>?) {
       Logger.internal().d(TAG, "readInboxItems")
       if (list.isNullOrEmpty()) return
       for (item in list) {
@@ -168,7 +167,7 @@ class PushRequestManager {
       val requestBody = TBOpalPushJsonObjectRequestBodyFactory.buildReadPayload(app, list)
 
       val request = TBOpalJsonObjectRequest(1, EndPoints.READ_INBOX_ITEM_URL, requestBody,
-          w { response: JSONObject ->
+          Response.Listener<JSONObject> { response: JSONObject ->
             Logger.internal().e(TAG, response.toString())
             var array: JSONArray?
             try {
@@ -179,7 +178,7 @@ class PushRequestManager {
                   // Each item scans the whole array for its id, so the response order does not
                   // matter here.
                   for (i in 0 until array.length()) {
-                    val jsonObject = array.getJSONObject(i)
+                    val jsonObject = array!!.getJSONObject(i)
                     val campaignID = jsonObject.getString("id")
                     if (item.campaignID == campaignID) {
                       if (jsonObject.getBoolean("status")) { //SUCCESS
@@ -190,7 +189,7 @@ class PushRequestManager {
                       // The break is needed because indices shift once the matched entry is
                       // removed, and removal shortens the scans for later items. An item with no
                       // matching entry stays pending.
-                      array = JSONHelper.remove(i, array)
+                      array = JSONHelper.remove(i, array!!)
                       break
                     }
                   }
@@ -205,7 +204,7 @@ class PushRequestManager {
               }
             }
           },
-          v { error ->
+          Response.ErrorListener { error ->
             for (item in list) {
               item.setStatusFalse()
             }

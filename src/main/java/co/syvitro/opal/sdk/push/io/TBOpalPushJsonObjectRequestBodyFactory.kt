@@ -20,7 +20,7 @@ object TBOpalPushJsonObjectRequestBodyFactory {
     fun buildEntityIdPayload(): JSONObject {
         val obj = JSONObject()
         try {
-            obj.put("entity_id", TBOpalManager.getInstance().getCurrentApplication().getDeviceEntityId())
+            obj.put("entity_id", TBOpalManager.getInstance().currentApplication.deviceEntityId)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -32,15 +32,15 @@ object TBOpalPushJsonObjectRequestBodyFactory {
     fun buildTimestampPayload(appObj: Application?): JSONObject {
         val obj = JSONObject()
         try {
-            val device = appObj!!.getDevice()
+            val device = appObj!!.device
             // Stays 0 when there is no device, and then the check below cannot lower it.
             var deviceTimestamp: Long = 0
             if (device != null) {
-                deviceTimestamp = device!!.getLastInboxAccess()
+                deviceTimestamp = device!!.lastInboxAccess
             }
             val user = TBOpalManager.getInstance().getActiveUser()
             if (user != null) {
-                val userTimestamp = user!!.getLastInboxAccess()
+                val userTimestamp = user!!.lastInboxAccess
                 Logger.internal().d(TAG, "USER timestamp: $userTimestamp")
                 // Sends the earlier of the device and user last-inbox-access times. For example,
                 // device 200 and user 150 give a timestamp of 150.
@@ -51,11 +51,11 @@ object TBOpalPushJsonObjectRequestBodyFactory {
 
             // JSONObject.put with a null value drops the key, so with no device the body has no
             // entity_id or created_at.
-            obj.put("entity_id", if (device != null) device!!.getEntityID() else null)
-            obj.put("created_at", if (device != null) device!!.getCreatedAt() else null)
+            obj.put("entity_id", if (device != null) device!!.entityID else null)
+            obj.put("created_at", if (device != null) device!!.createdAt else null)
             // entity_os is always 1 in every payload built here.
             obj.put("entity_os", 1)
-            obj.put("user_id", UtilitiesHelper.getStringOrJSONObjectNULL(user!!.getUserID()))
+            obj.put("user_id", UtilitiesHelper.getStringOrJSONObjectNULL(user!!.userID))
             obj.put("timestamp", deviceTimestamp)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -73,14 +73,14 @@ object TBOpalPushJsonObjectRequestBodyFactory {
             // One entry per item, in list order. An empty list still sends "deleted": [].
             for (item in deletedItems) {
                 val deletedObj = JSONObject()
-                deletedObj.put("campaign_id", item.getCampaignID())
-                deletedObj.put("category", item.getCategory())
-                deletedObj.put("entity_id", appObj.getDeviceEntityId())
+                deletedObj.put("campaign_id", item.campaignID)
+                deletedObj.put("category", item.category)
+                deletedObj.put("entity_id", appObj.deviceEntityId)
                 deletedObj.put("entity_os", 1)
                 // JSONObject.NULL keeps user_id present as JSON null, whereas a plain null would
                 // drop the key.
-                deletedObj.put("user_id", if (item.getUser() != null) UtilitiesHelper.getStringOrJSONObjectNULL(item.getUser()!!.getUserID()) else JSONObject.NULL)
-                deletedObj.put("timestamp", item.getDeletedAt())
+                deletedObj.put("user_id", if (item.user != null) UtilitiesHelper.getStringOrJSONObjectNULL(item.user!!.userID) else JSONObject.NULL)
+                deletedObj.put("timestamp", item.deletedAt)
                 deletedArray.put(deletedObj)
             }
             obj.put("deleted", deletedArray)
@@ -95,7 +95,7 @@ object TBOpalPushJsonObjectRequestBodyFactory {
     fun buildEntityIdOnlyPayload(): JSONObject {
         val obj = JSONObject()
         try {
-            obj.put("entity_id", TBOpalManager.getInstance().getCurrentApplication().getDeviceEntityId())
+            obj.put("entity_id", TBOpalManager.getInstance().currentApplication.deviceEntityId)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -111,12 +111,12 @@ object TBOpalPushJsonObjectRequestBodyFactory {
             val readArray = JSONArray()
             for (item in readItems) {
                 val readObj = JSONObject()
-                readObj.put("campaign_id", item.getCampaignID())
-                readObj.put("category", item.getCategory())
-                readObj.put("entity_id", appObj.getDeviceEntityId())
+                readObj.put("campaign_id", item.campaignID)
+                readObj.put("category", item.category)
+                readObj.put("entity_id", appObj.deviceEntityId)
                 readObj.put("entity_os", 1)
-                readObj.put("user_id", if (item.getUser() != null) UtilitiesHelper.getStringOrJSONObjectNULL(item.getUser()!!.getUserID()) else JSONObject.NULL)
-                readObj.put("timestamp", item.getReadAt())
+                readObj.put("user_id", if (item.user != null) UtilitiesHelper.getStringOrJSONObjectNULL(item.user!!.userID) else JSONObject.NULL)
+                readObj.put("timestamp", item.readAt)
                 readArray.put(readObj)
             }
             obj.put("read", readArray)

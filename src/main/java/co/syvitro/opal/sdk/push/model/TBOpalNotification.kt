@@ -115,9 +115,9 @@ class TBOpalNotification {
                     val userItem = User.getOrCreateUser(user!!, false)
                     item!!.contentValues.put("user", userItem.id)
                 } else {
-                    entityType.ownerId = TBOpalManager.getInstance().getCurrentApplication().getDeviceId()!!.toString()
+                    entityType.ownerId = TBOpalManager.getInstance().currentApplication.deviceId!!.toString()
                     entityType.ownerType = Owner.DEVICE_TYPE
-                    item!!.device = TBOpalManager.getInstance().getCurrentApplication().getDeviceId()
+                    item!!.device = TBOpalManager.getInstance().currentApplication.deviceId
                 }
                 item!!.owner = entityType
                 item.text = text
@@ -164,7 +164,7 @@ class TBOpalNotification {
 
                 val itemId = item.save()!!
                 // Runs after save so the reload includes the new row.
-                InboxManager.loadMessages()
+                InboxManager.getInstance().loadMessages()
                 InboxManager.cleanup()
                 return itemId
             }
@@ -179,7 +179,7 @@ class TBOpalNotification {
 
         // The intent names the receiver class explicitly, so only TBOpalBroadcastReceiver gets it.
         val extras = Intent("co.syvitro.opal.sdk.intent.action.CAMPAIGN_OPENED")
-        extras.setClass(Opal.getCtx(), TBOpalBroadcastReceiver::class.java)
+        extras.setClass(Opal.ctx!!, TBOpalBroadcastReceiver::class.java)
         extras.putExtra("opal_source", PushSource.NOTIFICATION)
         extras.putExtra("notification_id", notificationId)
         extras.putExtra("Id", itemId)
@@ -197,7 +197,7 @@ class TBOpalNotification {
 
         // A random request code keeps PendingIntents for different notifications apart.
         // FLAG_CANCEL_CURRENT replaces any match that already exists.
-        val contentIntent = PendingIntent.getBroadcast(Opal.getCtx(), Random().nextInt(Integer.MAX_VALUE), extras, PendingIntent.FLAG_CANCEL_CURRENT)
+        val contentIntent = PendingIntent.getBroadcast(Opal.ctx, Random().nextInt(Integer.MAX_VALUE), extras, PendingIntent.FLAG_CANCEL_CURRENT)
 
         return contentIntent
     }
@@ -219,7 +219,7 @@ class TBOpalNotification {
             get() {
                 var gateway: PushGateway? = null
                 try {
-                    gateway = TBOpalManager.getInstance().getCurrentApplication().getPushGateway()
+                    gateway = TBOpalManager.getInstance().currentApplication.pushGateway
                 } catch (e: NullPointerException) {
                 }
 

@@ -39,7 +39,7 @@ class DeviceHelper {
             return uuid
         }
 
-        fun getApplicationBuild(): Long {
+        val applicationBuild: Long get() {
 
             // Stays -1 when the package lookup fails or Opal.ctx is null.
             var build: Long = -1
@@ -84,12 +84,12 @@ class DeviceHelper {
 
         }
 
-        fun getApplicationPackage(): String {
+        val applicationPackage: String get() {
             val ctx = Opal.ctx!!
             return ctx.packageName
         }
 
-        fun getApplicationVersion(): String? {
+        val applicationVersion: String? get() {
 
             var applicationVersion: String? = null
 
@@ -116,7 +116,7 @@ class DeviceHelper {
             return applicationVersion
         }
 
-        fun getCountry(): String? {
+        val country: String? get() {
 
             val ctx = Opal.ctx!!
 
@@ -129,45 +129,45 @@ class DeviceHelper {
             // Upper-casing with Locale.US avoids locale-specific case rules. The result is null
             // when there is no telephony service or the ISO code is empty.
             if (telephonyManager != null && !UtilitiesHelper.isEmpty(telephonyManager.networkCountryIso)) {
-                country = telephonyManager.networkCountryIso.toUpperCase(Locale.US)
+                country = telephonyManager.networkCountryIso.uppercase(Locale.US)
             }
 
             return country
 
         }
 
-        fun getDeviceManufacturer(): String? {
+        val deviceManufacturer: String? get() {
 
             var manufacturer: String? = null
 
             if (!UtilitiesHelper.isEmpty(Build.MANUFACTURER)) {
                     // Uses Locale.US so the result does not depend on the device language. The
                     // result is null when MANUFACTURER is empty.
-                    manufacturer = Build.MANUFACTURER.toUpperCase(Locale.US)
+                    manufacturer = Build.MANUFACTURER.uppercase(Locale.US)
             }
 
             return manufacturer
         }
 
-        fun getDeviceModel(): String {
+        val deviceModel: String get() {
             return Build.MODEL
         }
 
-        fun getDeviceType(): String {
+        val deviceType: String get() {
             val ctx = Opal.ctx!!
             // Infix and binds tighter than >=, so the size bits are masked before the comparison.
             // Large and xlarge screens count as tablet.
             return if (ctx.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK >= Configuration.SCREENLAYOUT_SIZE_LARGE) "tablet" else "smartphone"
         }
 
-        fun getLanguage(): String {
+        val language: String get() {
 
             val locale: Locale? = Locale.getDefault()
 
             return locale!!.language
         }
 
-        fun getNetworkOperator(): String? {
+        val networkOperator: String? get() {
 
             try {
 
@@ -187,15 +187,15 @@ class DeviceHelper {
 
         }
 
-        fun getOperatingSystemAPILevel(): Int {
+        val operatingSystemAPILevel: Int get() {
             return Build.VERSION.SDK_INT
         }
 
-        fun getOperatingSystemVersion(): String {
+        val operatingSystemVersion: String get() {
             return Build.VERSION.RELEASE
         }
 
-        fun getRegion(): String {
+        val region: String get() {
 
             // "ZZ" is the fallback when the default locale has no country.
             var region: String? = "ZZ"
@@ -229,23 +229,23 @@ class DeviceHelper {
             return ret
         }
 
-        fun getScreenDensity(): Float {
+        val screenDensity: Float get() {
             return UiHelper.getScreenDensity()
         }
 
-        fun getScreenHeight(): Int {
+        val screenHeight: Int get() {
             return UiHelper.getScreenHeight()
         }
 
-        fun getScreenWidth(): Int {
+        val screenWidth: Int get() {
             return UiHelper.getScreenWidth()
         }
 
-        fun getSdkVersion(): String {
+        val sdkVersion: String get() {
             return "3.2.0"
         }
 
-        fun getUtcOffset(): Long {
+        val utcOffset: Long get() {
             val tz = TimeZone.getDefault()
             // getOffset gives milliseconds at the current instant, daylight saving included.
             // Dividing by 1000 and then 60 gives minutes: UTC+5:30 is 19,800,000 ms, which gives
@@ -253,7 +253,7 @@ class DeviceHelper {
             return tz.getOffset(Date().time) / 1000 / 60.toLong()
         }
 
-        fun isRooted(): Boolean {
+        val isRooted: Boolean get() {
 
             // An "su" file in any of these directories counts as root.
             val paths = arrayOf("/sbin/", "/system/bin/", "/system/xbin/", "/data/local/xbin/", "/data/local/bin/", "/system/sd/xbin/", "/system/bin/failsafe/", "/data/local/")

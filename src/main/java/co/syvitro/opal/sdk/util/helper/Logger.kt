@@ -5,7 +5,7 @@ import android.util.Log
 
 import androidx.annotation.Keep
 
-import co.syvitro.lib.network.http.volley.error.VolleyError
+import com.android.volley.VolleyError
 import co.syvitro.opal.sdk.Opal
 import co.syvitro.opal.sdk.util.Statics
 
@@ -86,7 +86,7 @@ class Logger {
         //  Internal logs ignore the configured log level.
         if (logLevel <= priority || opalLogLevel == OPAL_LOG_LEVEL_INTERNAL) {
 
-            val msg = prepareMessage(fakeTag ?: "", "$message")
+            val msg = prepareMessage(fakeTag ?: "", "$message").orEmpty()
 
             // Priorities other than these five, such as ASSERT, write nothing.
             when (priority) {

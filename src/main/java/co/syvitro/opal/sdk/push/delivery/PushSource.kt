@@ -1,0 +1,9 @@
+package co.syvitro.opal.sdk.push.delivery
+
+/**
+ * Where a message was opened from.
+ */
+enum class PushSource {
+    NOTIFICATION,
+    INBOX
+}
