@@ -7,7 +7,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import io.b.e_2;
+import io.reactivex.Observable;
 
 import my.magnum.magnum4d.core.model.configuration.gui.pojo.GuiResponse;
 import my.magnum.magnum4d.core.model.configuration.response.GuiRulesResponse;
@@ -31,73 +31,73 @@ import my.magnum.magnum4d.core.model.verify.request.VerificationGameBody;
 
 public interface ApiEndpointInterface {
     /**
-     * Unlike most methods here, this returns e_2 rather than a Retrofit Call; the three path
+     * Unlike most methods here, this returns an Observable rather than a Retrofit Call; the three path
      * values go in the order type, version, id.
      */
     @GET("widgetapp/json/gui/{deviceType}/{deviceVersion}/{deviceId}")
-    e_2<GuiResponse> getGuiConfiguration(@Path(a = "deviceType") String deviceType,
-                                                               @Path(a = "deviceVersion") String deviceVersion,
-                                                               @Path(a = "deviceId") String deviceId);
+    Observable<GuiResponse> getGuiConfiguration(@Path("deviceType") String deviceType,
+                                                               @Path("deviceVersion") String deviceVersion,
+                                                               @Path("deviceId") String deviceId);
 
     /**
      * The single deviceVersion argument fills both placeholders, so a version of "5" gives the
      * segment "5-5".
      */
     @GET("widgetapp/json/all/{deviceType}/{deviceVersion}-{deviceVersion}/{deviceId}")
-    Call<GuiRulesResponse> getGuiRulesConfiguration(@Path(a = "deviceType") String deviceType,
-                                                     @Path(a = "deviceVersion") String deviceVersion,
-                                                     @Path(a = "deviceId") String deviceId);
+    Call<GuiRulesResponse> getGuiRulesConfiguration(@Path("deviceType") String deviceType,
+                                                     @Path("deviceVersion") String deviceVersion,
+                                                     @Path("deviceId") String deviceId);
 
     /**
      * Same path shape as the rules request: one version value is written on both sides of the
      * hyphen.
      */
     @GET("widgetapp/changed/all/{deviceType}/{deviceVersion}-{deviceVersion}/{deviceId}")
-    Call<VersionsResponse> getLatestVersions(@Path(a = "deviceType") String deviceType,
-                                                @Path(a = "deviceVersion") String deviceVersion,
-                                                @Path(a = "deviceId") String deviceId);
+    Call<VersionsResponse> getLatestVersions(@Path("deviceType") String deviceType,
+                                                @Path("deviceVersion") String deviceVersion,
+                                                @Path("deviceId") String deviceId);
 
     @GET("draw/{gameId}/{drawId}/draw")
-    Call<DrawResultResponse> getDrawResults(@Path(a = "gameId") int gameId,
-                                             @Path(a = "drawId") String drawId);
+    Call<DrawResultResponse> getDrawResults(@Path("gameId") int gameId,
+                                             @Path("drawId") String drawId);
 
     /**
      * The fixed query virtualDraw=1 sits in the path template, so this is the draw path with that
      * flag always sent.
      */
     @GET("draw/{gameId}/{drawId}/draw?virtualDraw=1")
-    Call<DrawResultResponse> getSearchDrawResults(@Path(a = "gameId") int gameId,
-                                                   @Path(a = "drawId") String drawId);
+    Call<DrawResultResponse> getSearchDrawResults(@Path("gameId") int gameId,
+                                                   @Path("drawId") String drawId);
 
     @GET("coupon/find/success/{barcode}")
-    Call<FindSuccessResponse> getFindSuccess(@Path(a = "barcode") String barcode);
+    Call<FindSuccessResponse> getFindSuccess(@Path("barcode") String barcode);
 
     @GET("draw/{gameId}/results/last/{numDraws}")
-    Call<PastResultsResponse> getPastResults(@Path(a = "gameId") int gameId,
-                                              @Path(a = "numDraws") int numDraws,
-                                              @Query(a = "currentPage") Integer currentPage,
-                                              @Query(a = "fullMode") int mode);
+    Call<PastResultsResponse> getPastResults(@Path("gameId") int gameId,
+                                              @Path("numDraws") int numDraws,
+                                              @Query("currentPage") Integer currentPage,
+                                              @Query("fullMode") int mode);
 
     /**
      * Both dates are sent exactly as the strings given; no date formatting happens here.
      */
     @GET("draw/{gameId}/draws")
-    Call<PastResultsResponse> getPastResultsByDate(@Path(a = "gameId") int gameId,
-                                                    @Query(a = "drawsFromDate") String fromDate,
-                                                    @Query(a = "drawsToDate") String toDate,
-                                                    @Query(a = "currentPage") int currentPage,
-                                                    @Query(a = "pageSize") int pageSize);
+    Call<PastResultsResponse> getPastResultsByDate(@Path("gameId") int gameId,
+                                                    @Query("drawsFromDate") String fromDate,
+                                                    @Query("drawsToDate") String toDate,
+                                                    @Query("currentPage") int currentPage,
+                                                    @Query("pageSize") int pageSize);
 
     @GET("system/statistics/{gameId}/{order}")
-    Call<StatisticsResponse> getStatistics(@Path(a = "gameId") int gameId,
-                                                         @Path(a = "order") String order);
+    Call<StatisticsResponse> getStatistics(@Path("gameId") int gameId,
+                                                         @Path("order") String order);
 
     /**
-     * Returns e_2 like getGuiConfiguration; the body is serialized by whichever converter the
+     * Returns an Observable like getGuiConfiguration; the body is serialized by whichever converter the
      * Retrofit instance uses.
      */
     @POST("magnum/coupon/verify")
-    e_2<VerifyGameResponse> getVerifyGame(@Body VerificationGameBody verificationGameBody);
+    Observable<VerifyGameResponse> getVerifyGame(@Body VerificationGameBody verificationGameBody);
 
     @POST("magnum/results")
     Call<ResultsResponse> getResults(@Body ResultsBody resultsBody);
@@ -110,6 +110,6 @@ public interface ApiEndpointInterface {
      * "system/stores/3.1/101.7".
      */
     @GET("system/stores/{lat}/{lon}")
-    Call<StoresResponse> getLotteryStores(@Path(a = "lat") double lat, @Path(a = "lon") double lon);
+    Call<StoresResponse> getLotteryStores(@Path("lat") double lat, @Path("lon") double lon);
 
 }

@@ -29,7 +29,7 @@ public class CallbackResponse<T> implements Callback<T> {
         EventBus2.getInstance().post(new ProgressEvent(false));
         // A null response reaches neither callback.
         if (response != null) {
-            if (response.c()) {
+            if (response.isSuccessful()) {
                 mCallbackResponseInterface.onSuccess(response);
             } else {
                 mCallbackResponseInterface.onFailure(response);
