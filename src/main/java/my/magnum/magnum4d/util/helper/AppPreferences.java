@@ -7,8 +7,16 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.Base64;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Locale;
+
+import my.magnum.magnum4d.core.model.configuration.gui.pojo.Promo;
+import my.magnum.magnum4d.core.model.game.pojo.Game;
 
 /**
  * The app's stored settings and data.
@@ -21,6 +29,8 @@ public class AppPreferences {
     private static final String LANGUAGE = "language";
     private static final String SHOW_TUTORIAL = "show_tutorial";
     private static final String PROFILE_IMAGE = "profile_image";
+    private static final String GAMES = "games";
+    private static final String LOBBY_SETTINGS = "lobby_settings";
 
     private static SharedPreferences preferences(Context context) {
         return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
@@ -100,5 +110,32 @@ public class AppPreferences {
      */
     public static byte[] getProfileImage(Context context) {
         return Base64.decode(preferences(context).getString(PROFILE_IMAGE, ""), Base64.DEFAULT);
+    }
+
+    /**
+     * Stores the games of the configuration, by game id.
+     */
+    public static void saveGuiData(Context context, HashMap<Integer, Game> games) {
+        preferences(context).edit().putString(GAMES, new Gson().toJson(games)).apply();
+    }
+
+    /**
+     * Stores the lobby's settings that belong to no game: its promos.
+     */
+    public static void saveGuiData(Context context, ArrayList<Promo> promos) {
+        preferences(context).edit().putString(LOBBY_SETTINGS, new Gson().toJson(promos)).apply();
+    }
+
+    /**
+     * The stored games by game id; empty before the configuration has been loaded.
+     */
+    public static HashMap<Integer, Game> getGames(Context context) {
+        return new Gson().fromJson(preferences(context).getString(GAMES, "{}"),
+                new TypeToken<HashMap<Integer, Game>>() { }.getType());
+    }
+
+    public static ArrayList<Promo> getLobbySettings(Context context) {
+        return new Gson().fromJson(preferences(context).getString(LOBBY_SETTINGS, "[]"),
+                new TypeToken<ArrayList<Promo>>() { }.getType());
     }
 }
