@@ -2,6 +2,7 @@ package my.magnum.magnum4d.stub;
 
 import java.io.IOException;
 import java.nio.file.NoSuchFileException;
+import java.time.Clock;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -24,6 +25,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * draw, the countdown layers and every {@code {base}} are computed for the request and its time.
  */
 public final class ConfigHandler implements StubServer.Handler {
+    /** The server's time: a run may set it to a moment of the draw schedule. */
+    public Clock clock = Clock.systemDefaultZone();
 
     @Override
     public MockResponse handle(RecordedRequest request, String path) throws Exception {
@@ -66,9 +69,9 @@ public final class ConfigHandler implements StubServer.Handler {
         return versions;
     }
 
-    static JsonObject gui(String base) throws IOException {
+    JsonObject gui(String base) throws IOException {
         JsonObject gui = JsonParser.parseString(StubServer.data("gui.json").replace("{base}", base)).getAsJsonObject();
-        long untilDraw = ChronoUnit.SECONDS.between(ZonedDateTime.now(), nextLiveStart(gui.getAsJsonObject("drawSchedule")));
+        long untilDraw = ChronoUnit.SECONDS.between(ZonedDateTime.now(clock), nextLiveStart(gui.getAsJsonObject("drawSchedule")));
         for (JsonElement page : gui.getAsJsonObject("guiConfiguration").getAsJsonArray("pages")) {
             for (JsonElement tile : page.getAsJsonObject().getAsJsonArray("pageTiles")) {
                 for (JsonElement layer : tile.getAsJsonObject().getAsJsonArray("tileLayers")) {
@@ -94,10 +97,10 @@ public final class ConfigHandler implements StubServer.Handler {
     }
 
     /** The draw whose live show is on now or comes next, by the schedule in gui.json. */
-    static JsonObject activeDrawInfo(String base) throws IOException {
+    JsonObject activeDrawInfo(String base) throws IOException {
         JsonObject gui = data("gui.json");
         JsonObject schedule = gui.getAsJsonObject("drawSchedule");
-        ZonedDateTime now = ZonedDateTime.now(ZoneOffset.of(schedule.get("zone").getAsString()));
+        ZonedDateTime now = ZonedDateTime.now(clock).withZoneSameInstant(ZoneOffset.of(schedule.get("zone").getAsString()));
         long minutes = schedule.get("liveMinutes").getAsLong();
         ZonedDateTime start = nextLiveStart(schedule);
         ZonedDateTime previous = start.minusDays(1);
@@ -127,8 +130,8 @@ public final class ConfigHandler implements StubServer.Handler {
     }
 
     /** The first live start after now: the draw days of the schedule at its start time. */
-    static ZonedDateTime nextLiveStart(JsonObject schedule) {
-        ZonedDateTime now = ZonedDateTime.now(ZoneOffset.of(schedule.get("zone").getAsString()));
+    ZonedDateTime nextLiveStart(JsonObject schedule) {
+        ZonedDateTime now = ZonedDateTime.now(clock).withZoneSameInstant(ZoneOffset.of(schedule.get("zone").getAsString()));
         ZonedDateTime start = now.with(LocalTime.parse(schedule.get("liveStart").getAsString()));
         while (!start.isAfter(now) || !isDrawDay(schedule, start.toLocalDate())) {
             start = start.plusDays(1);

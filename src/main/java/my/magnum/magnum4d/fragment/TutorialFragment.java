@@ -60,7 +60,7 @@ public class TutorialFragment extends Fragment {
 
         // The typeface is applied only while the fragment is attached to an activity.
         if (getActivity() != null) {
-            mTutorialTitle.setTypeface(FontLoader.getTypeface(getActivity(), "fonts/RobotoCondensed-Light.ttf"));
+            mTutorialTitle.setTypeface(FontLoader.loadFont(getActivity(), "fonts/RobotoCondensed-Light.ttf"));
         }
         // A zero resource id leaves the layout's own image or text unchanged.
         if (imageResId != 0) {

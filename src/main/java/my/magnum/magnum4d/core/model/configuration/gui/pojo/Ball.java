@@ -1,0 +1,9 @@
+package my.magnum.magnum4d.core.model.configuration.gui.pojo;
+
+import java.io.Serializable;
+
+/**
+ * An entry of WinningNumber's balls list; the app reads none of its fields.
+ */
+public class Ball implements Serializable {
+}
