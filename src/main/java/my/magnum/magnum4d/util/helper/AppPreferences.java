@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import my.magnum.magnum4d.core.model.configuration.gui.pojo.Promo;
+import my.magnum.magnum4d.core.model.configuration.pojo.GuiRulesSetup;
 import my.magnum.magnum4d.core.model.game.pojo.Game;
 
 /**
@@ -29,6 +30,7 @@ public class AppPreferences {
     private static final String LANGUAGE = "language";
     private static final String SHOW_TUTORIAL = "show_tutorial";
     private static final String PROFILE_IMAGE = "profile_image";
+    private static final String GUI_RULES_SETUP = "gui_rules_setup";
     private static final String GAMES = "games";
     private static final String LOBBY_SETTINGS = "lobby_settings";
 
@@ -110,6 +112,20 @@ public class AppPreferences {
      */
     public static byte[] getProfileImage(Context context) {
         return Base64.decode(preferences(context).getString(PROFILE_IMAGE, ""), Base64.DEFAULT);
+    }
+
+    /**
+     * Stores the configuration (GUI, rules, active draw) the server gave.
+     */
+    public static void saveGuiRulesSetup(Context context, GuiRulesSetup setup) {
+        preferences(context).edit().putString(GUI_RULES_SETUP, new Gson().toJson(setup)).apply();
+    }
+
+    /**
+     * The stored configuration; null before the first one has been loaded.
+     */
+    public static GuiRulesSetup getGuiRulesSetup(Context context) {
+        return new Gson().fromJson(preferences(context).getString(GUI_RULES_SETUP, null), GuiRulesSetup.class);
     }
 
     /**
