@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Stand-in for RecyclerView-FlexibleDivider's HorizontalDividerItemDecoration (the library is not
  * served here), with the members the app calls: a line of the builder's colour and size under each
- * item but the last, inset by the builder's margins.
+ * item but the last, inset by the builder's margins; a paint provider gives each divider's line
+ * and a visibility provider hides some.
  */
 public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
 
@@ -21,16 +22,22 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
     private final int size;
     private final int leftMargin;
     private final int rightMargin;
+    private final PaintProvider paintProvider;
+    private final VisibilityProvider visibilityProvider;
 
     private HorizontalDividerItemDecoration(Builder builder) {
         paint.setColor(builder.color);
         size = builder.size;
         leftMargin = builder.leftMargin;
         rightMargin = builder.rightMargin;
+        paintProvider = builder.paintProvider;
+        visibilityProvider = builder.visibilityProvider;
     }
 
     private boolean isLast(View child, RecyclerView parent) {
-        return parent.getChildAdapterPosition(child) == parent.getAdapter().getItemCount() - 1;
+        int position = parent.getChildAdapterPosition(child);
+        return position == parent.getAdapter().getItemCount() - 1
+                || visibilityProvider != null && visibilityProvider.shouldHideDivider(position, parent);
     }
 
     @Override
@@ -47,8 +54,14 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
             }
             int top = child.getBottom() + ((RecyclerView.LayoutParams) child.getLayoutParams()).bottomMargin
                     + Math.round(child.getTranslationY());
-            canvas.drawRect(parent.getPaddingLeft() + leftMargin, top,
-                    parent.getWidth() - parent.getPaddingRight() - rightMargin, top + size, paint);
+            int left = parent.getPaddingLeft() + leftMargin;
+            int right = parent.getWidth() - parent.getPaddingRight() - rightMargin;
+            if (paintProvider != null) {
+                Paint line = paintProvider.dividerPaint(parent.getChildAdapterPosition(child), parent);
+                canvas.drawLine(left, top + size / 2f, right, top + size / 2f, line);
+            } else {
+                canvas.drawRect(left, top, right, top + size, paint);
+            }
         }
     }
 
@@ -58,6 +71,8 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
         private int size = 2;
         private int leftMargin;
         private int rightMargin;
+        private PaintProvider paintProvider;
+        private VisibilityProvider visibilityProvider;
 
         public Builder(Context context) {
             this.context = context;
@@ -80,6 +95,16 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
         public Builder marginResId(int leftMarginId, int rightMarginId) {
             leftMargin = context.getResources().getDimensionPixelSize(leftMarginId);
             rightMargin = context.getResources().getDimensionPixelSize(rightMarginId);
+            return this;
+        }
+
+        public Builder paintProvider(PaintProvider provider) {
+            paintProvider = provider;
+            return this;
+        }
+
+        public Builder visibilityProvider(VisibilityProvider provider) {
+            visibilityProvider = provider;
             return this;
         }
 

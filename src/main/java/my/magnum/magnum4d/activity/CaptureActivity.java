@@ -100,7 +100,7 @@ public class CaptureActivity extends BaseActivity implements PermissionHelper.Pe
 
   @Override
   public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-    PermissionHelper.handleResult(requestCode, grantResults, this);
+    PermissionHelper.handlePermissionResult(requestCode, grantResults, this);
   }
 
   @Override

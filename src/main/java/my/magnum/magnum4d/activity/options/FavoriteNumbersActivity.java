@@ -20,9 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.d.a.a.c_2;
+import com.evgenii.jsevaluator.interfaces.JsCallback;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.i.a.b_2.a_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.ArrayList;
 
@@ -88,7 +88,7 @@ public class FavoriteNumbersActivity extends BaseActivity implements ColumnResul
             Class columnClass = ColumnFactory.getColumnClass(game.getGameId());
             if (columnClass != null)
             {
-                Column column = (Column) ((MalaysiaApplication) getApplicationContext()).getGson().a(columnJson, columnClass);
+                Column column = (Column) ((MalaysiaApplication) getApplicationContext()).getGson().fromJson(columnJson, columnClass);
                 validateColumn(column);
             }
         }
@@ -101,7 +101,7 @@ public class FavoriteNumbersActivity extends BaseActivity implements ColumnResul
      */
     private void validateColumnRemotely(Column column)
     {
-        disposer.generateColumn(column, game, new c_2()
+        disposer.generateColumn(column, game, new JsCallback()
         {
             @Override
             public void onResult(String result)
@@ -146,7 +146,7 @@ public class FavoriteNumbersActivity extends BaseActivity implements ColumnResul
      */
     private void validateColumn(final Column column)
     {
-        disposer.validateColumn(column, game, new c_2()
+        disposer.validateColumn(column, game, new JsCallback()
         {
             @Override
             public void onResult(String result)
@@ -227,9 +227,9 @@ public class FavoriteNumbersActivity extends BaseActivity implements ColumnResul
         AsyncExecutor.loadFavoriteNumbers(this);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.c(true);
+        linearLayoutManager.setStackFromEnd(true);
 
-        mFavoriteNumbersRecycler.addItemDecoration(new a_2(this).a(Color.WHITE).d(R.dimen.divider).b());
+        mFavoriteNumbersRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).color(Color.WHITE).sizeResId(R.dimen.divider).build());
         // Always returns false, so touches still reach the rows. The only effect is hiding the
         // keyboard on ACTION_DOWN over a FrameLayout row.
         mFavoriteNumbersRecycler.addOnItemTouchListener(new RecyclerView.OnItemTouchListener()
@@ -324,7 +324,7 @@ public class FavoriteNumbersActivity extends BaseActivity implements ColumnResul
         {
             // FLAG_NOT_TOUCHABLE blocks every touch on the window, so the hide branch must always
             // clear it. The flags are left unchanged if there is no progress bar.
-            if (event.showProgress)
+            if (event.visible)
             {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -359,7 +359,7 @@ public class FavoriteNumbersActivity extends BaseActivity implements ColumnResul
                 // Targets position itemCount - 2; for example, with 5 items it targets 3. That
                 // row's balls are cleared only if it is a ConstraintLayout whose first child is an
                 // InputNumberBallsContainer. The adapter is cleared in every case.
-                View view = mFavoriteNumbersRecycler.getLayoutManager().i(adapter.getItemCount() - 2);
+                View view = mFavoriteNumbersRecycler.getLayoutManager().findViewByPosition(adapter.getItemCount() - 2);
                 if (view instanceof ConstraintLayout)
                 {
                     ConstraintLayout cardContent = (ConstraintLayout) view;
@@ -382,7 +382,7 @@ public class FavoriteNumbersActivity extends BaseActivity implements ColumnResul
     }
 
     @Override
-    public void onItemSelected(int position, Object result)
+    public void onItemClick(int position, Object result)
     {
         // A null result passes this cast and is then ignored by onNumberPicked.
         onNumberPicked(position, (ColumnNumber) result);
@@ -427,7 +427,7 @@ public class FavoriteNumbersActivity extends BaseActivity implements ColumnResul
             {
                 mAddNumberFabView.setVisibility(View.GONE);
 
-                adapter.addItem(null);
+                adapter.addNumber(null);
                 mFavoriteNumbersRecycler.scrollToPosition(adapter.getItemCount() - 1);
 
                 InputMethodManager imgr = (InputMethodManager) getSystemService(

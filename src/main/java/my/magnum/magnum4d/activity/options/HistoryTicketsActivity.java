@@ -78,7 +78,7 @@ public class HistoryTicketsActivity extends BaseActivity
 
   @OnClick(R.id.selected_date) public void onBtnDatePickerClicked() {
     DatePickerFragment newFragment = new DatePickerFragment();
-    newFragment.show(i(), "datePicker");
+    newFragment.show(getSupportFragmentManager(), "datePicker");
   }
 
   /**
@@ -142,7 +142,7 @@ public class HistoryTicketsActivity extends BaseActivity
     mHistoryRecycler.setAdapter(itemsAdapter);
     DividerItemDecoration dividerItemDecoration =
         new DividerItemDecoration(mHistoryRecycler.getContext(),
-            linearLayoutManager.i());
+            linearLayoutManager.getOrientation());
     mHistoryRecycler.addItemDecoration(dividerItemDecoration);
     AdapterWrapper adapterWrapper = new AdapterWrapper(itemsAdapter);
     ItemTouchHelper itemTouchHelper =

@@ -18,8 +18,9 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.b.a.d.d.a.e;
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -78,7 +79,13 @@ public class OptionsActivity extends BaseActivity implements DialogActionListene
     context.startActivity(intent);
   }
 
+  /**
+   * Lets the user pick a new profile image; onActivityResult takes it under request code 1.
+   */
   @OnClick(R.id.profile_image) public void onProfileImageClicked() {
+    Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+    intent.setType("image/*");
+    startActivityForResult(intent, 1);
   }
 
   /**
@@ -169,17 +176,17 @@ public class OptionsActivity extends BaseActivity implements DialogActionListene
   }
 
   private void loadProfileImage(byte[] profileImage) {
-    g_2.a(this)
-        .a(profileImage)
-        .h()
-        .a(new com.b.a.d.d.a.d_2[]{new e(this)})
-        .a(new com.b.a.h.b.b_2(mProfileImage) {
-          @Override protected void a(Bitmap resource) {
+    Glide.with(this)
+        .load(profileImage)
+        .asBitmap()
+        .transform(new CenterCrop(this))
+        .into(new BitmapImageViewTarget(mProfileImage) {
+          @Override protected void setResource(Bitmap resource) {
             // The loaded bitmap is wrapped in a RoundedBitmapDrawable before it replaces the
             // image.
             RoundedBitmapDrawable circularBitmapDrawable =
                 RoundedBitmapDrawableFactory.create(getResources(), resource);
-            circularBitmapDrawable.a(true);
+            circularBitmapDrawable.setCircular(true);
             mProfileImage.setImageDrawable(circularBitmapDrawable);
           }
         });
@@ -193,15 +200,15 @@ public class OptionsActivity extends BaseActivity implements DialogActionListene
     String productionVersion =
         String.format(getString(R.string.production_version), "3.1.22");
     mVersionText.setText(productionVersion);
-    mScannedView.setTypeface(FontLoader.getTypeface(this, "fonts/RobotoCondensed-Light.ttf"));
+    mScannedView.setTypeface(FontLoader.loadFont(this, "fonts/RobotoCondensed-Light.ttf"));
     mScannedView.setText(getString(R.string.scanned_tickets));
     if (mSavedView != null) {
-      mSavedView.setTypeface(FontLoader.getTypeface(this, "fonts/RobotoCondensed-Light.ttf"));
+      mSavedView.setTypeface(FontLoader.loadFont(this, "fonts/RobotoCondensed-Light.ttf"));
       mSavedView.setText(getString(R.string.saved_tickets));
     }
-    mFavoriteNumbersView.setTypeface(FontLoader.getTypeface(this, "fonts/RobotoCondensed-Light.ttf"));
+    mFavoriteNumbersView.setTypeface(FontLoader.loadFont(this, "fonts/RobotoCondensed-Light.ttf"));
     mFavoriteNumbersView.setText(getString(R.string.favorite_numbers));
-    mStoresView.setTypeface(FontLoader.getTypeface(this, "fonts/RobotoCondensed-Light.ttf"));
+    mStoresView.setTypeface(FontLoader.loadFont(this, "fonts/RobotoCondensed-Light.ttf"));
     mStoresView.setText(getString(R.string.favorite_store_message));
     byte[] profileImage = AppPreferences.getProfileImage(this);
     // getProfileImage must not return null. An empty array means no image is stored, so the
@@ -267,7 +274,7 @@ public class OptionsActivity extends BaseActivity implements DialogActionListene
   @Override public void onDialogAction(DialogActionType actionType) {
     switch (actionType) {
       case CANCEL:
-        DialogManager.getInstance().dismissDialog();
+        DialogManager.getInstance().dismiss();
         break;
       default:
         break;

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.text.span.SpanBuilder;
+import com.binaryfork.spanny.Spanny;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
@@ -284,7 +284,7 @@ public class StoresActivity extends BaseActivity implements
     // Enables the my-location layer once location permission is granted.
     @SuppressLint("MissingPermission")
     @Override
-    public void setupToolbar() {
+    public void onPermissionGranted() {
         // This returns unless fine or coarse location is granted. map is used without a null
         // check, so this must only run after onMapReady has assigned it.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -392,7 +392,7 @@ public class StoresActivity extends BaseActivity implements
                     favoriteImageView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_favorite_plus));
                 }
                 storeTitleView.setText(selectedStore.getDescription());
-                SpanBuilder span = new SpanBuilder(selectedStore.getAddress(), new CustomTypefaceSpan(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf")));
+                Spanny span = new Spanny(selectedStore.getAddress(), new CustomTypefaceSpan(Typeface.createFromAsset(getAssets(), "fonts/Roboto-Light.ttf")));
                 addressTextView.setText(span);
                 // These listeners read selectedStore when they are clicked, so they always act on
                 // the most recently tapped store.

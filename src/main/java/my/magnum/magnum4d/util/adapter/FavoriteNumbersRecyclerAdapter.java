@@ -41,17 +41,7 @@ public class FavoriteNumbersRecyclerAdapter extends BaseRecyclerAdapter<ColumnNu
 
     OnColumnUpdatedListener columnUpdatedListener = new OnColumnUpdatedListener() {
         @Override
-        public void onTextChanged(String text) {
-
-        }
-
-        @Override
-        public void onDigitsChanged(int action, String digit, String formattedDigits) {
-
-        }
-
-        @Override
-        public void onDigitUpdated(int action, String digit, int index, boolean isComplete) {
+        public void onDigitChanged(int action, String digit, int index, boolean isComplete) {
             // Digits are recorded only while an add is in progress.
             if (FavoriteNumbersRecyclerAdapter.this.digitsByIndex != null) {
                 FavoriteNumbersRecyclerAdapter.this.digitsByIndex.put(index, digit);
@@ -59,22 +49,32 @@ public class FavoriteNumbersRecyclerAdapter extends BaseRecyclerAdapter<ColumnNu
         }
 
         @Override
-        public void onStateChanged(boolean isValid) {
+        public void onGameTypeSelected(int position, String gameTypeName, String gameCode) {
 
         }
 
         @Override
-        public void onStart() {
+        public void onNumberSelected(String number) {
 
         }
 
         @Override
-        public void onFail() {
+        public void onAddRow(boolean isPowerball) {
 
         }
 
         @Override
-        public void onFinish() {
+        public void onRowRemoved() {
+
+        }
+
+        @Override
+        public void onLastDigitEntered() {
+
+        }
+
+        @Override
+        public void onSelectionRestored() {
 
         }
     };
@@ -114,7 +114,7 @@ public class FavoriteNumbersRecyclerAdapter extends BaseRecyclerAdapter<ColumnNu
     }
 
     @Override
-    public int getLayoutResId(int viewType) {
+    public int getLayoutId(int viewType) {
         // These view types match getItemViewType: 0 is the footer, 1 a saved number, 2 the entry
         // row.
         switch (viewType) {
@@ -176,7 +176,7 @@ public class FavoriteNumbersRecyclerAdapter extends BaseRecyclerAdapter<ColumnNu
             // Removing the entry row placeholder ends the add flow instead of deleting a stored
             // favourite.
             if (items.get(position) == null) {
-                resultListener.onDone();
+                resultListener.onInputDone();
             }
             if (items.get(position) != null) {
                 AsyncExecutor.removeFavorite(items.get(position));
@@ -228,7 +228,7 @@ public class FavoriteNumbersRecyclerAdapter extends BaseRecyclerAdapter<ColumnNu
 
         public ItemViewHolder(View itemView, String style) {
             super(itemView);
-            ViewStyler.applyStyle(mainRow, style);
+            ViewStyler.applyBackgroundColor(mainRow, style);
         }
 
         @Override
@@ -310,10 +310,10 @@ public class FavoriteNumbersRecyclerAdapter extends BaseRecyclerAdapter<ColumnNu
                         AsyncExecutor.addFavorite(columnNumber);
                         resetBalls();
 
-                        resultListener.onDone();
+                        resultListener.onInputDone();
 
                     } else {
-                        resultListener.onDuplicate();
+                        resultListener.showFavoriteExistsWarning();
                     }
 
                 }

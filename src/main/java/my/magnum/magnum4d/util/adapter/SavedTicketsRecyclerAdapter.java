@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
 import java.util.List;
@@ -29,7 +29,7 @@ import my.magnum.magnum4d.util.helper.ViewStyler;
 import my.magnum.magnum4d.util.listener.ColumnAdapterCallbacks;
 import my.magnum.magnum4d.util.listener.ItemActionListener;
 
-import com.a.a.a_2;
+import com.binaryfork.spanny.Spanny;
 
 /**
  * Lists saved coupons with their game logo, date and cost.
@@ -65,7 +65,7 @@ public class SavedTicketsRecyclerAdapter extends BaseRecyclerAdapter<Coupon> imp
     }
 
     @Override
-    public void dismissItem(int position) {
+    public void removeItem(int position) {
         // Positions past the end are ignored. deleteCoupon reads the id while the item is still in
         // the list, and notifyItemRemoved must follow the removal so the data and the views agree.
         if (items.size() > position) {
@@ -76,7 +76,7 @@ public class SavedTicketsRecyclerAdapter extends BaseRecyclerAdapter<Coupon> imp
             }
             // A null entry is not removed, but the empty check still runs. The listener is told
             // only when the list becomes empty, with count 0.
-            if (getItemCount() == 0) listener.onItemsChanged(getItemCount(), null);
+            if (getItemCount() == 0) listener.onItemRemoved(getItemCount(), null);
         }
     }
 
@@ -110,15 +110,15 @@ public class SavedTicketsRecyclerAdapter extends BaseRecyclerAdapter<Coupon> imp
                 if (gamesById.containsKey(item.getGameId())) {
                     Game game = gamesById.get(item.getGameId());
                     if (game != null && game.getLobby() != null) {
-                        g_2.b(context).a(game.getLobby().getLobbyGameImageURL())
-                                .b(game.getLobby().getLocalLobbyGameImageURLForGameId())
-                                .a()
-                                .a(gameLogo);
-                        ViewStyler.setBackgroundColor((View) gameLogo, game.getLobby().getLobbyBackgroundColor());
+                        Glide.with(context).load(game.getLobby().getLobbyGameImageURL())
+                                .placeholder(game.getLobby().getLocalLobbyGameImageURLForGameId())
+                                .dontAnimate()
+                                .into(gameLogo);
+                        ViewStyler.applyBackgroundColor(gameLogo, game.getLobby().getLobbyBackgroundColor());
                     }
                 }
-                a_2 dateSpanBuilder = new a_2(context.getString(R.string.ticket_date), new StyleSpan(Typeface.BOLD)).append(" ").append(item.getDate());
-                a_2 costSpanBuilder = new a_2(context.getString(R.string.saved_ticket_cost), new StyleSpan(Typeface.BOLD)).append(" ").append(MoneyFormatter.format(item.getCost()));
+                Spanny dateSpanBuilder = new Spanny(context.getString(R.string.ticket_date), new StyleSpan(Typeface.BOLD)).append(" ").append(item.getDate());
+                Spanny costSpanBuilder = new Spanny(context.getString(R.string.saved_ticket_cost), new StyleSpan(Typeface.BOLD)).append(" ").append(MoneyFormatter.format(item.getCost()));
 
                 dateView.setText(dateSpanBuilder);
                 costView.setText(costSpanBuilder);

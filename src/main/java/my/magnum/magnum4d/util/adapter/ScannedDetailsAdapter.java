@@ -26,7 +26,8 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import com.a.a.a_2;
+import com.binaryfork.spanny.Spanny;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
 import my.magnum.magnum4d.R;
 import my.magnum.magnum4d.core.model.dbg.DbgPanel;
 import my.magnum.magnum4d.core.model.game.pojo.Game;
@@ -46,7 +47,7 @@ import my.magnum.magnum4d.util.view.ScannedDetailView;
  * game.getGameId() without a null check.
  */
 public class ScannedDetailsAdapter extends BaseRecyclerAdapter<ScannedDetail>
-        implements com.i.a.a_2.e, com.i.a.a_2.g {
+        implements FlexibleDividerDecoration.VisibilityProvider, FlexibleDividerDecoration.PaintProvider {
 
     private Context context;
     private Game game;
@@ -102,7 +103,7 @@ public class ScannedDetailsAdapter extends BaseRecyclerAdapter<ScannedDetail>
         SpannableString spannableString = new SpannableString(str);
         Typeface font = Typeface.createFromAsset(context.getAssets(),
                 "fonts/Roboto-Bold.ttf");
-        CustomTypefaceSpan boldCustom = new CustomTypefaceSpan("", font);
+        CustomTypefaceSpan boldCustom = new CustomTypefaceSpan(font);
         spannableString
                 .setSpan(boldCustom, 0, str.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         return spannableString;
@@ -116,7 +117,7 @@ public class ScannedDetailsAdapter extends BaseRecyclerAdapter<ScannedDetail>
         SpannableString spannableString = new SpannableString(str);
         Typeface font = Typeface.createFromAsset(context.getAssets(),
                 "fonts/Roboto-Thin.ttf");
-        CustomTypefaceSpan boldCustom = new CustomTypefaceSpan("", font);
+        CustomTypefaceSpan boldCustom = new CustomTypefaceSpan(font);
         spannableString
                 .setSpan(boldCustom, 0, str.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         return spannableString;
@@ -134,7 +135,7 @@ public class ScannedDetailsAdapter extends BaseRecyclerAdapter<ScannedDetail>
 
     // -1 title row, -2 header, -3 footer, 998 system bet title, 999 custom grid, 1337 board numbers
     @Override
-    public int getItemLayoutRes(int type) {
+    public int getLayoutId(int type) {
         switch (type) {
             case -1:
                 return getTitleLayoutRes(game.getGameId());
@@ -193,7 +194,7 @@ public class ScannedDetailsAdapter extends BaseRecyclerAdapter<ScannedDetail>
      * items, 0 and 8 give false.
      */
     @Override
-    public boolean a(int viewType, RecyclerView parent) {
+    public boolean shouldHideDivider(int viewType, RecyclerView parent) {
         return viewType != 0 && viewType != getItemCount() - 2;
     }
 
@@ -201,7 +202,7 @@ public class ScannedDetailsAdapter extends BaseRecyclerAdapter<ScannedDetail>
      * A new white Paint on each call: 5px stroke, antialiased, dashes of 7.5 on and 7.5 off
      * starting at phase 0.
      */
-    @Override public Paint b(int viewType, RecyclerView parent) {
+    @Override public Paint dividerPaint(int viewType, RecyclerView parent) {
         Paint paint = new Paint();
         paint.setColor(Color.WHITE);
         paint.setStrokeWidth(5);
@@ -468,13 +469,13 @@ public class ScannedDetailsAdapter extends BaseRecyclerAdapter<ScannedDetail>
         }
 
         private boolean checkWinningSelection(ScannedDetail scannedDetail,
-                                              a_2 selection) {
+                                              Spanny selection) {
             // Text longer than 4 chars loses its last 2 chars, e.g. "1234 M" becomes "1234".
             // Reassigning the parameter leaves the caller's object untouched.
             if (selection.toString().length() > 4) {
                 String winningNumbersSubStr = selection.toString()
                         .substring(0, selection.toString().length() - 2);
-                selection = new a_2(winningNumbersSubStr);
+                selection = new Spanny(winningNumbersSubStr);
             }
             if (scannedDetail.getScanTicketDrawResults() != null &&
                     scannedDetail.getScanTicketDrawResults().get(0).getDrawResults() != null) {
@@ -570,23 +571,23 @@ public class ScannedDetailsAdapter extends BaseRecyclerAdapter<ScannedDetail>
                     .getOptions();
             switch (game.getGameId()) {
                 case 2110:
-                    a_2 spanBuilderClassic = new a_2(selectionsAsString);
+                    Spanny spanBuilderClassic = new Spanny(selectionsAsString);
                     if (options != null && !options.isEmpty() && options.contains("mbox")) {
-                        spanBuilderClassic.append(" ").a("M", new RelativeSizeSpan(0.75f));
+                        spanBuilderClassic.append(" ").append("M", new RelativeSizeSpan(0.75f));
                     }
                     // Tried in order: an exact win, then for multi-box text ("M" present) an
                     // any-order match of the raw selection. Bolding rebuilds from toString(), so
                     // the smaller "M" loses its reduced size.
-                    a_2 boldMultiBoxNumberSpan = checkWinningSelection(scannedDetail,
+                    Spanny boldMultiBoxNumberSpan = checkWinningSelection(scannedDetail,
                             spanBuilderClassic)
-                            ? new a_2(makeBoldText(spanBuilderClassic.toString()))
+                            ? new Spanny(makeBoldText(spanBuilderClassic.toString()))
                             : spanBuilderClassic.toString().contains("M") &&
                             matchesWinningNumbers(scannedDetail,
                                     scannedDetail.getBoard()
                                             .getPanels()
                                             .get(0)
                                             .getSelection())
-                            ? new a_2(makeBoldText(spanBuilderClassic.toString()))
+                            ? new Spanny(makeBoldText(spanBuilderClassic.toString()))
                             : spanBuilderClassic;
                     scannedNumber.setText(boldMultiBoxNumberSpan);
                     // The first multiplier goes to the first title and the second to the second
@@ -600,7 +601,7 @@ public class ScannedDetailsAdapter extends BaseRecyclerAdapter<ScannedDetail>
                     }
                     break;
                 case 2113:
-                    a_2 spanBuilder = new a_2();
+                    Spanny spanBuilder = new Spanny();
                     panels = scannedDetail.getBoard().getPanels();
                     for (int i = 0; i < panels.size(); i++) {
                         DbgPanel panel = panels.get(i);
@@ -610,7 +611,7 @@ public class ScannedDetailsAdapter extends BaseRecyclerAdapter<ScannedDetail>
                         // "R" pattern, else thin. A permutation panel with a null selection keeps
                         // unstyled text.
                         if (checkWinningSelection(scannedDetail,
-                                new a_2(originalString))) {
+                                new Spanny(originalString))) {
                             originalString = makeBoldText(playNumber);
                         } else if (panel.getOptions() != null && !panel.getOptions().isEmpty() &&
                                 panel.getOptions().contains("permutation")) {
@@ -629,11 +630,11 @@ public class ScannedDetailsAdapter extends BaseRecyclerAdapter<ScannedDetail>
                         spanBuilder.append(originalString);
                         // small "R" for roll bets, "P" for permutation bets
                         if (originalString.toString().contains("R")) {
-                            spanBuilder.a("R", new RelativeSizeSpan(0.75f));
+                            spanBuilder.append("R", new RelativeSizeSpan(0.75f));
                         } else if (panel.getOptions() != null && !panel.getOptions()
                                 .isEmpty() &&
                                 panel.getOptions().contains("permutation")) {
-                            spanBuilder.a("P", new RelativeSizeSpan(0.75f));
+                            spanBuilder.append("P", new RelativeSizeSpan(0.75f));
                         } else {
                             spanBuilder.append("  ");
                         }
@@ -669,7 +670,7 @@ public class ScannedDetailsAdapter extends BaseRecyclerAdapter<ScannedDetail>
                     scannedNumber.setText(winningNrWithLottoType);
                     break;
                 case 2163:
-                    a_2 lottoTypeAndBetNumber = new a_2();
+                    Spanny lottoTypeAndBetNumber = new Spanny();
                     // Needs at least two panels. The second supplies the upper-cased option prefix
                     // and its two-digit number, e.g. "1234 + X05".
                     List<String> secondPanelOptions = scannedDetail.getBoard()
@@ -682,7 +683,7 @@ public class ScannedDetailsAdapter extends BaseRecyclerAdapter<ScannedDetail>
                             ticketSuccess.getWinnings()
                                     .getStatus()
                                     .equalsIgnoreCase("paid")) {
-                        lottoTypeAndBetNumber.a(String.format("%s + %s%s",
+                        lottoTypeAndBetNumber.append(String.format("%s + %s%s",
                                 selectionsAsString, gameTypeEfortune.toUpperCase(), scannedDetail.getBoard()
                                         .getPanels()
                                         .get(1)
@@ -690,7 +691,7 @@ public class ScannedDetailsAdapter extends BaseRecyclerAdapter<ScannedDetail>
                                 new StyleSpan(Typeface.BOLD));
                         this.scannedNumber.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     } else {
-                        lottoTypeAndBetNumber.a(String.format("%s + %s%s",
+                        lottoTypeAndBetNumber.append(String.format("%s + %s%s",
                                 selectionsAsString, gameTypeEfortune.toUpperCase(), scannedDetail.getBoard()
                                         .getPanels()
                                         .get(1)
@@ -702,7 +703,7 @@ public class ScannedDetailsAdapter extends BaseRecyclerAdapter<ScannedDetail>
                     // in any case.
                     if (options != null && !options.isEmpty() &&
                             options.get(0).equalsIgnoreCase("permutation")) {
-                        lottoTypeAndBetNumber.a("     P", new RelativeSizeSpan(0.75f));
+                        lottoTypeAndBetNumber.append("     P", new RelativeSizeSpan(0.75f));
                     }
                     scannedNumber.setText(lottoTypeAndBetNumber);
                     break;
@@ -757,13 +758,13 @@ class HeaderViewHolder extends BaseViewHolder<ScannedDetail> {
             if (scannedDetail.getCreationTime() != 0) {
                 // The draw number is zero-padded to three digits, e.g. 7 becomes "007". The date
                 // parts use the creation time and are upper-cased in the device locale.
-                a_2 startDrawAndDate = new a_2(String.format("%03d",
+                Spanny startDrawAndDate = new Spanny(String.format("%03d",
                         scannedDetail.getSuccess()
                                 .getWinnings()
-                                .getStartDraw())).append(DateFormatter.formatDate(scannedDetail
+                                .getStartDraw())).append(DateFormatter.format(scannedDetail
                         .getCreationTime(), "/yy"))
                         .append(" ")
-                        .append(DateFormatter.formatDisplayDate(scannedDetail.getCreationTime(),
+                        .append(DateFormatter.format(scannedDetail.getCreationTime(),
                                 "EEE d MMM yyyy").toUpperCase(locale));
 
                 ticketDate.setText(startDrawAndDate);
@@ -813,8 +814,8 @@ class FooterViewHolder extends BaseViewHolder<ScannedDetail> {
     public void bind(ScannedDetail scannedDetail) {
         if (scannedDetail.getSuccess() != null &&
                 scannedDetail.getSuccess().getWinnings() != null) {
-            a_2 costSpanBuilder = new a_2(context.getString(R.string.footer_ticket_cost)).append(" ")
-                    .append(MoneyFormatter.formatAmount(scannedDetail.getSuccess()
+            Spanny costSpanBuilder = new Spanny(context.getString(R.string.footer_ticket_cost)).append(" ")
+                    .append(MoneyFormatter.format(scannedDetail.getSuccess()
                             .getWinnings()
                             .getCost()));
             // The amount is shown only for status "Win" with a non-zero gross.
@@ -828,8 +829,8 @@ class FooterViewHolder extends BaseViewHolder<ScannedDetail> {
                             .getWinnings()
                             .getTicketAmounts()
                             .getGross() != 0.0) {
-                a_2 winningAmountSpanBuilder = new a_2(context.getString(R.string.winning_amount)).append(" ")
-                        .append(MoneyFormatter.formatAmount(scannedDetail.getSuccess()
+                Spanny winningAmountSpanBuilder = new Spanny(context.getString(R.string.winning_amount)).append(" ")
+                        .append(MoneyFormatter.format(scannedDetail.getSuccess()
                                 .getWinnings()
                                 .getTicketAmounts()
                                 .getGross()));

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
 import java.util.List;
@@ -28,7 +28,7 @@ import my.magnum.magnum4d.util.helper.ViewStyler;
 import my.magnum.magnum4d.util.listener.ColumnAdapterCallbacks;
 import my.magnum.magnum4d.util.listener.ItemActionListener;
 
-import com.a.a.a_2;
+import com.binaryfork.spanny.Spanny;
 
 /**
  * Lists scanned tickets with their game logo, date, cost and a won marker.
@@ -64,7 +64,7 @@ public class ScannedTicketsRecyclerAdapter extends BaseRecyclerAdapter<ScannedTi
     }
 
     @Override
-    public void dismissItem(int position) {
+    public void removeItem(int position) {
         // Positions past the end are ignored. The ticket is deleted by barcode while it is still
         // in the list, and notifyItemRemoved must follow the removal so the data and the views
         // agree.
@@ -76,7 +76,7 @@ public class ScannedTicketsRecyclerAdapter extends BaseRecyclerAdapter<ScannedTi
             }
             // A null entry is not removed, but the empty check still runs. The listener is told
             // only when the list becomes empty, with count 0.
-            if (getItemCount() == 0) listener.onItemsChanged(getItemCount(), null);
+            if (getItemCount() == 0) listener.onItemRemoved(getItemCount(), null);
         }
     }
 
@@ -111,19 +111,17 @@ public class ScannedTicketsRecyclerAdapter extends BaseRecyclerAdapter<ScannedTi
                 if (gamesById.containsKey(item.getGameId())) {
                     Game game = gamesById.get(item.getGameId());
                     if (game != null && game.getLobby() != null) {
-                        g_2.b(context).a(game.getLobby().getLobbyGameImageURL())
-                                .b(game.getLobby().getLocalLobbyGameImageURLForGameId())
-                                .a()
-                                .a(gameLogo);
-                        ViewStyler.setBackgroundColor((View) gameLogo, game.getLobby().getLobbyBackgroundColor());
+                        Glide.with(context).load(game.getLobby().getLobbyGameImageURL())
+                                .placeholder(game.getLobby().getLocalLobbyGameImageURLForGameId())
+                                .dontAnimate()
+                                .into(gameLogo);
+                        ViewStyler.applyBackgroundColor(gameLogo, game.getLobby().getLobbyBackgroundColor());
                     }
                 }
-                a_2 dateSpanBuilder = new a_2(context.getString(R.string.ticket_date),
+                Spanny dateSpanBuilder = new Spanny(context.getString(R.string.ticket_date),
                         new StyleSpan(Typeface.BOLD)).append(" ").append(item.getDate());
-                // Scanned tickets format their cost through formatRealm, not format as saved
-                // coupons do.
-                a_2 costSpanBuilder = new a_2(context.getString(R.string.saved_ticket_cost),
-                        new StyleSpan(Typeface.BOLD)).append(" ").append(MoneyFormatter.formatRealm(item.getCost()));
+                Spanny costSpanBuilder = new Spanny(context.getString(R.string.saved_ticket_cost),
+                        new StyleSpan(Typeface.BOLD)).append(" ").append(MoneyFormatter.format(item.getCost()));
 
                 dateView.setText(dateSpanBuilder);
                 costView.setText(costSpanBuilder);
