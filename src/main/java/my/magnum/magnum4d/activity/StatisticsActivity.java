@@ -198,7 +198,7 @@ public class StatisticsActivity extends BaseActivity implements DialogActionList
             // An empty user string skips updateColumn, so the current column is priced unchanged.
             // onNextClicked relies on this.
             column = "".equalsIgnoreCase(user) ? column : ColumnFactory.updateColumn(column, game.getGameId(), wager, user);
-            disposer.evaluateColumnCost(column, game, new JsCallback() {
+            disposer.calculateColumnCost(column, game, new JsCallback() {
                 @Override
                 public void onError(String message) {
                     showAmount(0.0);
@@ -229,7 +229,7 @@ public class StatisticsActivity extends BaseActivity implements DialogActionList
                                 column.setColumnOrigin(ColumnOrigin.STATISTICS_PICK.getOriginId());
                                 returnColumnResult();
                             } else {
-                                DialogManager.getInstance().showMessage(StatisticsActivity.this, value, StatisticsActivity.this);
+                                DialogManager.getInstance().showErrorDialog(StatisticsActivity.this, value, StatisticsActivity.this);
                             }
                         } else {
                             showAmount(cost);
@@ -474,7 +474,7 @@ public class StatisticsActivity extends BaseActivity implements DialogActionList
     private void clearCoupon() {
         slideCouponBar(false);
         statisticsAdapter.clearSelection();
-        couponAdapter.clear();
+        couponAdapter.clearItems();
         ((LifeColumn)column).clearNumbers();
         statisticsAdapter.setProportional(true);
     }
@@ -511,7 +511,7 @@ public class StatisticsActivity extends BaseActivity implements DialogActionList
         specialStatistic.setTypeNumber(DisplayDimensions.TYPE_SPECIAL_NUMBERS);
         specialStatistic.setNumber(-1);
         statisticsAdapter = new StatisticsAdapter();
-        statisticsAdapter.setComparator(createStatisticComparator(sortOrder, sortMode));
+        statisticsAdapter.applyComparator(createStatisticComparator(sortOrder, sortMode), false);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setChangeDuration(0L);
@@ -520,7 +520,7 @@ public class StatisticsActivity extends BaseActivity implements DialogActionList
         recyclerView.setHasFixedSize(true);
         int margin = ViewStyler.dpToPx(getResources(), 2);
         recyclerView.addItemDecoration(new SpacingItemDecoration(margin));
-        statisticsAdapter.setOnItemClickListener(new ColumnAdapterCallbacks() {
+        statisticsAdapter.setCallbacks(new ColumnAdapterCallbacks() {
             public void onStatisticSelected(int position, Statistic statistic) {
                 onStatisticClicked(statistic, position);
             }
@@ -777,7 +777,7 @@ public class StatisticsActivity extends BaseActivity implements DialogActionList
 
     @Override
     public void onFailure(Response<StatisticsResponse> networkResponse) {
-        ErrorHandler.handleFailure(this, networkResponse, this, DialogActionType.OK_FAILURE);
+        ErrorHandler.handleError(this, networkResponse, this, DialogActionType.OK_FAILURE);
         if (emptyLayoutGroup != null) {
             emptyLayoutGroup.setVisibility(View.VISIBLE);
         }

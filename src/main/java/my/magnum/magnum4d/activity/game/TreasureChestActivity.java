@@ -248,7 +248,7 @@ public class TreasureChestActivity extends BaseActivity implements TreasureChest
      */
     private void handleDictionaryResult(String dictionaryResult)
     {
-        if(StringUtils.hasText(dictionaryResult))
+        if(StringUtils.isNotBlank(dictionaryResult))
         {
             Class clazz = ColumnFactory.getColumnClass(game.getGameId());
 

@@ -47,7 +47,7 @@ public class StatisticsAdapter extends BaseRecyclerAdapter<Statistic> {
     private LinearLayoutManager layoutManager;
 
     @Override
-    public int getItemLayoutId(int viewType) {
+    public int getLayoutId(int viewType) {
         // View type 1 is a title row and 2 is a bar row; any other type falls back to the bar
         // layout.
         switch (viewType) {

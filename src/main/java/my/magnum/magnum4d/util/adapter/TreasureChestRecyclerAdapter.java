@@ -43,7 +43,7 @@ public class TreasureChestRecyclerAdapter extends BaseRecyclerAdapter<TreasureCh
     }
 
     @Override
-    public int getItemLayoutId(final int viewType) {
+    public int getLayoutId(final int viewType) {
         // The layout and the holder choice must agree. Both switch on pickMode alone, so viewType
         // is ignored.
         return this.pickMode ? R.layout.treasure_chest_pick_row : R.layout.treasure_chest_row;
