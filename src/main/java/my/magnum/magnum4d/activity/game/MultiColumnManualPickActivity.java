@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.b.a.g_2;
-import com.d.a.a.c_2;
+import com.bumptech.glide.Glide;
+import com.evgenii.jsevaluator.interfaces.JsCallback;
 import com.google.gson.Gson;
 
 import my.magnum.magnum4d.R;
@@ -156,7 +156,7 @@ public class MultiColumnManualPickActivity extends BaseActivity
      * jackpot system bet; any other reply is shown to the user as a message.
      */
     private void submitColumn(final boolean isDone) {
-        disposer.calculateCost(column, game, new c_2() {
+        disposer.calculateCost(column, game, new JsCallback() {
             @Override
             public void onError(String error) {
                 showColumnCost(0);
@@ -233,7 +233,7 @@ public class MultiColumnManualPickActivity extends BaseActivity
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mScrollView.c(NestedScrollView.FOCUS_DOWN);
+                mScrollView.fullScroll(View.FOCUS_DOWN);
             }
         }, delay);
     }
@@ -258,10 +258,10 @@ public class MultiColumnManualPickActivity extends BaseActivity
 
         // Set game logo
         mGameLogo.setVisibility(View.VISIBLE);
-        g_2.a(MultiColumnManualPickActivity.this)
-                .a(lobbyGame.getLobbyGameImageURL())
-                .b(getResources().getIdentifier(game.getLobby().getLobbyGameImageURL(), "drawable", getPackageName()))
-                .a(mGameLogo);
+        Glide.with(MultiColumnManualPickActivity.this)
+                .load(lobbyGame.getLobbyGameImageURL())
+                .placeholder(getResources().getIdentifier(game.getLobby().getLobbyGameImageURL(), "drawable", getPackageName()))
+                .into(mGameLogo);
 
         // Set secondary color
         ViewStyler.applyColor(mClearBoard, lobbyGame.getLobbyBackgroundSecondaryColor());
@@ -305,7 +305,7 @@ public class MultiColumnManualPickActivity extends BaseActivity
                     }
 
                     LinearLayoutManager llmFourDigit = new LinearLayoutManager(this);
-                    llmFourDigit.c(true);
+                    llmFourDigit.setAutoMeasureEnabled(true);
                     mFourDigitRecycler.setLayoutManager(llmFourDigit);
                     mFourDigitRecycler.setNestedScrollingEnabled(false);
 
@@ -332,7 +332,7 @@ public class MultiColumnManualPickActivity extends BaseActivity
                     }
 
                     LinearLayoutManager llmTwoDigit = new LinearLayoutManager(this);
-                    llmTwoDigit.c(true);
+                    llmTwoDigit.setAutoMeasureEnabled(true);
                     mTwoDigitRecycler.setLayoutManager(llmTwoDigit);
                     mTwoDigitRecycler.setNestedScrollingEnabled(false);
 
@@ -415,11 +415,11 @@ public class MultiColumnManualPickActivity extends BaseActivity
             s_SystemMessage = String.format(getString(R.string.system_bet),
                     MoneyFormatter.format(column.getColumnCost()));
 
-            androidx.appcompat.app.b_2 bNeutralDialog = new androidx.appcompat.app.b_2.a_2(this)
-                    .a(false)
-                    .a(getString(R.string.information))
-                    .b(getString(R.string.system_bet_information))
-                    .a(m_SystemMessage, new DialogInterface.OnClickListener() {
+            androidx.appcompat.app.AlertDialog bNeutralDialog = new androidx.appcompat.app.AlertDialog.Builder(this)
+                    .setCancelable(false)
+                    .setTitle(getString(R.string.information))
+                    .setMessage(getString(R.string.system_bet_information))
+                    .setPositiveButton(m_SystemMessage, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
@@ -432,7 +432,7 @@ public class MultiColumnManualPickActivity extends BaseActivity
                             }
                         }
                     })
-                    .b(s_SystemMessage, new DialogInterface.OnClickListener() {
+                    .setNegativeButton(s_SystemMessage, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.dismiss();
@@ -443,7 +443,7 @@ public class MultiColumnManualPickActivity extends BaseActivity
                             }
                         }
                     })
-                    .b();
+                    .create();
             bNeutralDialog.show();
         }
     }
@@ -454,7 +454,7 @@ public class MultiColumnManualPickActivity extends BaseActivity
      * error nothing happens and the screen stays open.
      */
     private void checkJackpotWager() {
-        disposer.evaluateColumn(column, new c_2() {
+        disposer.evaluateColumn(column, new JsCallback() {
             @Override
             public void onError(String error) {
             }
@@ -507,12 +507,12 @@ public class MultiColumnManualPickActivity extends BaseActivity
     }
 
     @Override
-    public void initView(String initial) {
+    public void onNumberSelected(String initial) {
         // Nothing here
     }
 
     @Override
-    public void setupToolbar() {
+    public void onLastDigitEntered() {
         // Only the jackpot game, 2113, starts scrolled to the bottom.
         if (game.getGameId() == 2113) {
             scrollToBottom(600);
@@ -520,7 +520,7 @@ public class MultiColumnManualPickActivity extends BaseActivity
     }
 
     @Override
-    public void onEmpty() {
+    public void onSelectionRestored() {
         // Nothing here
     }
 
@@ -542,13 +542,13 @@ public class MultiColumnManualPickActivity extends BaseActivity
      * the screen.
      */
     @Override
-    public void onNumberUpdated(int position, String number, int typeIndex, boolean latest) {
+    public void onDigitChanged(int position, String number, int typeIndex, boolean latest) {
         columnManager.update(column, typeIndex, position, number, latest);
         submitColumn(false);
     }
 
     @Override
-    public void onGameTypeUpdated(int position, String gameType, String gameCode) {
+    public void onGameTypeSelected(int position, String gameType, String gameCode) {
         // Positions outside the column's game type list are ignored, but the cost is recomputed
         // regardless. Any column that is not a JackpotColumn is treated as a PowerballColumn.
         if (column != null) {
@@ -575,7 +575,7 @@ public class MultiColumnManualPickActivity extends BaseActivity
     }
 
     @Override
-    public void addNumberRow(final boolean isPowerball) {
+    public void onAddRow(final boolean isPowerball) {
         if (!isPowerball) {
             if (column instanceof JackpotColumn) {
                 if (mFourDigitRecycler.getAdapter().getItemCount() < 51) {
@@ -632,7 +632,7 @@ public class MultiColumnManualPickActivity extends BaseActivity
     }
 
     @Override
-    public void onRefresh() {
+    public void onRowRemoved() {
         // Update cost
         submitColumn(false);
 
@@ -692,7 +692,7 @@ public class MultiColumnManualPickActivity extends BaseActivity
      */
     @OnClick(R.id.clear_board)
     public void onBtnClearBoardClicked() {
-        column = ColumnFactory.create(column.getColumnId(), column.getWagerType());
+        column = ColumnFactory.createColumn(column.getColumnId(), column.getWagerType());
 
         ((FourDigitPlusRecyclerAdapter) mFourDigitRecycler.getAdapter()).updateColumn(column);
 

@@ -23,8 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.d.a.a.c_2;
+import com.evgenii.jsevaluator.interfaces.JsCallback;
 import com.google.gson.Gson;
+import com.squareup.seismic.ShakeDetector;
 
 import java.util.ArrayList;
 
@@ -57,7 +58,6 @@ import my.magnum.magnum4d.util.helper.DialogActionListener;
 import my.magnum.magnum4d.util.helper.JsEvaluatorHelper;
 import my.magnum.magnum4d.util.helper.Logger2;
 import my.magnum.magnum4d.util.helper.MoneyFormatter;
-import my.magnum.magnum4d.util.tools.ShakeDetector;
 import my.magnum.magnum4d.util.helper.StringUtils;
 import my.magnum.magnum4d.util.helper.ViewStyler;
 
@@ -66,7 +66,7 @@ import my.magnum.magnum4d.util.helper.ViewStyler;
  * survives leaving and re-entering the screen. Every add, edit or removal is followed by a
  * revalidation that refreshes the cost.
  */
-public class PlayNumberGameActivity extends BaseActivity implements ShakeDetector.ShakeDetectorListener, DialogActionListener, ColumnSelectionListener, ColumnAdapterCallbacks {
+public class PlayNumberGameActivity extends BaseActivity implements ShakeDetector.Listener, DialogActionListener, ColumnSelectionListener, ColumnAdapterCallbacks {
 
     @Bind(R.id.content_container) FrameLayout mContentContainer;
     @Bind(R.id.empty_coupon_container) RelativeLayout mEmptyCouponContainer;
@@ -111,7 +111,7 @@ public class PlayNumberGameActivity extends BaseActivity implements ShakeDetecto
      * random-pick button but without disabling it.
      */
     @Override
-    public void setupToolbar() {
+    public void hearShake() {
         if (this.canPlay()) {
             vibrator.vibrate(250);
             this.requestRandomPick();
@@ -123,7 +123,7 @@ public class PlayNumberGameActivity extends BaseActivity implements ShakeDetecto
      * starts fresh. The cost is revalidated in every case.
      */
     @Override
-    public void onCouponUpdated() {
+    public void onColumnsChanged() {
 
         if (coupon != null && coupon.getColumns() != null && coupon.getColumns().size() == 0) {
             this.updateCouponVisibility();
@@ -171,6 +171,7 @@ public class PlayNumberGameActivity extends BaseActivity implements ShakeDetecto
                         coupon.updateColumnToCoupon(position, column);
                         columnAdapter.notifyItemChanged(position);
                     }
+                    break;
 
                 // multiplier updated
                 case 4:
@@ -353,7 +354,7 @@ public class PlayNumberGameActivity extends BaseActivity implements ShakeDetecto
     }
 
     @Override
-    public void onItemEdit(int position, Object object) {
+    public void onItemClick(int position, Object object) {
         editColumn(position, (Column) object);
     }
 
@@ -594,7 +595,7 @@ public class PlayNumberGameActivity extends BaseActivity implements ShakeDetecto
     private void requestRandomPick() {
 
         Column column = ColumnFactory.createColumn(game.getGameId(), wagerType);
-        disposer.generateRandomColumn(column, game, new c_2() {
+        disposer.generateRandomColumn(column, game, new JsCallback() {
             @Override
             public void onError(String error) {
                 Logger2.log("RANDOM FUNCTION FAILURE", error);
@@ -757,7 +758,7 @@ public class PlayNumberGameActivity extends BaseActivity implements ShakeDetecto
 
     private void validateColumn(final Column column) {
 
-        disposer.validateColumn(column, game, new c_2() {
+        disposer.validateColumn(column, game, new JsCallback() {
             @Override
             public void onError(String error) {
                 Logger2.log("COLUMN VALIDATION FAILURE", error);
@@ -779,7 +780,7 @@ public class PlayNumberGameActivity extends BaseActivity implements ShakeDetecto
 
     private void validateCoupon() {
 
-        disposer.validateCoupon(coupon, game, new c_2() {
+        disposer.validateCoupon(coupon, game, new JsCallback() {
             @Override
             public void onError(String error) {
                 // A failed validation shows a cost of 0 and leaves the random-pick button as it

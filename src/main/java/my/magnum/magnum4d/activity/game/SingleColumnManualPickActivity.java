@@ -19,8 +19,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.b.a.g_2;
-import com.d.a.a.c_2;
+import com.bumptech.glide.Glide;
+import com.evgenii.jsevaluator.interfaces.JsCallback;
 
 import java.util.ArrayList;
 
@@ -161,7 +161,7 @@ public class SingleColumnManualPickActivity extends BaseActivity implements Dial
         }
         seekBar.setOnSeekBarChangeListener(progressListener);
 
-        BallBinder.bindBall(editText, game.getManualPickGameScreen().getMpBall());
+        BallBinder.bind(editText, game.getManualPickGameScreen().getMpBall());
         // A forecast outside the scroll range starts the slider at the last index.
         int currentIndex = scrollValues.size() - 1;
         if (scrollValues.contains(forecast)) {
@@ -285,7 +285,7 @@ public class SingleColumnManualPickActivity extends BaseActivity implements Dial
      * caller.
      */
     private void refreshColumnCost(boolean action) {
-        disposer.calculateColumnCost(column, game, new c_2() {
+        disposer.calculateColumnCost(column, game, new JsCallback() {
             @Override
             public void onError(String error) {
                 showColumnCost(0.0);
@@ -343,7 +343,7 @@ public class SingleColumnManualPickActivity extends BaseActivity implements Dial
                 LobbyGame lobby = game.getLobby();
                 ManualPickGameScreen manualPickGameScreen = game.getManualPickGameScreen();
                 mGameLogo.setVisibility(View.VISIBLE);
-                g_2.a(this).a(lobby.getLobbyGameImageURL()).b(getResources().getIdentifier(lobby.getLobbyGameImageURL(), "drawable", getPackageName())).a(mGameLogo);
+                Glide.with(this).load(lobby.getLobbyGameImageURL()).placeholder(getResources().getIdentifier(lobby.getLobbyGameImageURL(), "drawable", getPackageName())).into(mGameLogo);
                 //Background
                 ViewStyler.applyColor(mManualPickContainer, manualPickGameScreen.getMpBackgroundColor());
                 //Clear board, info buttons
@@ -404,7 +404,7 @@ public class SingleColumnManualPickActivity extends BaseActivity implements Dial
     }
 
     @Override
-    public void onBoardChanged(int boardId, String boardType, int pick, boolean isPseudo) {
+    public void onDigitChanged(int boardId, String boardType, int pick, boolean isPseudo) {
         if (column != null) {
             columnManager.update(column, pick, boardId, boardType, isPseudo);
             refreshColumnCost(false);
@@ -412,7 +412,7 @@ public class SingleColumnManualPickActivity extends BaseActivity implements Dial
     }
 
     @Override
-    public void onGameTypeChanged(int gameId, String gameCode, String gameCodeMode) {
+    public void onGameTypeSelected(int gameId, String gameCode, String gameCodeMode) {
         // Game-type changes apply only to classic columns, but the cost is refreshed for every
         // column.
         if (column != null && column instanceof ClassicColumn) {
@@ -423,7 +423,7 @@ public class SingleColumnManualPickActivity extends BaseActivity implements Dial
     }
 
     @Override
-    public void initView(String data) {
+    public void onNumberSelected(String data) {
         // Jackpot Gold Life Special Number
         if (column != null) {
             if (column instanceof JackpotGoldColumn) {
@@ -446,12 +446,12 @@ public class SingleColumnManualPickActivity extends BaseActivity implements Dial
     }
 
     @Override
-    public void setupToolbar() {
+    public void onLastDigitEntered() {
         // Empty Block
     }
 
     @Override
-    public void refreshCost() {
+    public void onSelectionRestored() {
         refreshColumnCost(false);
     }
 
@@ -464,12 +464,12 @@ public class SingleColumnManualPickActivity extends BaseActivity implements Dial
     }
 
     @Override
-    public void onDialogDismissed(boolean b) {
+    public void onAddRow(boolean b) {
         // Do nothing
     }
 
     @Override
-    public void onDialogNeutral() {
+    public void onRowRemoved() {
         // Do nothing
     }
 

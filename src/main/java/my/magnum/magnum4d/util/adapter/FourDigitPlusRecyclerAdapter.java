@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.d.a.a.c_2;
+import com.evgenii.jsevaluator.interfaces.JsCallback;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -98,7 +98,7 @@ public class FourDigitPlusRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     @Override
-    public void removeRow(int position) {
+    public void removeItem(int position) {
         if (this.numbers != null && gameTypes != null && numbers.size() > position) {
             if (gameTypes.size() > position) {
                 gameTypes.remove(position);
@@ -217,7 +217,7 @@ public class FourDigitPlusRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             }
 
             public void applyBall(View view, MpBall value, int index) {
-                BallBinder.styleInput((ManualPickEditText) view, value);
+                BallBinder.bind((ManualPickEditText) view, value);
             }
         };
 
@@ -228,7 +228,7 @@ public class FourDigitPlusRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             }
 
             public void applyBoard(View view, MpBoard value, int index) {
-                BallBinder.styleGameType((TextView) view, value);
+                BallBinder.bind((TextView) view, value);
             }
         };
 
@@ -264,7 +264,7 @@ public class FourDigitPlusRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                     // laid out. The bounds check keeps a late tap from indexing numbers.
                     if (numbers != null && getAdapterPosition() >= 0 && getAdapterPosition() < numbers.size()
                             && numbers.get(getAdapterPosition()) != null) {
-                        randomPicker.randomize(numbers.get(getAdapterPosition()).getDigits(), new c_2() {
+                        randomPicker.pickRandomDigits(numbers.get(getAdapterPosition()).getDigits(), new JsCallback() {
                             @Override
                             public void onError(String errorMessage) {
                                 Logger2.log("FAILURE", errorMessage);
@@ -296,7 +296,7 @@ public class FourDigitPlusRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             });
 
             if (board != null) {
-                ViewStyler.setBackgroundColor(rowItem, board.getBoardBackgroundColor());
+                ViewStyler.applyBackgroundColor(rowItem, board.getBoardBackgroundColor());
                 ButterKnife.apply(mInputTypeViews, mBallSetter, game.getManualPickGameScreen().getMpBall());
                 ButterKnife.apply(mGameTypeViews, mBoardSetter, board);
             }
@@ -414,7 +414,7 @@ public class FourDigitPlusRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             ButterKnife.bind(this, itemView);
 
             if (board != null) {
-                ViewStyler.setBackgroundColor(mFabContainer, board.getBoardBackgroundColor());
+                ViewStyler.applyBackgroundColor(mFabContainer, board.getBoardBackgroundColor());
             }
 
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -12,7 +12,7 @@ import butterknife.Bind;
 
 import java.util.ArrayList;
 
-import com.text.span.SpanBuilder;
+import com.binaryfork.spanny.Spanny;
 
 import my.magnum.magnum4d.R;
 import my.magnum.magnum4d.core.model.game.lottery.column.JackpotGoldColumn;
@@ -39,7 +39,7 @@ public class JackpotGoldRecyclerAdapter extends BaseRecyclerAdapter<JackpotGoldC
     }
 
     @Override
-    public int getLayoutResId(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_coupon_jackpot_gold;
     }
 
@@ -81,8 +81,8 @@ public class JackpotGoldRecyclerAdapter extends BaseRecyclerAdapter<JackpotGoldC
         @Override
         public void bind(JackpotGoldColumn item) {
             if (item != null) {
-                ViewStyler.applyStyle(columnContainer, style);
-                ViewStyler.applyStyle(columnText, style);
+                ViewStyler.applyColor(columnContainer, style);
+                ViewStyler.applyColor(columnText, style);
                 // 65 is 'A', so position 0 shows "A" and position 2 shows "C". Only positions 0 to
                 // 25 map to the letters A to Z.
                 char letter = (char) (65 + getAdapterPosition());
@@ -93,7 +93,7 @@ public class JackpotGoldRecyclerAdapter extends BaseRecyclerAdapter<JackpotGoldC
                 if (columnNumber != null && specialNumber != null) {
                     // The main number goes on the first line and the special number on a second
                     // line, in black.
-                    SpanBuilder spanBuilder = new SpanBuilder(mainNumber).append("\n" + specialNumber, new ForegroundColorSpan(Color.BLACK));
+                    Spanny spanBuilder = new Spanny(mainNumber).append("\n" + specialNumber, new ForegroundColorSpan(Color.BLACK));
                     columnNumber.setText(spanBuilder);
                 }
                 columnCost.setText(MoneyFormatter.format(item.getColumnCost()));

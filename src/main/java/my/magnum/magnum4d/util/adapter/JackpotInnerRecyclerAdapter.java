@@ -96,7 +96,7 @@ class JackpotInnerRecyclerAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             // Reports the outer column's position and model, not the index of the tapped row.
-            callback.onColumnClick(position, column);
+            callback.onItemClick(position, column);
         }
     }
 

@@ -44,7 +44,7 @@ public class JackpotRecyclerAdapter extends BaseRecyclerAdapter<JackpotColumn> {
     }
 
     @Override
-    public int getLayoutResId(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_coupon_jackpot;
     }
 
@@ -79,15 +79,15 @@ public class JackpotRecyclerAdapter extends BaseRecyclerAdapter<JackpotColumn> {
         public ViewHolder(View itemView) {
             super(itemView);
             LinearLayoutManager llm = new LinearLayoutManager(itemView.getContext());
-            llm.c(true);
+            llm.setAutoMeasureEnabled(true);
             columnRecycler.setLayoutManager(llm);
         }
 
         @Override
         public void bind(JackpotColumn item) {
             if (item != null) {
-                ViewStyler.applyStyle(columnContainer, style);
-                ViewStyler.applyStyle(columnText, style);
+                ViewStyler.applyColor(columnContainer, style);
+                ViewStyler.applyColor(columnText, style);
                 // 65 is 'A', so position 1 shows "B". Only positions 0 to 25 give letters.
                 char letter = (char) (65 + getAdapterPosition());
                 columnText.setText(String.valueOf(letter));

@@ -41,7 +41,7 @@ public class LifeRecyclerAdapter extends BaseRecyclerAdapter<LifeColumn> {
     }
 
     @Override
-    public int getLayoutResId(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_coupon_life;
     }
 
@@ -83,7 +83,7 @@ public class LifeRecyclerAdapter extends BaseRecyclerAdapter<LifeColumn> {
             super(v);
             // Numbers are laid out four per row.
             GridLayoutManager llm = new GridLayoutManager(v.getContext(), 4);
-            llm.c(true);
+            llm.setAutoMeasureEnabled(true);
             columnRecycler.setLayoutManager(llm);
             // Column clicks come from the columnClick view, not from the whole row.
             columnClick.setOnClickListener((v1) -> onColumnClicked(v1));
@@ -91,14 +91,14 @@ public class LifeRecyclerAdapter extends BaseRecyclerAdapter<LifeColumn> {
 
         private void onColumnClicked(View v) {
             // The clicked column is read from columns at the holder's current adapter position.
-            callbacks.onColumnClick(getAdapterPosition(), columns.get(getAdapterPosition()));
+            callbacks.onItemClick(getAdapterPosition(), columns.get(getAdapterPosition()));
         }
 
         @Override
         public void bind(LifeColumn item) {
             if (item != null) {
-                ViewStyler.applyStyle(columnContainer, style);
-                ViewStyler.applyStyle(columnText, style);
+                ViewStyler.applyColor(columnContainer, style);
+                ViewStyler.applyColor(columnText, style);
                 // 65 is 'A', so position 0 shows "A" and position 3 shows "D".
                 char letter = (char) (65 + getAdapterPosition());
                 columnText.setText(String.valueOf(letter));

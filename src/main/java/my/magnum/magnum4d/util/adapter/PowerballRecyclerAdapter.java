@@ -54,7 +54,7 @@ public class PowerballRecyclerAdapter extends BaseRecyclerAdapter<PowerballColum
     @Override
     public void onItemRemoved(int position) {
         super.onItemRemoved(position);
-        listener.onColumnRemoved();
+        listener.onColumnsChanged();
     }
 
     class ViewHolder extends BaseViewHolder<PowerballColumn> {
@@ -83,7 +83,7 @@ public class PowerballRecyclerAdapter extends BaseRecyclerAdapter<PowerballColum
             // Six spans match the inner adapter's span sizes: 3 per number, 2 per powerball, 6 for
             // an odd last number.
             GridLayoutManager fullLayoutManager = new GridLayoutManager(view.getContext(), 6);
-            fullLayoutManager.c(true);
+            fullLayoutManager.setAutoMeasureEnabled(true);
             columnRecycler.setLayoutManager(fullLayoutManager);
             columnClick.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -98,8 +98,8 @@ public class PowerballRecyclerAdapter extends BaseRecyclerAdapter<PowerballColum
         @Override
         public void bind(PowerballColumn column) {
             if (column != null) {
-                ViewStyler.applyStyle(columnContainer, style);
-                ViewStyler.applyStyle(columnText, style);
+                ViewStyler.applyColor(columnContainer, style);
+                ViewStyler.applyColor(columnText, style);
 
                 int position = getAdapterPosition();
                 // Position 0 gives 'A', 1 gives 'B' and 25 gives 'Z'.

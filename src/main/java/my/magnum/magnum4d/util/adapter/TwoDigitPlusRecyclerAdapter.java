@@ -164,7 +164,7 @@ public class TwoDigitPlusRecyclerAdapter extends RecyclerView.Adapter
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ViewStyler.applyHighlight(context, itemView);
+                    ViewStyler.hideKeyboard(context, itemView);
                 }
             });
             // apply the manual pick ball settings to each input view
@@ -192,8 +192,8 @@ public class TwoDigitPlusRecyclerAdapter extends RecyclerView.Adapter
                         // fields in order, extra entries are ignored, and fields without an entry
                         // keep their text.
                         digitsFetcher
-                                .evaluate(column.getPowerballs().get(getAdapterPosition()).getDigits(),
-                                        new com.d.a.a.c_2() {
+                                .pickRandomDigits(column.getPowerballs().get(getAdapterPosition()).getDigits(),
+                                        new com.evgenii.jsevaluator.interfaces.JsCallback() {
                                             @Override
                                             public void onError(String code) {
                                                 Logger2.log("FAILURE", code);
@@ -276,7 +276,7 @@ public class TwoDigitPlusRecyclerAdapter extends RecyclerView.Adapter
                 public void onClick(View view) {
                     // The listener adds the row, then every row is redrawn so the add button
                     // appears only on the new last row.
-                    rowListener.onRowAdded(true);
+                    rowListener.onAddRow(true);
                     notifyDataSetChanged();
                 }
             });

@@ -11,7 +11,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 
-import androidx.appcompat.widget.k;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import my.magnum.magnum4d.R;
 import my.magnum.magnum4d.Styleables.ResultLayoutStyleable;
@@ -20,7 +20,7 @@ import my.magnum.magnum4d.Styleables.ResultLayoutStyleable;
  * One numeric entry field in a sequence marked by first and last. Deleting from an empty field
  * sends IME_ACTION_PREVIOUS, except in the first field.
  */
-public class ManualPickEditText extends k {
+public class ManualPickEditText extends AppCompatEditText {
     /**
      * A custom drawable state set while the field is marked complete.
      */

@@ -131,7 +131,7 @@ public class AdditionalBoard implements BoardView {
                 }
 
                 // An empty string tells the listener that nothing is selected.
-                onColumnUpdatedListener.onColumnUpdated(ball.isSelected() ? number : "");
+                onColumnUpdatedListener.onNumberSelected(ball.isSelected() ? number : "");
             }
         });
 

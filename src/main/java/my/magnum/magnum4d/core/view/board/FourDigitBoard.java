@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.d.a.a.c_2;
+import com.evgenii.jsevaluator.interfaces.JsCallback;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -116,7 +116,7 @@ public class FourDigitBoard implements BoardView {
             new ButterKnife.Setter<View, MpBall>() {
                 // Every input box gets the same MpBall styling, whatever its index.
                 @Override public void set(View view, MpBall pojo, int index) {
-                    BallBinder.bindBall((ManualPickEditText) view, pojo);
+                    BallBinder.bind((ManualPickEditText) view, pojo);
                 }
             };
 
@@ -285,9 +285,9 @@ public class FourDigitBoard implements BoardView {
         }
 
         if (mpBoard != null) {
-            ViewStyler.setTextColor(boardTitle, mpBoard.getBoardTitleTextColor());
-            ViewStyler.setBackgroundColor((View)boardTitle, mpBoard.getBoardTitleBackgroundColor());
-            ViewStyler.setBackgroundColor(view, mpBoard.getBoardBackgroundColor());
+            ViewStyler.applyTextColor(boardTitle, mpBoard.getBoardTitleTextColor());
+            ViewStyler.applyBackgroundColor((View)boardTitle, mpBoard.getBoardTitleBackgroundColor());
+            ViewStyler.applyBackgroundColor(view, mpBoard.getBoardBackgroundColor());
         }
 
         if (game.getPanels() != null) {
@@ -361,7 +361,7 @@ public class FourDigitBoard implements BoardView {
         if (mColumn != null && mColumn instanceof ClassicColumn) {
             ClassicColumn classicColumn = (ClassicColumn) mColumn;
             if (classicColumn.getNumber() != null) {
-                mJsEvaluatorHelper.pickRandomDigits(classicColumn.getNumber().getDigits(), new c_2() {
+                mJsEvaluatorHelper.pickRandomDigits(classicColumn.getNumber().getDigits(), new JsCallback() {
                     @Override public void onError(String error) {
                         // On error, the boxes are left unchanged.
                         Logger2.log("FAILURE", error);

@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.d.a.a.c_2;
+import com.evgenii.jsevaluator.interfaces.JsCallback;
 import com.google.gson.Gson;
 
 import java.text.DecimalFormat;
@@ -158,7 +158,7 @@ public class NormalBoard implements BoardView {
      * again, so evaluation repeats until a non-blank result arrives.
      */
     private void createRandomColumn() {
-        mEvaluatorHelper.evaluateRandomColumn(mColumn, mGameConfiguration, new c_2() {
+        mEvaluatorHelper.generateRandomColumn(mColumn, mGameConfiguration, new JsCallback() {
             @Override
             public void onError(String s) {
                 Logger2.log("RANDOM FUNCTION FAILURE", s);
@@ -231,7 +231,7 @@ public class NormalBoard implements BoardView {
         mGameConfiguration = gameConfiguration;
         mOnColumnUpdatedListener = onColumnUpdatedListener;
         View mView = LayoutInflater.from(context).inflate(R.layout.board_additional, null);
-        ViewStyler.setBackgroundColor(mView, mGameConfiguration.getLobby().getLobbyBackgroundColor());
+        ViewStyler.applyBackgroundColor(mView, mGameConfiguration.getLobby().getLobbyBackgroundColor());
         // Binding must come before any use of boardTitle, ballContainer or mRandomPick.
         ButterKnife.bind(this, mView);
 
@@ -254,19 +254,19 @@ public class NormalBoard implements BoardView {
         // Balls are built only when both the styling and the rules board were found. Otherwise the
         // selection limits stay at their previous values (0 on a new instance).
         if (manualPickBoard != null && board != null) {
-            ViewStyler.setTextColor(boardTitle, manualPickBoard.getBoardTitleTextColor());
-            ViewStyler.setBackgroundColor(boardTitle, manualPickBoard.getBoardTitleBackgroundColor());
+            ViewStyler.applyTextColor(boardTitle, manualPickBoard.getBoardTitleTextColor());
+            ViewStyler.applyBackgroundColor(boardTitle, manualPickBoard.getBoardTitleBackgroundColor());
             boardTitle.setText(board.getBoardName());
             mMinimumSelections = board.getMinimumUserSelections();
             mMaximumSelections = board.getMaximumUserSelections();
-            ViewStyler.setBackgroundColor(mView, manualPickBoard.getBoardBackgroundColor());
+            ViewStyler.applyBackgroundColor(mView, manualPickBoard.getBoardBackgroundColor());
             createBoardView(mColumn, mOnColumnUpdatedListener);
         }
 
         // The random button is shown only for this game id.
         if (mGameConfiguration.getGameId() == 5285) {
             mRandomPick.setVisibility(View.VISIBLE);
-            ViewStyler.setBackgroundColor(mRandomPick, "#ffffff");
+            ViewStyler.applyBackgroundColor(mRandomPick, "#ffffff");
         }
         return mView;
     }

@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.d.a.a.c_2;
+import com.evgenii.jsevaluator.interfaces.JsCallback;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -186,9 +186,9 @@ public class SixDigitBoard implements BoardView {
             boardTitle.setText(board.getBoardName());
         }
         if (mpBoard != null) {
-            ViewStyler.setTextColor(boardTitle, mpBoard.getBoardTitleTextColor());
-            ViewStyler.setBackgroundColor(boardTitle, mpBoard.getBoardTitleBackgroundColor());
-            ViewStyler.setBackgroundColor(view, mpBoard.getBoardBackgroundColor());
+            ViewStyler.applyTextColor(boardTitle, mpBoard.getBoardTitleTextColor());
+            ViewStyler.applyBackgroundColor(boardTitle, mpBoard.getBoardTitleBackgroundColor());
+            ViewStyler.applyBackgroundColor(view, mpBoard.getBoardBackgroundColor());
         }
         if (mColumn != null && mColumn instanceof JackpotGoldColumn) {
             JackpotGoldColumn jackpotGoldColumn = (JackpotGoldColumn) mColumn;
@@ -212,7 +212,7 @@ public class SixDigitBoard implements BoardView {
             JackpotGoldColumn jackpotGoldColumn = (JackpotGoldColumn) mColumn;
             if (jackpotGoldColumn.getNumber() != null) {
                 // Sends the current digits for evaluation, and a failure is only logged.
-                mJsEvaluatorHelper.evaluateDigits(jackpotGoldColumn.getNumber().getDigits(), new c_2() {
+                mJsEvaluatorHelper.pickRandomDigits(jackpotGoldColumn.getNumber().getDigits(), new JsCallback() {
                     @Override
                     public void onError(String s) {
                         Logger2.log("FAILURE", s);

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 /**
- * Only maximumValue and minimumValue travel through a Parcel. After unparcelling, both lists are
- * the empty ones from their initializers.
+ * The offered selections, maximumValue and minimumValue travel through a Parcel; the min-max list
+ * is built again when asked for.
  */
 public class MultipleDraws implements Parcelable {
     private ArrayList<Integer> availableSelections = new ArrayList<>();
@@ -21,6 +21,7 @@ public class MultipleDraws implements Parcelable {
     protected MultipleDraws(Parcel in) {
         maximumValue = in.readString();
         minimumValue = in.readString();
+        in.readList(availableSelections, Integer.class.getClassLoader());
     }
 
     public static final Creator<MultipleDraws> CREATOR = new Creator<MultipleDraws>() {
@@ -110,8 +111,9 @@ public class MultipleDraws implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Order must match the Parcel constructor: maximum first, then minimum.
+        // Order must match the Parcel constructor: maximum, minimum, then the selections.
         dest.writeString(maximumValue);
         dest.writeString(minimumValue);
+        dest.writeList(availableSelections);
     }
 }

@@ -25,11 +25,13 @@ public class Multipliers implements Parcelable {
     }
 
     /**
-     * Reads must mirror writeToParcel exactly, maximum then minimum, or the two values swap.
+     * Reads must mirror writeToParcel exactly, maximum, minimum, then the selections, or the
+     * values swap.
      */
     protected Multipliers(Parcel in) {
         maximumValue = in.readString();
         minimumValue = in.readString();
+        availableSelections = in.readArrayList(Integer.class.getClassLoader());
     }
 
     @Override
@@ -82,5 +84,6 @@ public class Multipliers implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(maximumValue);
         dest.writeString(minimumValue);
+        dest.writeList(availableSelections);
     }
 }
