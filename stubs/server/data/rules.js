@@ -3,6 +3,7 @@
  * JsEvaluatorHelper and the stand-in server can run through Rhino. Every function takes JSON text (a column,
  * a coupon, a game's rules: the keys of the app's models) and returns text:
  *   validateColumn(column, game)       "OK,<cost>" or the message that tells what is wrong
+ *   calculateColumnCost(column, game)  the same, for a column the user is making
  *   validateCoupon(coupon, game)       "OK,<cost of all columns times the draws>" or the message
  *   generateRandomColumn(column, game) the column JSON with every blank part picked at random
  *   resolveColumn(column, game)        the same, around the number the column was seeded with
@@ -269,6 +270,10 @@ function columnCost(column, game) {
 function validateColumn(columnJson, gameJson) {
     var cost = columnCost(JSON.parse(columnJson), JSON.parse(gameJson));
     return typeof cost === "string" ? cost : "OK," + cost.toFixed(2);
+}
+
+function calculateColumnCost(columnJson, gameJson) {
+    return validateColumn(columnJson, gameJson);
 }
 
 function validateCoupon(couponJson, gameJson) {

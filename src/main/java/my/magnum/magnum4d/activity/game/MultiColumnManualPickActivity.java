@@ -156,7 +156,7 @@ public class MultiColumnManualPickActivity extends BaseActivity
      * jackpot system bet; any other reply is shown to the user as a message.
      */
     private void submitColumn(final boolean isDone) {
-        disposer.calculateCost(column, game, new JsCallback() {
+        disposer.calculateColumnCost(column, game, new JsCallback() {
             @Override
             public void onError(String error) {
                 showColumnCost(0);
