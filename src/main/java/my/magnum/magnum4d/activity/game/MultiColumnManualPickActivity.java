@@ -194,7 +194,7 @@ public class MultiColumnManualPickActivity extends BaseActivity
                             returnResult();
                         }
                     } else {
-                        DialogManager.getInstance().showMessageDialog(
+                        DialogManager.getInstance().showErrorDialog(
                                 MultiColumnManualPickActivity.this,
                                 result, MultiColumnManualPickActivity.this);
                     }

@@ -299,7 +299,7 @@ public class PlayNumberGameActivity extends BaseActivity implements ShakeDetecto
                     // Multiple draws is reset to 1 as soon as the dialog opens, before the user's
                     // choice is known. Only OK_SUCCESS clears the columns (see onDialogAction).
                     coupon.setMultipleDraws(1);
-                    DialogManager.getInstance().showConfirmDialog(this, getString(R.string.warning), getString(R.string.clear_coupon), getString(R.string.cancel), getString(R.string.ok), this, DialogActionType.OK_FAILURE, DialogActionType.OK_SUCCESS);
+                    DialogManager.getInstance().showDialog(this, getString(R.string.warning), getString(R.string.clear_coupon), getString(R.string.cancel), getString(R.string.ok), this, DialogActionType.OK_FAILURE, DialogActionType.OK_SUCCESS);
                 }
                 break;
 

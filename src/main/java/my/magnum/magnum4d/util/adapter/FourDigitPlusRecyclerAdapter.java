@@ -305,7 +305,7 @@ public class FourDigitPlusRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             if (column != null && column instanceof PowerballColumn && "combo".equalsIgnoreCase(column.getWagerType())) {
                 ButterKnife.apply(mGameTypeViews, mVisibilitySetter, View.GONE);
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) randomView.getLayoutParams();
-                params.f_3 = -1;
+                params.rightToLeft = -1;
                 params.setMargins(randomView.getContext().getResources().getDimensionPixelSize(R.dimen.activity_half_margin), 0, 0, 0);
                 randomView.setLayoutParams(params);
             } else if (game != null && game.getPanels() != null && game.getPanels().get(0) != null && game.getPanels().get(0).getAvailableGameTypes() != null && game.getPanels().get(0).getAvailableGameTypes().size() > 1) {

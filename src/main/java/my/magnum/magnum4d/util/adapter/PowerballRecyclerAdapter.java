@@ -112,7 +112,7 @@ public class PowerballRecyclerAdapter extends BaseRecyclerAdapter<PowerballColum
                     columnRecycler.setAdapter(new PowerballInnerRecyclerAdapter(columnRecycler.getLayoutManager(), column.getNumbers(), column.getPowerballs(), getAdapterPosition()));
                 }
 
-                columnCost.setText(String.valueOf(MoneyFormatter.formatCost(column.getColumnCost())));
+                columnCost.setText(String.valueOf(MoneyFormatter.format(column.getColumnCost())));
                 columnOrigin.setImageResource(column.getColumnOrigin());
             }
         }
