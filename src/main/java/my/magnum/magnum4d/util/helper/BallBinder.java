@@ -10,6 +10,7 @@ import my.magnum.magnum4d.core.model.configuration.gui.pojo.ManualPickGameScreen
 import my.magnum.magnum4d.core.model.configuration.gui.pojo.MpBall;
 import my.magnum.magnum4d.core.model.configuration.gui.pojo.MpBoard;
 import my.magnum.magnum4d.util.view.ManualPickEditText;
+import my.magnum.magnum4d.util.view.NumberBallView;
 
 /**
  * Colours the balls, digit inputs and game type toggles of the pick screens from the GUI
@@ -54,6 +55,14 @@ public final class BallBinder {
                     shape(screen.getMpBackgroundSecondaryColor(), screen.getMpBackgroundColor(), false)));
             toggle.setTextColor(colors(SELECTED, screen.getMpSliderTextColor(), screen.getMpBackgroundColor()));
         }
+    }
+
+    /**
+     * An input ball of a favourite number: white, and tinted once it holds its digit.
+     */
+    public static void bind(NumberBallView ball) {
+        ball.setBackground(states(COMPLETE, shape("#FFE082", "#9E9E9E", true), shape("#FFFFFF", "#9E9E9E", true)));
+        ball.setTextColor(ViewStyler.parseColor("#212121"));
     }
 
     private static GradientDrawable shape(String fill, String border, boolean oval) {
