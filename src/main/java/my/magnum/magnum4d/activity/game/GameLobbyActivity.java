@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.constraintlayout.widget.c_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -25,12 +25,15 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.b.a.g_2;
+import com.binaryfork.spanny.Spanny;
+import com.bumptech.glide.Glide;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-import d.m;
-
-import io.b.e_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -55,6 +58,7 @@ import my.magnum.magnum4d.core.model.results.draw.Draw;
 import my.magnum.magnum4d.core.model.results.pastresults.PastResultsResponse;
 import my.magnum.magnum4d.core.model.results.pastresults.ResponseData;
 import my.magnum.magnum4d.util.DisplayDimensions;
+import my.magnum.magnum4d.util.EventBus2;
 import my.magnum.magnum4d.util.adapter.TutorialPagerAdapter2;
 import my.magnum.magnum4d.util.factory.LobbyDrawViewFactory;
 import my.magnum.magnum4d.util.helper.CouponRepository;
@@ -70,6 +74,9 @@ import my.magnum.magnum4d.util.view.LifeView;
 import my.magnum.magnum4d.util.view.PowerballView;
 import my.magnum.magnum4d.util.view.ResultsDrawView;
 import my.magnum.magnum4d.util.view.lastdraws.ClassicLobbyDrawView;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Lobby screen for one game, built from the Game passed under "EXTRA_GAME_LOBBY_CONFIGURATION". In
@@ -124,16 +131,16 @@ public class GameLobbyActivity extends BaseActivity implements DialogActionListe
     private int gameId;
 
     private boolean resultsLoaded;
-    private d.b_2<PastResultsResponse> pastResultsCall;
-    private c_2 constraintSet;
+    private Call<PastResultsResponse> pastResultsCall;
+    private ConstraintSet constraintSet;
 
     private GradientDrawable borderDrawable;
 
     private String liveUrl;
 
-    private io.b.b.a_2 disposables;
+    private CompositeDisposable disposables;
 
-    private io.b.b.b_2 liveTimerDisposable;
+    private Disposable liveTimerDisposable;
 
     private String drawNumber;
     private List<PrizesItem> prizes;
@@ -161,7 +168,7 @@ public class GameLobbyActivity extends BaseActivity implements DialogActionListe
 
         boolean apwVerifyDismissed = false;
 
-        if (CouponRepository.getInstance().get(game.getGameId()) == null) {
+        if (CouponRepository.getInstance().getCoupon(game.getGameId()) == null) {
             // without a stored coupon these games start with the wager selection
             if (game.getGameId() == 2113 || game.getGameId() == 5285 || game.getGameId() == 2178) {
                 apwVerifyDismissed = true;
@@ -187,7 +194,7 @@ public class GameLobbyActivity extends BaseActivity implements DialogActionListe
         super.onCreate(savedInstanceState);
         // Created before anything else because startLiveCountdown adds its timer to this
         // container.
-        disposables = new io.b.b.a_2();
+        disposables = new CompositeDisposable();
         // Must run before setupLobby, which finishes the activity when no Game was passed.
         readGameFromIntent(getIntent());
         setupLobby();
@@ -212,7 +219,7 @@ public class GameLobbyActivity extends BaseActivity implements DialogActionListe
         // resultsLoaded changes only in the callbacks. If no response has arrived by the time of
         // this pause, the next onResume issues the request again.
         if (pastResultsCall != null) {
-            pastResultsCall.b();
+            pastResultsCall.cancel();
         }
     }
 
@@ -227,7 +234,7 @@ public class GameLobbyActivity extends BaseActivity implements DialogActionListe
             String gameName = GameEnum.GAME_IDS_MAP.get(game.getGameId());
             String getScreenName = String.format("GAME.GAME_LOBBY.%s", gameName);
 
-            getScreenTracker().logScreen(this, getScreenName);
+            getScreenTracker().trackScreen(this, getScreenName);
         }
     }
 
@@ -255,15 +262,15 @@ public class GameLobbyActivity extends BaseActivity implements DialogActionListe
 
                 DisplayDimensions.init(getApplicationContext());
                 borderDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.border_in_results);
-                borderDrawable.setStroke(DisplayDimensions.strokeWidth, ViewStyler.parseColor(lobby.getLobbyBackgroundColor()));
+                borderDrawable.setStroke(DisplayDimensions.borderWidth, ViewStyler.parseColor(lobby.getLobbyBackgroundColor()));
                 mGameLogo.setVisibility(View.VISIBLE);
                 // The same lobby image string is also looked up as a drawable name in this
                 // package; getIdentifier yields 0 when no such drawable exists.
-                g_2.a(this).a(lobby.getLobbyGameImageURL()).b(getResources().getIdentifier(lobby.getLobbyGameImageURL(), "drawable", getPackageName())).a(mGameLogo);
+                Glide.with(this).load(lobby.getLobbyGameImageURL()).placeholder(getResources().getIdentifier(lobby.getLobbyGameImageURL(), "drawable", getPackageName())).into(mGameLogo);
 
                 gameId = game.getGameId();
 
-                g_2.a(this).a(lobby.getLobbyBackgroundImageURL()).a(mPromosImage);
+                Glide.with(this).load(lobby.getLobbyBackgroundImageURL()).into(mPromosImage);
 
                 ViewStyler.applyColor(mLastDrawDrawer, lobby.getLobbyBackgroundColor());
 
@@ -280,15 +287,15 @@ public class GameLobbyActivity extends BaseActivity implements DialogActionListe
                     // it when a last draw exists, otherwise sets it GONE.
                     drawView.setVisibility(View.INVISIBLE);
 
-                    constraintSet = new c_2();
-                    constraintSet.a(mParentConstraintLayout);
+                    constraintSet = new ConstraintSet();
+                    constraintSet.clone(mParentConstraintLayout);
 
                     // below the last draw label, stretched between the parent's sides (0 is the parent)
-                    ConstraintLayout.a_2 lastDrawViewLp = new ConstraintLayout.a_2(0, -2);
-                    lastDrawViewLp.i = mLastDrawTextView.getId();
-                    lastDrawViewLp.k = 0;
-                    lastDrawViewLp.d = 0;
-                    lastDrawViewLp.g = 0;
+                    ConstraintLayout.LayoutParams lastDrawViewLp = new ConstraintLayout.LayoutParams(0, -2);
+                    lastDrawViewLp.topToBottom = mLastDrawTextView.getId();
+                    lastDrawViewLp.bottomToBottom = 0;
+                    lastDrawViewLp.leftToLeft = 0;
+                    lastDrawViewLp.rightToRight = 0;
                     int padding = getResources().getDimensionPixelOffset(R.dimen.activity_default_margin);
 
                     int sideMargin = padding;
@@ -303,10 +310,10 @@ public class GameLobbyActivity extends BaseActivity implements DialogActionListe
                     lastDrawViewLp.rightMargin = sideMargin;
                     lastDrawViewLp.leftMargin = sideMargin;
 
-                    lastDrawViewLp.a();
+                    lastDrawViewLp.validate();
                     mParentConstraintLayout.setBackground(borderDrawable);
                     mParentConstraintLayout.addView(drawView,lastDrawViewLp);
-                    constraintSet.b(mParentConstraintLayout);
+                    constraintSet.applyTo(mParentConstraintLayout);
 
 
                     TypedValue outValue = new TypedValue();
@@ -318,7 +325,7 @@ public class GameLobbyActivity extends BaseActivity implements DialogActionListe
                         drawView.setBackgroundResource(outValue.resourceId);
 
                         if (gameId != 5285) {
-                            com.g.a.b.a_2.a(drawView).c(500, TimeUnit.MILLISECONDS).b((event) -> {
+                            RxView.clicks(drawView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((event) -> {
                                 openResultsDetail(gameId, event);
                             });
                         }
@@ -403,10 +410,10 @@ public class GameLobbyActivity extends BaseActivity implements DialogActionListe
     }
 
     @Override
-    public void onSuccess(m<PastResultsResponse> response) {
+    public void onSuccess(Response<PastResultsResponse> response) {
         // Set before the body is read, so an empty response still counts as loaded.
         resultsLoaded = true;
-        PastResultsResponse pastResultsResponse = response.d();
+        PastResultsResponse pastResultsResponse = response.body();
         ResponseData data = pastResultsResponse.getResponse();
         if (data != null) {
 
@@ -418,7 +425,7 @@ public class GameLobbyActivity extends BaseActivity implements DialogActionListe
                 // Attached only once an active draw is known; the setup step in setupLobby skips
                 // this game.
                 if (gameId == 5285) {
-                    com.g.a.b.a_2.a(drawView).c(500, TimeUnit.MILLISECONDS).b((event) -> {
+                    RxView.clicks(drawView).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe((event) -> {
                         openResults(event);
                     });
                 }
@@ -454,7 +461,7 @@ public class GameLobbyActivity extends BaseActivity implements DialogActionListe
                         // games show the first jackpot's label in upper case and its value.
                         if (gameId == 1234) {
                             mPromoTitle.setText(getString(R.string.first_prize_lobby));
-                            mPromoSubtitle.setText(MoneyFormatter.formatMoney(firstPrizeRollover));
+                            mPromoSubtitle.setText(MoneyFormatter.format(firstPrizeRollover));
                         } else if (gameId == 5285) {
                             mPromoTitle.setText(getString(R.string.grand_prize_lobby));
                             String subtitle = currentDraw.getJackpotLabel();
@@ -463,22 +470,22 @@ public class GameLobbyActivity extends BaseActivity implements DialogActionListe
                             }
                         } else {
                             mPromoTitle.setText(mPromoTitleData.getLabel().toUpperCase());
-                            mPromoSubtitle.setText(MoneyFormatter.formatMoney(mPromoTitleData.getValue()));
+                            mPromoSubtitle.setText(MoneyFormatter.format(mPromoTitleData.getValue()));
                             if (mPromoTitle2Data == null || mPromoTitle2Data.getValue() == 0) {
                                 mPromoTitle2.setVisibility(View.GONE);
                                 mPromoSubtitle2.setVisibility(View.GONE);
                             } else {
                                 mPromoTitle2.setText(mPromoTitle2Data.getLabel().toUpperCase());
-                                mPromoSubtitle2.setText(MoneyFormatter.formatMoney(mPromoTitle2Data.getValue()));
+                                mPromoSubtitle2.setText(MoneyFormatter.format(mPromoTitle2Data.getValue()));
                             }
                         }
 
                         // Both subtitles are posted even when hidden or left unchanged by this
                         // response.
                         if (mPromoSubtitle.getText() != null)
-                            DialogActionListener.post(new SubtitleTextEvent(mPromoSubtitle.getText().toString()));
+                            EventBus2.getInstance().post(new SubtitleTextEvent(mPromoSubtitle.getText().toString()));
                         if (mPromoSubtitle2.getText() != null)
-                            DialogActionListener.post(new SubtitleTextEvent(mPromoSubtitle2.getText().toString()));
+                            EventBus2.getInstance().post(new SubtitleTextEvent(mPromoSubtitle2.getText().toString()));
                     } else {
                         mPromoTitle.setVisibility(View.GONE);
                         mPromoSubtitle.setVisibility(View.GONE);
@@ -486,10 +493,10 @@ public class GameLobbyActivity extends BaseActivity implements DialogActionListe
 
                 }
 
-                com.a.a.a_2 nextDrawTextBuilder = new com.a.a.a_2(getString(R.string.next_draw), new RelativeSizeSpan(1.4f)).append("\n");
+                Spanny nextDrawTextBuilder = new Spanny(getString(R.string.next_draw), new RelativeSizeSpan(1.4f)).append("\n");
                 // hh is the 12-hour clock and a is the AM/PM marker.
                 String dateFormat =  "dd/MM/yyyy - hh:mm:ss a";
-                nextDrawTextBuilder = nextDrawTextBuilder.a(currentDraw.getDrawDateText(), dateFormat);
+                nextDrawTextBuilder = nextDrawTextBuilder.append(currentDraw.getDrawDateText(), dateFormat);
                 mNextDraw.setText(nextDrawTextBuilder);
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dimension's pixel size is applied
                 // as-is rather than scaled a second time.
@@ -532,7 +539,7 @@ public class GameLobbyActivity extends BaseActivity implements DialogActionListe
     }
 
     @Override
-    public void onFailure(m<PastResultsResponse> response) {
+    public void onFailure(Response<PastResultsResponse> response) {
         // Marked loaded so onResume does not retry after an error dialog.
         resultsLoaded = true;
         ErrorHandler.handleError(this, response, this, DialogActionType.OK_FAILURE);
@@ -553,10 +560,10 @@ public class GameLobbyActivity extends BaseActivity implements DialogActionListe
 
     @Override
     protected void onDestroy() {
-        DialogActionListener.unregister(this);
+        EventBus2.getInstance().unsubscribe(this);
 
-        if (liveTimerDisposable != null && !liveTimerDisposable.b()) {
-            liveTimerDisposable.a();
+        if (liveTimerDisposable != null && !liveTimerDisposable.isDisposed()) {
+            liveTimerDisposable.dispose();
         }
 
         super.onDestroy();
@@ -573,7 +580,7 @@ public class GameLobbyActivity extends BaseActivity implements DialogActionListe
     }
 
     public void onBtnShowTutorialClicked(View view) {
-        mPromoDrawer.f(Gravity.END);
+        mPromoDrawer.closeDrawer(Gravity.END);
         showTutorial();
     }
 
@@ -624,13 +631,13 @@ public class GameLobbyActivity extends BaseActivity implements DialogActionListe
 
     public void onBtnShowPromosSidebarClicked(View view) {
         if (mPromoDrawer != null) {
-            mPromoDrawer.e(GravityCompat.END);
+            mPromoDrawer.openDrawer(GravityCompat.END);
         }
     }
 
     public void onBtnShowResultsSidebarClicked(View view) {
         if (mLastDrawDrawer != null) {
-            mLastDrawDrawer.e(GravityCompat.END);
+            mLastDrawDrawer.openDrawer(GravityCompat.END);
         }
     }
 
@@ -693,23 +700,23 @@ public class GameLobbyActivity extends BaseActivity implements DialogActionListe
 
 
     public void startLiveCountdown(long timeUntilLiveInSeconds, long liveDurationSeconds) {
-        if (liveTimerDisposable == null || liveTimerDisposable.b()) {
+        if (liveTimerDisposable == null || liveTimerDisposable.isDisposed()) {
             // The timer is stored both in disposables and in liveTimerDisposable, so onDestroy and
             // onLiveCountdownFinished can reach it directly.
-            disposables.a(liveTimerDisposable = e_2.a(
-                    e_2.b(liveDurationSeconds, TimeUnit.SECONDS),
-                    e_2.b(timeUntilLiveInSeconds, TimeUnit.SECONDS))
-                    .a(io.b.a.b.a_2.a())
-                    .a((seconds) -> {
+            disposables.add(liveTimerDisposable = Observable.merge(
+                    Observable.timer(liveDurationSeconds, TimeUnit.SECONDS),
+                    Observable.timer(timeUntilLiveInSeconds, TimeUnit.SECONDS))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext((seconds) -> {
                         showLiveDrawText(seconds);
                     })
-                    .b(() -> {
+                    .doOnComplete(() -> {
                         hideLiveDrawText();
                     })
-                    .a(() -> {
+                    .doFinally(() -> {
                         onLiveCountdownFinished();
                     })
-                    .l());
+                    .subscribe());
         }
     }
 
@@ -722,7 +729,7 @@ public class GameLobbyActivity extends BaseActivity implements DialogActionListe
     }
 
     private void onLiveCountdownFinished() throws Exception {
-        liveTimerDisposable.a();
+        liveTimerDisposable.dispose();
     }
 
     public void setLiveDrawVisibility(int visibility) {

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import my.magnum.magnum4d.R;
 import my.magnum.magnum4d.activity.BaseActivity;
@@ -88,7 +88,7 @@ public class WagerSelectActivity extends BaseActivity {
                         new int[]{-android.R.attr.state_selected},
                 },
                 new int[]{
-                        ViewStyler.toColorInt(lobbyGame.getLobbyBackgroundColor()),
+                        ViewStyler.parseColor(lobbyGame.getLobbyBackgroundColor()),
                         ContextCompat.getColor(this, R.color.white)
                 }
         );
@@ -135,10 +135,10 @@ public class WagerSelectActivity extends BaseActivity {
                         "drawable",
                         getPackageName());
 
-                g_2.a(this)
-                        .a(lobbyGame.getLobbyGameImageURL())
-                        .b(drawableId)
-                        .a(mGameLogo);
+                Glide.with(this)
+                        .load(lobbyGame.getLobbyGameImageURL())
+                        .placeholder(drawableId)
+                        .into(mGameLogo);
 
                 styleChoiceButton(lobbyGame, mNormalPlay, true);
                 styleChoiceButton(lobbyGame, mSystemPlay, false);
