@@ -12,18 +12,24 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.Group;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.AppBarLayout;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import d.m;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
-import io.b.e_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +86,7 @@ public class LifeResultsDetailActivity extends BaseActivity implements DialogAct
     Group emptyLayoutGroup;
 
     private MenuItem refreshMenuItem;
-    private io.b.b.a_2 disposables;
+    private CompositeDisposable disposables;
     private int gameId;
     private String drawId;
     private boolean loading;
@@ -88,12 +94,12 @@ public class LifeResultsDetailActivity extends BaseActivity implements DialogAct
 
     private ApiClientProvider drawRepository;
     private LifeResultsAdapter adapter;
-    private m<DrawResultResponse> response;
-    private d.b_2 drawCall;
+    private Response<DrawResultResponse> response;
+    private Call drawCall;
 
     private List<PrizesItem> prizes;
     private String liveUrl;
-    private io.b.b.b_2 timerDisposable;
+    private Disposable timerDisposable;
     private GradientDrawable borderDrawable;
 
     /**
@@ -114,8 +120,8 @@ public class LifeResultsDetailActivity extends BaseActivity implements DialogAct
      * Items are replaced only when the draw has prizes, so an empty result keeps the current rows.
      * The empty layout is shown only when the adapter ends up with no rows.
      */
-    private void bindDrawResult(m<DrawResultResponse> response) {
-        final Draw draw = response.d().getDraw();
+    private void bindDrawResult(Response<DrawResultResponse> response) {
+        final Draw draw = response.body().getDraw();
         bindDraw(draw);
         if (draw.getPrizes() != null && !draw.getPrizes().isEmpty()) {
             adapter.setItems(draw.getPrizes());
@@ -148,7 +154,7 @@ public class LifeResultsDetailActivity extends BaseActivity implements DialogAct
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        disposables = new io.b.b.a_2();
+        disposables = new CompositeDisposable();
         setupToolbar();
         // setupToolbar must run first: it reads gameId, drawId and prizes from the intent, and
         // every later step uses them.
@@ -168,9 +174,9 @@ public class LifeResultsDetailActivity extends BaseActivity implements DialogAct
                 // border.
                 recyclerView.setPadding(0, DisplayDimensions.borderWidth, 0, DisplayDimensions.borderWidth);
                 gameLogo.setVisibility(View.VISIBLE);
-                g_2.a(this).a(game.getLobby().getLobbyGameImageURL())
-                    .b(getResources().getIdentifier(game.getLobby().getLobbyGameImageURL(), "drawable", getPackageName()))
-                    .a(gameLogo);
+                Glide.with(this).load(game.getLobby().getLobbyGameImageURL())
+                    .placeholder(getResources().getIdentifier(game.getLobby().getLobbyGameImageURL(), "drawable", getPackageName()))
+                    .into(gameLogo);
             }
         }
         // The adapter is filled from prizes here, so this must follow setupToolbar.
@@ -203,10 +209,10 @@ public class LifeResultsDetailActivity extends BaseActivity implements DialogAct
     protected void onDestroy() {
         // timerDisposable stays null when no countdown was started, so it is checked first.
         // disposables is cleared before super.onDestroy().
-        if (timerDisposable != null && !timerDisposable.b()) {
-            timerDisposable.a();
+        if (timerDisposable != null && !timerDisposable.isDisposed()) {
+            timerDisposable.dispose();
         }
-        disposables.c();
+        disposables.clear();
         super.onDestroy();
     }
 
@@ -224,7 +230,7 @@ public class LifeResultsDetailActivity extends BaseActivity implements DialogAct
     }
 
     @Override
-    public void onFailure(m<DrawResultResponse> t) {
+    public void onFailure(Response<DrawResultResponse> t) {
         ErrorHandler.handleError(this, t, this, DialogActionType.OK_FAILURE);
         // The empty layout is shown on every failure, even when rows are already in the list.
         emptyLayoutGroup.setVisibility(View.VISIBLE);
@@ -247,7 +253,7 @@ public class LifeResultsDetailActivity extends BaseActivity implements DialogAct
 
         // drawCall is null when onCreate made no request and refresh was never pressed.
         if (drawCall != null) {
-            drawCall.b();
+            drawCall.cancel();
         }
     }
 
@@ -261,13 +267,13 @@ public class LifeResultsDetailActivity extends BaseActivity implements DialogAct
     }
 
     @Override
-    public void onSuccess(m<DrawResultResponse> t) {
+    public void onSuccess(Response<DrawResultResponse> t) {
         response = t;
 
         // requestStatus keeps its last value, or -1 at the start, when the draw or its requested
         // draw is missing.
-        if (response.d().getDraw() != null && response.d().getDraw().getRequestedDraw() != null) {
-            requestStatus = response.d().getDraw().getRequestedDraw().getStatus();
+        if (response.body().getDraw() != null && response.body().getDraw().getRequestedDraw() != null) {
+            requestStatus = response.body().getDraw().getRequestedDraw().getStatus();
         }
         bindDrawResult(response);
     }
@@ -281,22 +287,22 @@ public class LifeResultsDetailActivity extends BaseActivity implements DialogAct
         }
         recyclerView.setAdapter(adapter);
         adapter.setItems(prizes);
-        recyclerView.addItemDecoration(new com.i.a.b_2.a_2(this)
-                .a(androidx.core.a.a_2.c(this, R.color.grey))
-                .d(R.dimen.divider)
-                .b(R.dimen.activity_default_margin, R.dimen.activity_default_margin).b());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
+                .color(ContextCompat.getColor(this, R.color.grey))
+                .sizeResId(R.dimen.divider)
+                .marginResId(R.dimen.activity_default_margin, R.dimen.activity_default_margin).build());
     }
 
     private void setupToolbar() {
         // -1 marks "no game". onCreate then uses game 2110 for styling and ic_tile_results for the
         // empty state.
         gameId = getIntent().getIntExtra("GAME_ID", -1);
-        drawId = "1";
+        drawId = getIntent().getStringExtra("DRAW_ID");
         prizes = getIntent().getParcelableArrayListExtra("LIFE_PRIZES_LIST");
     }
 
     private void cancelTimer() throws Exception {
-        timerDisposable.a();
+        timerDisposable.dispose();
     }
 
     private void hideLiveText() throws Exception {
@@ -304,15 +310,15 @@ public class LifeResultsDetailActivity extends BaseActivity implements DialogAct
     }
 
     public void startLiveCountdown(final long secondsUntilLiveStart, final long secondsUntilLiveEnd) {
-        // A new countdown is built only while timerDisposable is null or its b() check is true, so
+        // A new countdown is built only while timerDisposable is null or disposed, so
         // repeated binds do not stack timers. The end delay is passed before the start delay.
-        if (timerDisposable == null || timerDisposable.b()) {
+        if (timerDisposable == null || timerDisposable.isDisposed()) {
             // The timer is also added to disposables, so onDestroy clears it there.
-            disposables.a(timerDisposable = e_2.a(e_2.b(secondsUntilLiveEnd, TimeUnit.SECONDS), e_2.b(secondsUntilLiveStart, TimeUnit.SECONDS))
-                    .a(io.b.a.b.a_2.a()).a(aLong -> onLiveTimerTick(aLong))
-                    .b(() -> hideLiveText())
-                    .a(() -> cancelTimer())
-                    .l());
+            disposables.add(timerDisposable = Observable.merge(Observable.timer(secondsUntilLiveEnd, TimeUnit.SECONDS), Observable.timer(secondsUntilLiveStart, TimeUnit.SECONDS))
+                    .observeOn(AndroidSchedulers.mainThread()).doOnNext(aLong -> onLiveTimerTick(aLong))
+                    .doOnComplete(() -> hideLiveText())
+                    .doFinally(() -> cancelTimer())
+                    .subscribe());
         }
     }
 

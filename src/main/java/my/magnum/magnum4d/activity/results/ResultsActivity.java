@@ -32,10 +32,13 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
-import d.m;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.ListIterator;
 
@@ -88,8 +91,8 @@ public class ResultsActivity extends BaseActivity implements DatePickerDialog.On
   private PastResultsAdapter adapter;
   private boolean dateFilterActive;
   private String dateFilter;
-  private d.b_2 pastResultsCall;
-  private d.b_2 drawResultCall;
+  private Call pastResultsCall;
+  private Call drawResultCall;
   /**
    * This is the page last requested or reported by the server; onFailure steps it back by one when
    * a later page fails.
@@ -143,17 +146,17 @@ public class ResultsActivity extends BaseActivity implements DatePickerDialog.On
 
         drawResultCall =
             ApiClientProvider.getInstance(this).getDrawResult(gameId, textView.getText().toString(), new CallbackResponseInterface<DrawResultResponse>() {
-          @Override public void onFailure(m<DrawResultResponse> response) {
+          @Override public void onFailure(Response<DrawResultResponse> response) {
             adapter.resetDraws();
 
             dateClearImageView.setVisibility(View.GONE);
             selectedDate.setText("");
             setEmptyVisibility(View.VISIBLE);
-            ErrorHandler.handleFailure(ResultsActivity.this, response, ResultsActivity.this, DialogActionType.OK_FAILURE);
+            ErrorHandler.handleError(ResultsActivity.this, response, ResultsActivity.this, DialogActionType.OK_FAILURE);
           }
 
-          @Override public void onSuccess(m<DrawResultResponse> response) {
-            DrawResultResponse drawResultResponse = response.d();
+          @Override public void onSuccess(Response<DrawResultResponse> response) {
+            DrawResultResponse drawResultResponse = response.body();
             selectedDate.setText("");
             dateClearImageView.setVisibility(View.GONE);
             // A draw counts as found only when its results list is non-null; anything else shows
@@ -229,7 +232,7 @@ public class ResultsActivity extends BaseActivity implements DatePickerDialog.On
       drawResultRecyclerView.setPadding(getResources().getDimensionPixelOffset(R.dimen.activity_default_margin), 0,
           getResources().getDimensionPixelOffset(R.dimen.activity_default_margin), 0);
     }
-    com.i.a.b_2 itemDecoration = new com.i.a.b_2.a_2(this).b(R.color.black).b();
+    HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(this).colorResId(R.color.black).build();
     drawResultRecyclerView.addItemDecoration(itemDecoration);
     // game 5285 gets no item click callback
     adapter = new PastResultsAdapter(gameId != 5285 ? this : null, gameId, this);
@@ -246,7 +249,8 @@ public class ResultsActivity extends BaseActivity implements DatePickerDialog.On
       }
 
       private void clearAdapterDraws() {
-        adapter.setDraws(null);
+        // A null row is the "load more" row; onSuccess and onFailure remove it again.
+        adapter.appendDraws(Collections.singletonList(null));
       }
     };
     drawResultRecyclerView.setAdapter(adapter);
@@ -389,7 +393,7 @@ public class ResultsActivity extends BaseActivity implements DatePickerDialog.On
     dateClearImageView.setVisibility(View.VISIBLE);
   }
 
-  @Override public void onFailure(m<PastResultsResponse> response) {
+  @Override public void onFailure(Response<PastResultsResponse> response) {
     setSearchActive(true);
     // On a later page, this undoes the page step and tells the listener, so the next scroll asks
     // for that same page again.
@@ -402,7 +406,7 @@ public class ResultsActivity extends BaseActivity implements DatePickerDialog.On
         setEmptyVisibility(View.VISIBLE);
       }
     }
-    ErrorHandler.handleFailure(this, response, this, DialogActionType.OK_FAILURE);
+    ErrorHandler.handleError(this, response, this, DialogActionType.OK_FAILURE);
   }
 
   @Override public boolean onOptionsItemSelected(MenuItem item) {
@@ -417,15 +421,15 @@ public class ResultsActivity extends BaseActivity implements DatePickerDialog.On
   @Override protected void onPause() {
     super.onPause();
     if (pastResultsCall != null) {
-      pastResultsCall.b();
+      pastResultsCall.cancel();
     }
 
     if (drawResultCall != null) {
-      drawResultCall.b();
+      drawResultCall.cancel();
     }
   }
 
-  @Override public void onSuccess(m<PastResultsResponse> response) {
+  @Override public void onSuccess(Response<PastResultsResponse> response) {
     // searchActive follows the box: text left in the box keeps search marked active.
     if (searchResultsEditText.getText() != null && searchResultsEditText.length() > 0) {
       setSearchActive(true);
@@ -438,11 +442,11 @@ public class ResultsActivity extends BaseActivity implements DatePickerDialog.On
       adapter.removeFrom(adapter.getItemCount());
     }
 
-    if (response.d().getResponse() != null) {
+    if (response.body().getResponse() != null) {
       // The server's page number wins over the requested one and is passed back to the listener.
-      currentPage = response.d().getResponse().getCurrentPage();
+      currentPage = response.body().getResponse().getCurrentPage();
       scrollListener.syncPage(currentPage);
-      List<Draw> draws = response.d().getResponse().getDrawList();
+      List<Draw> draws = response.body().getResponse().getDrawList();
       if (draws != null) {
         if (!draws.isEmpty()) {
           // Draws without results are removed, so a page can add fewer than pageSize items, or

@@ -23,11 +23,15 @@ import butterknife.OnClick;
 
 import com.google.android.material.tabs.TabLayout;
 
-import d.m;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
-import io.b.d.f;
-import io.b.d.h;
-import io.b.e_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -52,6 +56,7 @@ import my.magnum.magnum4d.fragment.result.ResultAllFragment;
 import my.magnum.magnum4d.fragment.result.ResultClassicFragment;
 import my.magnum.magnum4d.fragment.result.ResultFragment;
 import my.magnum.magnum4d.util.DisplayDimensions;
+import my.magnum.magnum4d.util.EventBus2;
 import my.magnum.magnum4d.util.adapter.ResultsPagerAdapter;
 import my.magnum.magnum4d.util.dialog.DatePickerFragment;
 import my.magnum.magnum4d.util.helper.AppPreferences;
@@ -89,7 +94,7 @@ public class ResultsDetailActivity extends BaseActivity implements DatePickerDia
 
     private DialogFragment datePickerFragment;
     private ApiClientProvider resultsService;
-    private d.b_2 requestDisposable;
+    private Call requestDisposable;
 
     private MenuItem refreshMenuItem;
     private ResultsPagerAdapter adapter;
@@ -99,10 +104,10 @@ public class ResultsDetailActivity extends BaseActivity implements DatePickerDia
 
     private int currentPosition;
 
-    private io.b.b.b_2 liveDrawDisposable;
+    private Disposable liveDrawDisposable;
     private GradientDrawable borderDrawable;
 
-    private io.b.b.a_2 disposables;
+    private CompositeDisposable disposables;
 
     private String htmlUrl;
 
@@ -144,7 +149,7 @@ public class ResultsDetailActivity extends BaseActivity implements DatePickerDia
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        disposables = new io.b.b.a_2();
+        disposables = new CompositeDisposable();
 
         readIntentExtras();
 
@@ -182,10 +187,11 @@ public class ResultsDetailActivity extends BaseActivity implements DatePickerDia
         // The intent date is consumed by the first successful non-directional load.
         loadDraws(date, null);
         // Events are routed by type. A String sets the live-draw URL, an Integer sets its
-        // visibility, and a LiveCountdown triggers a load. All of them are removed in onDestroy.
-        DialogActionListener.subscribe(this, String.class, this::initView, true);
-        DialogActionListener.subscribe(this, Integer.class, this::setLiveDrawVisibility, true);
-        DialogActionListener.subscribe(this, LiveCountdown.class, (param) -> this.onResultsEvent(param), true);
+        // visibility, and a LiveCountdown starts the live-draw timer. All of them are removed in
+        // onDestroy.
+        EventBus2.getInstance().subscribe(this, String.class, this::initView, true);
+        EventBus2.getInstance().subscribe(this, Integer.class, this::setLiveDrawVisibility, true);
+        EventBus2.getInstance().subscribe(this, LiveCountdown.class, (param) -> this.onResultsEvent(param), true);
     }
 
     public void initView(String htmlUrl) {
@@ -233,15 +239,15 @@ public class ResultsDetailActivity extends BaseActivity implements DatePickerDia
 
         // Only the request handle is touched here. The live-draw timer is left until onDestroy.
         if (requestDisposable != null) {
-            requestDisposable.b();
+            requestDisposable.cancel();
         }
     }
 
     @Override
     protected void onDestroy() {
-        DialogActionListener.unsubscribe(this);
-        if (liveDrawDisposable != null && !liveDrawDisposable.b()) liveDrawDisposable.a();
-        disposables.c();
+        EventBus2.getInstance().unsubscribe(this);
+        if (liveDrawDisposable != null && !liveDrawDisposable.isDisposed()) liveDrawDisposable.dispose();
+        disposables.clear();
         super.onDestroy();
     }
 
@@ -294,16 +300,16 @@ public class ResultsDetailActivity extends BaseActivity implements DatePickerDia
                 body,
                 new CallbackResponseInterface<ResultsPagingResponse>() {
                     @Override
-                    public void onSuccess(m<ResultsPagingResponse> response) {
+                    public void onSuccess(Response<ResultsPagingResponse> response) {
                         isLoading = false;
                         invalidateOptionsMenu(); // Invalidate menu to change menu items state
 
-                        ResultsPaging resultsPaging = response.d().getResultsPaging();
+                        ResultsPaging resultsPaging = response.body().getResultsPaging();
 
                         if (resultsPaging != null) {
                             tabLayout.setVisibility(View.VISIBLE);
                             viewPager.setVisibility(View.VISIBLE);
-                            setEmptyStateVisibility(View.GONE);
+                            setEmptyVisibility(View.GONE);
 
                             // The reverse happens in place, so the response list itself is
                             // reordered before it is copied.
@@ -319,38 +325,37 @@ public class ResultsDetailActivity extends BaseActivity implements DatePickerDia
                             // With zero or one next entry, the list is used as received and no
                             // filtering runs.
                             if (resultsPaging.getNext().size() > 1) {
-                                e_2<ResultsPrevNext> nextResultsPrevNextObservable = e_2
-                                        .a((Object) resultsPaging.getNext())
-                                        .b((f) (f<List, Iterable>) ResultsDetailActivity::toIterable)
-                                        .i();
+                                Observable<ResultsPrevNext> nextResultsPrevNextObservable = Observable
+                                        .just((Object) resultsPaging.getNext())
+                                        .flatMapIterable((Function) (Function<List, Iterable>) ResultsDetailActivity::toIterable)
+                                        .cache();
 
                                 // preIndex is derived with hasResultsOrBeforeNow, the same test
                                 // updateTabsEnabled uses to enable a tab.
                                 long preIndex = nextResultsPrevNextObservable
-                                        .a((h<ResultsPrevNext>) ResultsDetailActivity::hasResultsOrBeforeNow)
-                                        .e()
-                                        .a();
+                                        .filter((Predicate<ResultsPrevNext>) ResultsDetailActivity::hasResultsOrBeforeNow)
+                                        .count()
+                                        .blockingGet();
 
 
-                                // Entries up to preIndex are kept only if their draw time has
+                                // Entries from preIndex on are kept only if their draw time has
                                 // passed.
-                                e_2<ResultsPrevNext> before = nextResultsPrevNextObservable.a(preIndex)
-                                        .a((h<ResultsPrevNext>) ResultsDetailActivity::isBeforeNow);
+                                Observable<ResultsPrevNext> before = nextResultsPrevNextObservable.skip(preIndex)
+                                        .filter((Predicate<ResultsPrevNext>) ResultsDetailActivity::isBeforeNow);
 
-                                e_2<ResultsPrevNext> concat = e_2
-                                        .a(nextResultsPrevNextObservable.b(preIndex + 1), before);
+                                Observable<ResultsPrevNext> concat = Observable
+                                        .concat(nextResultsPrevNextObservable.take(preIndex + 1), before);
 
-                                nextResultsPrevNextList = concat.f()
-                                        .m()
-                                        .a();
+                                nextResultsPrevNextList = concat.distinct()
+                                        .toList()
+                                        .blockingGet();
                             } else {
                                 nextResultsPrevNextList = resultsPaging.getNext();
                             }
 
                             resultsPrevNextList.addAll(nextResultsPrevNextList);
 
-                            // direction is only non-null for edge paging from onPageChanged or for
-                            // LiveCountdown events.
+                            // direction is only non-null for edge paging from onPageChanged.
                             if (direction != null) {
                                 isDirectional = true;
 
@@ -415,12 +420,12 @@ public class ResultsDetailActivity extends BaseActivity implements DatePickerDia
                         } else if (adapter.getItemCount() == 0) {
                             tabLayout.setVisibility(View.INVISIBLE);
                             viewPager.setVisibility(View.INVISIBLE);
-                            setEmptyStateVisibility(View.VISIBLE);
+                            setEmptyVisibility(View.VISIBLE);
                         }
                     }
 
                     @Override
-                    public void onFailure(m<ResultsPagingResponse> response) {
+                    public void onFailure(Response<ResultsPagingResponse> response) {
                         isLoading = false;
                         invalidateOptionsMenu(); // Invalidate menu to change menu items state
 
@@ -430,7 +435,7 @@ public class ResultsDetailActivity extends BaseActivity implements DatePickerDia
                             if (adapter.getItemCount() == 0) {
                                 tabLayout.setVisibility(View.INVISIBLE);
                                 viewPager.setVisibility(View.INVISIBLE);
-                                setEmptyStateVisibility(View.VISIBLE);
+                                setEmptyVisibility(View.VISIBLE);
                             }
                         } else {
                             ErrorHandler.handleError(ResultsDetailActivity.this, response, ResultsDetailActivity.this, DialogActionType.OK_FAILURE);
@@ -554,11 +559,11 @@ public class ResultsDetailActivity extends BaseActivity implements DatePickerDia
         // Only entries passing isDrawAvailable are candidates, and isOnOrAfter picks against the
         // given day. The fallback get(size - 2) is evaluated eagerly, so the list needs at least
         // two entries.
-        ResultsPrevNext found = e_2
-                .a(resultsList)
-                .a((h<ResultsPrevNext>) ResultsDetailActivity::isDrawAvailable)
-                .b((h<ResultsPrevNext>) resultsPrevNext -> isOnOrAfter(givenDate, resultsPrevNext))
-                .b(resultsList.get(resultsList.size() - 2));
+        ResultsPrevNext found = Observable
+                .fromIterable(resultsList)
+                .filter((Predicate<ResultsPrevNext>) ResultsDetailActivity::isDrawAvailable)
+                .takeUntil((Predicate<ResultsPrevNext>) resultsPrevNext -> isOnOrAfter(givenDate, resultsPrevNext))
+                .blockingLast(resultsList.get(resultsList.size() - 2));
 
         int position = resultsList.indexOf(found);
         return position;
@@ -631,7 +636,7 @@ public class ResultsDetailActivity extends BaseActivity implements DatePickerDia
 
 
     private void onResultsEvent(LiveCountdown liveCountdown) throws Exception {
-        loadDraws(liveCountdown.date, liveCountdown.direction);
+        startLiveDrawTimer(liveCountdown.secondsUntilLiveEnd, liveCountdown.secondsUntilLiveStart);
     }
 
     /**
@@ -641,25 +646,25 @@ public class ResultsDetailActivity extends BaseActivity implements DatePickerDia
     public void startLiveDrawTimer(long refreshTime, long initialDelay) {
 
         // A new timer is built only under this guard, so repeated calls reuse an existing one.
-        if ((liveDrawDisposable == null || liveDrawDisposable.b())) {
+        if ((liveDrawDisposable == null || liveDrawDisposable.isDisposed())) {
 
             // showLiveDraw, hideLiveDraw and dismissLiveDraw are chained. showLiveDraw ignores its
             // tick value.
-            disposables.a(liveDrawDisposable = e_2.a(
-                    e_2.b(initialDelay, TimeUnit.SECONDS),
-                    e_2.b(refreshTime, TimeUnit.SECONDS)
-            ).a(io.b.a.b.a_2.a())
-                    .a(this::showLiveDraw)
-                    .b(this::hideLiveDraw)
-                    .a(this::dismissLiveDraw)
-                    .l()
+            disposables.add(liveDrawDisposable = Observable.merge(
+                    Observable.timer(initialDelay, TimeUnit.SECONDS),
+                    Observable.timer(refreshTime, TimeUnit.SECONDS)
+            ).observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(this::showLiveDraw)
+                    .doOnComplete(this::hideLiveDraw)
+                    .doFinally(this::dismissLiveDraw)
+                    .subscribe()
             );
         }
     }
 
     private void dismissLiveDraw() throws Exception {
         // This acts on liveDrawDisposable, so the field must be assigned before this runs.
-        liveDrawDisposable.a();
+        liveDrawDisposable.dispose();
     }
 
     private void hideLiveDraw() throws Exception {
@@ -670,7 +675,7 @@ public class ResultsDetailActivity extends BaseActivity implements DatePickerDia
     public void onDialogAction(DialogActionType dialogType) {
         switch (dialogType) {
             case OK_FAILURE:
-                DialogManager.getInstance().dismissDialog();
+                DialogManager.getInstance().dismiss();
                 break;
             case NETWORK_SETTINGS:
                 StringUtils.openNetworkSettings(this);

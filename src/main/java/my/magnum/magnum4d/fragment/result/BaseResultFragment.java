@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import d.b_2;
+import retrofit2.Call;
 
 import my.magnum.magnum4d.R;
 import my.magnum.magnum4d.core.model.results.draw.Draw;
@@ -46,7 +46,7 @@ public abstract class BaseResultFragment<T> extends Fragment {
      */
     protected int drawStatus = -1;
 
-    protected b_2<T> call;
+    protected Call<T> call;
 
     protected EventBus2 liveStreamHelper;
 
@@ -80,7 +80,7 @@ public abstract class BaseResultFragment<T> extends Fragment {
         // call is set only once a request has been issued, so a fragment destroyed before that
         // skips this step.
         if (call != null) {
-            call.b();
+            call.cancel();
         }
         super.onDestroy();
     }

@@ -15,9 +15,9 @@ import androidx.core.widget.NestedScrollView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.a.a.a_2;
+import com.binaryfork.spanny.Spanny;
 
-import d.m;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,9 +139,9 @@ public class ResultAllFragment extends BaseResultFragment implements DialogActio
      * only while attached.
      */
     @Override
-    public void onSuccess(m<ResultsResponse> response) {
-        if (response != null && response.d() != null && response.d().getResultsDataResponse() != null) {
-            dataResponse = response.d().getResultsDataResponse();
+    public void onSuccess(Response<ResultsResponse> response) {
+        if (response != null && response.body() != null && response.body().getResultsDataResponse() != null) {
+            dataResponse = response.body().getResultsDataResponse();
             showResults(dataResponse);
         } else if (isAdded()) {
             mGroupMain.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class ResultAllFragment extends BaseResultFragment implements DialogActio
                     // also eight long and renders "------ + --". Any other length leaves the
                     // previous text.
                     if (jgold != null && jgold.length() == 8) {
-                        a_2 builder = new a_2(jgold.substring(0, 6))
+                        Spanny builder = new Spanny(jgold.substring(0, 6))
                                 .append(" + ")
                                 .append(jgold.substring(6, jgold.length()));
                         mJackpotGoldNumberTextView.setText(builder);
@@ -256,7 +256,7 @@ public class ResultAllFragment extends BaseResultFragment implements DialogActio
                         ButterKnife.apply(jackpotViews, dateDrawIdSetter, new String[]{drawDate, drawId});
                     }
                 }
-                mScrollView.c(View.FOCUS_UP);
+                mScrollView.fullScroll(View.FOCUS_UP);
             }
             mScrollView.animate().alpha(1f).setDuration(250).start();
         }
@@ -276,11 +276,11 @@ public class ResultAllFragment extends BaseResultFragment implements DialogActio
         powerballView.setRowCount(1);
         powerballView.setHeaderType(Gravity.CENTER);
         powerballView.setId(ViewIdGenerator.generateViewId());
-        params.i = R.id.jackpot_gold_number_text_view;
-        params.s = ConstraintSet.PARENT_ID;
-        params.q = ConstraintSet.PARENT_ID;
+        params.topToBottom = R.id.jackpot_gold_number_text_view;
+        params.endToEnd = ConstraintSet.PARENT_ID;
+        params.startToStart = ConstraintSet.PARENT_ID;
         params.topMargin = margin;
-        params.a();
+        params.validate();
         mMainLayout.addView(powerballView, params);
         powerballAdded = true;
     }
@@ -296,13 +296,13 @@ public class ResultAllFragment extends BaseResultFragment implements DialogActio
         lifeView.setLifeType(35);
         lifeView.setBackgroundColor(Color.WHITE);
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-        params.i = R.id.group_main;
-        params.s = ConstraintSet.PARENT_ID;
-        params.q = ConstraintSet.PARENT_ID;
+        params.topToBottom = R.id.group_main;
+        params.endToEnd = ConstraintSet.PARENT_ID;
+        params.startToStart = ConstraintSet.PARENT_ID;
         // Layout margins are raw pixels, so these 18 values do not scale with screen density.
         params.leftMargin = 18;
         params.rightMargin = 18;
-        params.a();
+        params.validate();
         mMainLayout.addView(lifeView, params);
         lifeAdded = true;
     }
@@ -316,18 +316,18 @@ public class ResultAllFragment extends BaseResultFragment implements DialogActio
         divider.setBackgroundColor(Color.WHITE);
         divider.setId(ViewIdGenerator.generateViewId());
         int margin = getResources().getDimensionPixelSize(R.dimen.activity_default_margin);
-        params.i = R.id.group_main;
-        params.s = ConstraintSet.PARENT_ID;
-        params.q = ConstraintSet.PARENT_ID;
+        params.topToBottom = R.id.group_main;
+        params.endToEnd = ConstraintSet.PARENT_ID;
+        params.startToStart = ConstraintSet.PARENT_ID;
         params.leftMargin = margin;
         params.rightMargin = margin;
         params.topMargin = margin;
-        params.a();
+        params.validate();
         mMainLayout.addView(divider, params);
     }
 
     @Override
-    public void onFailure(m<ResultsResponse> failedResponse) {
+    public void onFailure(Response<ResultsResponse> failedResponse) {
         // mGroupMain is null when no view is bound, and then only the error handling runs.
         ErrorHandler.handleError(getContext(), failedResponse, this, DialogActionType.OK_FAILURE);
         if (mGroupMain != null) {
@@ -342,7 +342,7 @@ public class ResultAllFragment extends BaseResultFragment implements DialogActio
         // Only OK_FAILURE and NETWORK_SETTINGS act; every other type is ignored.
         switch (type) {
             case OK_FAILURE:
-                DialogManager.getInstance().dismissDialog();
+                DialogManager.getInstance().dismiss();
                 break;
             case NETWORK_SETTINGS:
                 StringUtils.openNetworkSettings(getContext());
@@ -379,16 +379,16 @@ public class ResultAllFragment extends BaseResultFragment implements DialogActio
             jackpotView.setPadding(0, 0, 0, margin / 2);
             jackpotViews.add(jackpotView);
             jackpotView.setGameId(game);
-            params.i = prevId;
-            params.i = prevId;
-            params.s = ConstraintSet.PARENT_ID;
-            params.q = ConstraintSet.PARENT_ID;
+            params.topToBottom = prevId;
+            params.topToBottom = prevId;
+            params.endToEnd = ConstraintSet.PARENT_ID;
+            params.startToStart = ConstraintSet.PARENT_ID;
             // This compares values, so any later entry equal to the first game also gets the top
             // margin.
             if (game.equals(activeGames.get(0))) {
                 params.topMargin = margin;
             }
-            params.a();
+            params.validate();
             mMainLayout.addView(jackpotView, params);
             // Each view's id becomes the anchor for the next one.
             prevId = jackpotView.getId();

@@ -7,7 +7,7 @@ import androidx.core.widget.NestedScrollView;
 
 import butterknife.Bind;
 
-import d.m;
+import retrofit2.Response;
 
 import my.magnum.magnum4d.R;
 import my.magnum.magnum4d.core.enums.DialogActionType;
@@ -35,9 +35,9 @@ public class ResultClassicFragment extends BaseResultFragment implements DialogA
     @Bind(R.id.scroll_view)
     NestedScrollView scrollView;
 
-    private m<DrawResultResponse> drawResponse;
+    private Response<DrawResultResponse> drawResponse;
 
-    private void showResults(m<DrawResultResponse> response) {
+    private void showResults(Response<DrawResultResponse> response) {
 
         // Callbacks can arrive after the fragment is detached, and the bound views are not touched
         // then.
@@ -45,7 +45,7 @@ public class ResultClassicFragment extends BaseResultFragment implements DialogA
             return;
         }
 
-        Draw draw = response.d().getDraw();
+        Draw draw = response.body().getDraw();
 
         updateLiveInfo(draw);
 
@@ -86,7 +86,7 @@ public class ResultClassicFragment extends BaseResultFragment implements DialogA
     public void onDialogAction(DialogActionType actionType) {
         switch (actionType) {
             case OK_FAILURE:
-                DialogManager.getInstance().dismissDialog();
+                DialogManager.getInstance().dismiss();
                 break;
             case NETWORK_SETTINGS:
                 StringUtils.openNetworkSettings(getContext());
@@ -102,8 +102,8 @@ public class ResultClassicFragment extends BaseResultFragment implements DialogA
     }
 
     @Override
-    public void onFailure(final m<DrawResultResponse> response) {
-        ErrorHandler.showErrorDialog(getContext(), response, this, DialogActionType.OK_FAILURE);
+    public void onFailure(final Response<DrawResultResponse> response) {
+        ErrorHandler.handleError(getContext(), response, this, DialogActionType.OK_FAILURE);
 
         // A failure can arrive once the bound fields are null, so the views are only toggled while
         // they are present.
@@ -117,12 +117,12 @@ public class ResultClassicFragment extends BaseResultFragment implements DialogA
     }
 
     @Override
-    public void onSuccess(m<DrawResultResponse> response) {
+    public void onSuccess(Response<DrawResultResponse> response) {
         drawResponse = response;
         // drawStatus changes only when the response carries a requested draw; otherwise the
         // earlier value stays.
-        if (response.d().getDraw() != null && response.d().getDraw().getRequestedDraw() != null) {
-            drawStatus = response.d().getDraw().getRequestedDraw().getStatus();
+        if (response.body().getDraw() != null && response.body().getDraw().getRequestedDraw() != null) {
+            drawStatus = response.body().getDraw().getRequestedDraw().getStatus();
         }
         drawResponse = response;
         showResults(drawResponse);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Bind;
 
-import d.m;
+import retrofit2.Response;
 
 import my.magnum.magnum4d.R;
 import my.magnum.magnum4d.core.enums.DialogActionType;
@@ -23,7 +23,7 @@ import my.magnum.magnum4d.util.helper.StringUtils;
 import my.magnum.magnum4d.util.manager.ApiClientProvider;
 import my.magnum.magnum4d.util.manager.DialogManager;
 import my.magnum.magnum4d.util.network.CallbackResponseInterface;
-import com.i.a.b_2.a_2;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 /**
  * Shows a draw's results through a ResultsDrawAdapter. The adapter is kept across view recreation,
@@ -35,12 +35,12 @@ public class ResultFragment extends BaseResultFragment implements DialogActionLi
     @Bind(R.id.draw_result_recycler_view)
     RecyclerView drawResultRecyclerView;
 
-    private m<DrawResultResponse> drawResponse;
+    private Response<DrawResultResponse> drawResponse;
     private ResultsDrawAdapter adapter;
 
-    private void showResults(m<DrawResultResponse> response) {
+    private void showResults(Response<DrawResultResponse> response) {
 
-        Draw draw = response.d().getDraw();
+        Draw draw = response.body().getDraw();
         updateLiveInfo(draw);
 
         // The adapter is updated even while detached; only the view changes below wait for
@@ -66,11 +66,11 @@ public class ResultFragment extends BaseResultFragment implements DialogActionLi
         drawResultRecyclerView.setAdapter(adapter);
         // setupRecycler runs only from onViewCreated, so each newly bound RecyclerView gets one
         // divider decoration.
-        drawResultRecyclerView.addItemDecoration(new a_2(getContext())
-                .a(Color.LTGRAY)
-                .d(R.dimen.divider)
-                .b(R.dimen.activity_default_margin, R.dimen.activity_default_margin)
-                .b());
+        drawResultRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext())
+                .color(Color.LTGRAY)
+                .sizeResId(R.dimen.divider)
+                .marginResId(R.dimen.activity_default_margin, R.dimen.activity_default_margin)
+                .build());
     }
 
     @Override
@@ -84,7 +84,7 @@ public class ResultFragment extends BaseResultFragment implements DialogActionLi
         switch (actionType)
         {
             case OK_FAILURE:
-                DialogManager.getInstance().dismissDialog();
+                DialogManager.getInstance().dismiss();
                 break;
             case NETWORK_SETTINGS:
                 StringUtils.openNetworkSettings(getContext());
@@ -101,8 +101,8 @@ public class ResultFragment extends BaseResultFragment implements DialogActionLi
     }
 
     @Override
-    public void onFailure(final m<DrawResultResponse> response) {
-        ErrorHandler.showErrorDialog(getContext(), response, this, DialogActionType.OK_FAILURE);
+    public void onFailure(final Response<DrawResultResponse> response) {
+        ErrorHandler.handleError(getContext(), response, this, DialogActionType.OK_FAILURE);
 
         // A failure only reveals the empty view; any rows already in the adapter stay as they are.
         if(emptyLayoutGroup != null)
@@ -110,10 +110,10 @@ public class ResultFragment extends BaseResultFragment implements DialogActionLi
     }
 
     @Override
-    public void onSuccess(final m<DrawResultResponse> response) {
+    public void onSuccess(final Response<DrawResultResponse> response) {
         drawResponse = response;
-        if (response.d().getDraw() != null && response.d().getDraw().getRequestedDraw() != null) {
-            drawStatus = response.d().getDraw().getRequestedDraw().getStatus();
+        if (response.body().getDraw() != null && response.body().getDraw().getRequestedDraw() != null) {
+            drawStatus = response.body().getDraw().getRequestedDraw().getStatus();
         }
         drawResponse = response;
         showResults(drawResponse);

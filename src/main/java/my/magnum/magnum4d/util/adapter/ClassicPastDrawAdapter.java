@@ -11,7 +11,7 @@ import my.magnum.magnum4d.R;
 import my.magnum.magnum4d.core.model.results.ResultsItem;
 import my.magnum.magnum4d.util.adapter.base.BaseRecyclerAdapter;
 import my.magnum.magnum4d.util.adapter.base.BaseViewHolder;
-import com.a.a.a_2;
+import com.binaryfork.spanny.Spanny;
 
 /**
  * Lists past-draw numbers. The compact or large row layout is fixed at construction.
@@ -59,7 +59,7 @@ public class ClassicPastDrawAdapter extends BaseRecyclerAdapter<ResultsItem> {
             CharSequence textLabel = item == null ? "----" : item.getNumberAsString();
 
             // The large layout gets a trailing newline after the label.
-            classicTextView.setText(isCompact ? textLabel : new a_2(textLabel).append("\n"));
+            classicTextView.setText(isCompact ? textLabel : new Spanny(textLabel).append("\n"));
         }
     }
 }

@@ -63,7 +63,7 @@ public class LifeResultsAdapter extends BaseRecyclerAdapter<PrizesItem> {
                         amount = itemView.getContext().getString(R.string._a_day_for_100_days);
                         break;
                     default:
-                        amount = MoneyFormatter.formatAmount(item.getAmount());
+                        amount = MoneyFormatter.format(item.getAmount());
                         break;
                 }
                 winningAmountTextView.setText(amount);

@@ -123,6 +123,41 @@ public class PastResultsAdapter extends BaseRecyclerAdapter<Draw> {
         }
     }
 
+    public void initialize() {
+        items = new ArrayList<>();
+    }
+
+    /** The rows shown now; setDraws and getDraws keep a copy apart. */
+    public List<Draw> getDrawList() {
+        return items;
+    }
+
+    public void resetDraws() {
+        final int size = getItemCount();
+        items.clear();
+        notifyItemRangeRemoved(0, size);
+    }
+
+    public void replaceDraws(List<Draw> draws) {
+        items.clear();
+        items.addAll(draws);
+        notifyDataSetChanged();
+    }
+
+    public void appendDraws(List<Draw> draws) {
+        final int start = items.size();
+        items.addAll(draws);
+        notifyItemRangeInserted(start, draws.size());
+    }
+
+    /** Removes the "load more" row (null) that ends the first count rows. */
+    public void removeFrom(int count) {
+        if (count > 0 && items.get(count - 1) == null) {
+            items.remove(count - 1);
+            notifyItemRemoved(count - 1);
+        }
+    }
+
     public void setDraws(List<Draw> draws) {
         if (draws.size() > 1) {
             this.draws = new ArrayList<>(draws);

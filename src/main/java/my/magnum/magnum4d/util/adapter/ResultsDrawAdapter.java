@@ -21,7 +21,7 @@ import my.magnum.magnum4d.util.view.JackpotResultView;
 import my.magnum.magnum4d.util.view.PowerballView;
 import my.magnum.magnum4d.util.view.ResultsDrawView;
 
-import com.a.a.a_2;
+import com.binaryfork.spanny.Spanny;
 
 /**
  * Shows one row per DrawResultsWrapper, and the last position is always the jackpot row. Each
@@ -190,10 +190,10 @@ public class ResultsDrawAdapter extends BaseRecyclerAdapter<DrawResultsWrapper> 
             powerballView.setDraw(draw);
 
             Typeface typeface = Typeface.createFromAsset(itemView.getContext().getAssets(), "fonts/Roboto-Light.ttf");
-            a_2 allSpanBuilder = new a_2(itemView.getContext().getString(R.string.all),
+            Spanny allSpanBuilder = new Spanny(itemView.getContext().getString(R.string.all),
                     new StyleSpan(Typeface.BOLD))
                     .append("\n")
-                    .a("100%", new CustomTypefaceSpan(typeface));
+                    .append("100%", new CustomTypefaceSpan(typeface));
             allTextView.setText(allSpanBuilder);
         }
     }

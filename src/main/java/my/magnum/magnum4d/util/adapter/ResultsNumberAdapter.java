@@ -16,7 +16,7 @@ import my.magnum.magnum4d.util.helper.AsyncExecutor;
 import my.magnum.magnum4d.util.listener.ColumnAdapterCallbacks;
 import my.magnum.magnum4d.util.view.BadgeSpan;
 
-import com.a.a.a_2;
+import com.binaryfork.spanny.Spanny;
 
 public class ResultsNumberAdapter extends BaseRecyclerAdapter<Classic> {
     public ResultsNumberAdapter(ColumnAdapterCallbacks<Classic> destroyListener) {
@@ -54,7 +54,7 @@ public class ResultsNumberAdapter extends BaseRecyclerAdapter<Classic> {
         @Override
         public void bind(Classic classic) {
             String text = classic == null ? "----" : classic.getNumbersAsString();
-            a_2 spanBuilder = new a_2(text).append("\n");
+            Spanny spanBuilder = new Spanny(text).append("\n");
 
             // Typeface, colour and size are reset on every bind because holders are recycled, so a
             // red row would otherwise stay red. setTextSize(float) is in sp.
@@ -68,7 +68,7 @@ public class ResultsNumberAdapter extends BaseRecyclerAdapter<Classic> {
                 if (AsyncExecutor.isPlaceholder(text)) classicTextView.setTextColor(Color.RED);
                 else {
                     text = itemView.getContext().getResources().getString(R.string.m_box);
-                    spanBuilder.a(text, new BadgeSpan(itemView.getContext(), 5, Color.RED, text),
+                    spanBuilder.append(text, new BadgeSpan(itemView.getContext(), 5, Color.RED, text),
                             new RelativeSizeSpan(0.5f));
                 }
             }

@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.core.content.ContextCompat;
 
 import com.andrognito.kerningview.KerningTextView;
-import com.a.a.a_2;
+import com.binaryfork.spanny.Spanny;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,12 +102,12 @@ public class GenericConstraintResultLayout extends ConstraintLayout {
      */
     private void applyChain(int chainStyle, int[] ids, int leftAnchor, int rightAnchor) {
         //read the constraints of this layout
-        constraintSet.a(this);
+        constraintSet.clone(this);
         // Callers pass 0 for both anchors, which is ConstraintSet.PARENT_ID, so each row is
         // chained between the parent's edges.
-        constraintSet.a(leftAnchor, ConstraintSet.LEFT, rightAnchor, ConstraintSet.RIGHT, ids, null, chainStyle);
+        constraintSet.createHorizontalChain(leftAnchor, ConstraintSet.LEFT, rightAnchor, ConstraintSet.RIGHT, ids, null, chainStyle);
        //apply new constraint to this layout
-        constraintSet.b(this);
+        constraintSet.applyTo(this);
     }
 
      /**
@@ -123,7 +123,7 @@ public class GenericConstraintResultLayout extends ConstraintLayout {
             for (int j=0; j<columnCount; j++) {
                 //create the view with the view style
                 TextView textView=createTextView(itemStyles.getResourceId(j, -1));
-                textView.setId(ViewIdGenerator.generateId());
+                textView.setId(ViewIdGenerator.generateViewId());
 
                 ConstraintLayout.LayoutParams params=new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
 
@@ -131,21 +131,21 @@ public class GenericConstraintResultLayout extends ConstraintLayout {
                 if(headerCount!=-1 && labelMode!=-1 && i==0) {
                     // The last header added is the anchor, so with two headers the first row sits
                     // below the sub-header.
-                    params.i=(headerViews.get(headerViews.size()-1).getId());
+                    params.topToBottom=(headerViews.get(headerViews.size()-1).getId());
                 }
                 //anchor subsequent rows with the previous row
                 if(i>0) {
                     params.topMargin=getResources().getDimensionPixelOffset(R.dimen.activity_quarter_margin);
                     // Only column 0 is referenced, so column 0 sets the vertical position of the
                     // whole row.
-                    params.i=(rowViews.get(i-1).get(0).getId());
+                    params.topToBottom=(rowViews.get(i-1).get(0).getId());
                 }
                 //align the other items of the row with its first item
                 if(j>0){
                     // Columns after the first take their vertical constraints from column 0 of
                     // their own row.
-                    params.h=(rowViews.get(i).get(0).getId());
-                    params.k=(rowViews.get(i).get(0).getId());
+                    params.topToTop=(rowViews.get(i).get(0).getId());
+                    params.bottomToBottom=(rowViews.get(i).get(0).getId());
                 }
 
                 if(usePadding) {
@@ -157,8 +157,8 @@ public class GenericConstraintResultLayout extends ConstraintLayout {
                     textView.setPadding(0, topPadding, 0, bottomPadding);
                 }
 
-                params.A=0.5f;
-                params.a();
+                params.verticalBias=0.5f;
+                params.validate();
                 addView(textView, params);
                 rowViews.get(i).add(textView);
             }
@@ -204,14 +204,14 @@ public class GenericConstraintResultLayout extends ConstraintLayout {
         //add template to the header view
         for(int i=0; i<headerCount; i++) {
             TextView h=createTextView(labels[i]);
-            h.setId(ViewIdGenerator.generateId());
+            h.setId(ViewIdGenerator.generateViewId());
             //set a new layout params with constraints
             ConstraintLayout.LayoutParams params=new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
             if (i>0) {
                 //set top margin
                 params.topMargin=useMargin ? getResources().getDimensionPixelOffset(R.dimen.activity_default_margin) : 0;
                 //constraint the previous element to this
-                params.i=(headerViews.get(i-1).getId());
+                params.topToBottom=(headerViews.get(i-1).getId());
                 //headers after the first use the light font, if one is set
                 if(font!=null) {
                     h.setTypeface(font);
@@ -224,10 +224,10 @@ public class GenericConstraintResultLayout extends ConstraintLayout {
             // row.
             h.setPadding(0, 0, 0, (i==headerCount-1) ? getResources().getDimensionPixelOffset(R.dimen.activity_default_margin) : 0);
             //assign parent's position to the new view
-            params.g=0;
-            params.d=0;
+            params.rightToRight=0;
+            params.leftToLeft=0;
             //apply constraints
-            params.a();
+            params.validate();
             //append the new header view to the current layout
             addView(h, params);
             //add new header view to list for later binding with views and parent chains
@@ -273,21 +273,21 @@ public class GenericConstraintResultLayout extends ConstraintLayout {
             Context context = new ContextThemeWrapper(getContext(), textStyle);
             //create custom kerning textview
             KerningTextView textLabel = new KerningTextView(context);
-            textLabel.setId(ViewIdGenerator.generateId());
+            textLabel.setId(ViewIdGenerator.generateViewId());
 
             // Width 0 is MATCH_CONSTRAINT, so each label stretches between its horizontal anchors.
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT);
-            params.d=0;
-            params.g=0;
+            params.leftToLeft=0;
+            params.rightToRight=0;
             int padding=getResources().getDimensionPixelOffset(R.dimen.activity_half_margin);
             if(headerCount!=-1 && labelMode!=-1 && i==0) {
-                params.i=(headerViews.get(headerViews.size()-1).getId());
+                params.topToBottom=(headerViews.get(headerViews.size()-1).getId());
             }
             if(i>0) {
                 params.topMargin=padding;
-                params.i=(rowViews.get(i-1).get(0).getId());
+                params.topToBottom=(rowViews.get(i-1).get(0).getId());
             }
-            params.a();
+            params.validate();
             TypedValue typedValue=new TypedValue();
             // Read through getFloat, so the kerning resource must hold a plain float rather than a
             // dimension with a unit.
@@ -373,7 +373,7 @@ public class GenericConstraintResultLayout extends ConstraintLayout {
             TextView targetView=views.get(i);
             //assign the correct colour first
             if(value.equalsIgnoreCase("*")) {
-               targetView.setTextColor((i<6) ? ContextCompat.c(getContext(), R.color.very_black_transparent) : ContextCompat.c(getContext(), R.color.grey));
+               targetView.setTextColor((i<6) ? ContextCompat.getColor(getContext(), R.color.very_black_transparent) : ContextCompat.getColor(getContext(), R.color.grey));
             }
             //then assign the value
             targetView.setText(value);
@@ -426,30 +426,30 @@ public class GenericConstraintResultLayout extends ConstraintLayout {
         Guideline guideline=new Guideline(getContext());
         ConstraintLayout.LayoutParams guideParams=new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         //set orientation
-        guideParams.S=ConstraintSet.VERTICAL;
+        guideParams.orientation=ConstraintSet.VERTICAL;
         //set hard coded position
-        guideParams.c=0.65f;
-        guideline.setId(ViewIdGenerator.generateId());
+        guideParams.guidePercent=0.65f;
+        guideline.setId(ViewIdGenerator.generateViewId());
         //apply parameters
-        guideParams.a();
+        guideParams.validate();
         //add to the scene
         addView(guideline, guideParams);
 
         //create the shader
         View shader=new View(getContext());
-        shader.setId(ViewIdGenerator.generateId());
+        shader.setId(ViewIdGenerator.generateViewId());
         //anchor the shader between the guideline and the parent
         ConstraintLayout.LayoutParams shaderParams=new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
-        shaderParams.d=guideline.getId();
-        shaderParams.g=0;
+        shaderParams.leftToLeft=guideline.getId();
+        shaderParams.rightToRight=0;
         // With headers this targets column 0 of row 0, otherwise the parent (id 0); it reads
         // rowViews.get(0), so a row must exist whenever headers do.
-        shaderParams.h=(headerCount>0) ? rowViews.get(0).get(0).getId() : 0;
-        shaderParams.k=0;
+        shaderParams.topToTop=(headerCount>0) ? rowViews.get(0).get(0).getId() : 0;
+        shaderParams.bottomToBottom=0;
         //apply parameters
-        shaderParams.a();
+        shaderParams.validate();
         //set shader color and add to layout
-        shader.setBackgroundColor(ContextCompat.c(getContext(),R.color.very_black_transparent));
+        shader.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.very_black_transparent));
         //add to the scene
         addView(shader, shaderParams);
     }
@@ -617,11 +617,11 @@ public class GenericConstraintResultLayout extends ConstraintLayout {
             //1 String object per item
             String value = items.get(i).getNumberAsString();
             //building a formatted prize string from resources and results items
-            a_2 prize=new a_2(
+            Spanny prize=new Spanny(
                     OrdinalFormatter.format(getContext(), i+1).toUpperCase(),
                     new LetterSpacingSpan(0.5f),
                     new RelativeSizeSpan(1.8f))
-                    .a(" "+value, new RelativeSizeSpan(1.5f), new StyleSpan(Typeface.BOLD));
+                    .append(" "+value, new RelativeSizeSpan(1.5f), new StyleSpan(Typeface.BOLD));
 
             views.get(i).setText(prize);
         }

@@ -36,7 +36,7 @@ import my.magnum.magnum4d.util.listener.ColumnAdapterCallbacks;
 import my.magnum.magnum4d.util.game.TreasureChestFinder;
 import my.magnum.magnum4d.util.helper.AsyncExecutor;
 import my.magnum.magnum4d.util.helper.OrdinalFormatter;
-import com.a.a.a_2;
+import com.binaryfork.spanny.Spanny;
 
 /**
  * Shows one draw's results: three top prizes in text views, then specials and consolation numbers
@@ -76,18 +76,18 @@ public class MainResultView extends BaseLastDrawView implements ColumnAdapterCal
 
             // The ordinal of index + 1, upper-cased, comes first. For example, index 0 is
             // formatted as 1. The prize number follows on the same line, then a newline.
-            a_2 spanBuilder = new a_2(
+            Spanny spanBuilder = new Spanny(
                     OrdinalFormatter.format(view.getContext(), index + 1).toUpperCase(),
                     new LetterSpacingSpan(.5f),
                     new RelativeSizeSpan(1.8f))
-                    .a(" " + prizeText, searchResult ? new ForegroundColorSpan(Color.RED) : new ForegroundColorSpan(Color.BLACK), new RelativeSizeSpan(1.5f), new StyleSpan(Typeface.BOLD))
+                    .append(" " + prizeText, searchResult ? new ForegroundColorSpan(Color.RED) : new ForegroundColorSpan(Color.BLACK), new RelativeSizeSpan(1.5f), new StyleSpan(Typeface.BOLD))
                     .append("\n");
 
             // The M-box label is added only when the number is not highlighted.
             if (value != null && value.get(index) != null && !searchResult) {
                 if (value.get(index).isMbox()) {
-                    spanBuilder.a(getContext().getString(R.string.m_box),
-                            new LabelSpan(view.getContext(), 6,
+                    spanBuilder.append(getContext().getString(R.string.m_box),
+                            new BadgeSpan(view.getContext(), 6,
                                     Color.RED, getContext().getString(R.string.m_box)),
                             new RelativeSizeSpan(0.6f));
                 }
@@ -108,11 +108,11 @@ public class MainResultView extends BaseLastDrawView implements ColumnAdapterCal
         void bindPrize(@NonNull TextView view, List<ResultsItem> value, int index) {
             String prizeText = (value != null && value.get(index).getNumberAsString() != null) ? value.get(index).getNumberAsString() : "----";
 
-            a_2 spanBuilder = new a_2(
+            Spanny spanBuilder = new Spanny(
                     OrdinalFormatter.format(view.getContext(), index + 1).toUpperCase(),
                     new LetterSpacingSpan(.5f),
                     new RelativeSizeSpan(1.8f))
-                    .a(" " + prizeText, new RelativeSizeSpan(1.5f), new StyleSpan(Typeface.BOLD));
+                    .append(" " + prizeText, new RelativeSizeSpan(1.5f), new StyleSpan(Typeface.BOLD));
             view.setText(spanBuilder);
             // setTextAppearance(int) exists only from API 23. Older devices keep the view's
             // current appearance.
@@ -221,10 +221,10 @@ public class MainResultView extends BaseLastDrawView implements ColumnAdapterCal
         // The bound RecyclerViews must already be set when this runs, or these calls throw
         // NullPointerException.
         consolationRecyclerView.setLayoutManager(specialsRecyclerViewLayoutManager);
-        specialsRecyclerViewLayoutManager.c(true);
+        specialsRecyclerViewLayoutManager.setAutoMeasureEnabled(true);
 
         specialsRecyclerView.setLayoutManager(prizeRecyclerViewLayoutManager);
-        prizeRecyclerViewLayoutManager.c(true);
+        prizeRecyclerViewLayoutManager.setAutoMeasureEnabled(true);
 
         // Fixed size lets item updates skip re-measuring the RecyclerView itself.
         consolationRecyclerView.setHasFixedSize(true);

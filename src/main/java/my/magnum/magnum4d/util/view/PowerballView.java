@@ -358,7 +358,7 @@ public class PowerballView extends View {
 
                 // The share text is built as a side effect of drawing, one fragment per row, in
                 // row order.
-                String fullPrizeText = getResources().getString(R.string.powerball_prize_full, OrdinalFormatter.toOrdinal(getContext(), i + 1)).toUpperCase();
+                String fullPrizeText = getResources().getString(R.string.powerball_prize_full, OrdinalFormatter.format(getContext(), i + 1)).toUpperCase();
                 if (shareText != null) {
                     shareText.append("\n").append(fullPrizeText);
                 }

@@ -171,7 +171,7 @@ public class Draw implements Parcelable {
     }
 
     public Double getJackpotAmount() {
-        return StringUtils.convert(Double.class, jackpotAmount);
+        return StringUtils.parse(Double.class, jackpotAmount);
     }
 
     public ArrayList<GameLobbyJackpotAmount> getJackpots() {
@@ -210,7 +210,7 @@ public class Draw implements Parcelable {
     }
 
     public Integer getVirtualDrawNumber() {
-        return StringUtils.convert(Integer.class, virtualDrawNumber);
+        return StringUtils.parse(Integer.class, virtualDrawNumber);
     }
 
     public boolean isActive() {

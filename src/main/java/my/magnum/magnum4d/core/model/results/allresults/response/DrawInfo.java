@@ -45,7 +45,7 @@ public class DrawInfo {
     public Long getDrawDate() {
         // drawDate arrives as a String and is parsed again on every call. getDrawDateAsDate
         // formats this same parsed value.
-        return StringUtils.convert(Long.class, drawDate);
+        return StringUtils.parse(Long.class, drawDate);
     }
 
     /**
@@ -70,7 +70,7 @@ public class DrawInfo {
      */
     public Integer getVirtualDrawNumber() {
         // This is parsed on each call, unlike drawNumber, which Gson reads directly as an Integer.
-        return StringUtils.convert(Integer.class, virtualDrawNumber);
+        return StringUtils.parse(Integer.class, virtualDrawNumber);
     }
 
     public Integer getStatus() {

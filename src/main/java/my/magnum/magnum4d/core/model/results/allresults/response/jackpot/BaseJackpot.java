@@ -42,7 +42,7 @@ public class BaseJackpot implements Parcelable {
      * instead.
      */
     public double getAmount() {
-        return StringUtils.convert(Double.class, amount);
+        return StringUtils.parse(Double.class, amount);
     }
 
     public String getAmountAsMoneyString() {
@@ -50,7 +50,7 @@ public class BaseJackpot implements Parcelable {
     }
 
     public double getCascadedAmount() {
-        return StringUtils.convert(Double.class, cascadedAmount);
+        return StringUtils.parse(Double.class, cascadedAmount);
     }
 
     public String getCascadedAmountAsMoneyString() {
@@ -58,11 +58,11 @@ public class BaseJackpot implements Parcelable {
     }
 
     public int getCategory() {
-        return StringUtils.convert(Integer.class, category);
+        return StringUtils.parse(Integer.class, category);
     }
 
     public Double getDailyReward() {
-        return StringUtils.convert(Double.class, dailyReward);
+        return StringUtils.parse(Double.class, dailyReward);
     }
 
     public String getDailyRewardAsMoneyString() {
