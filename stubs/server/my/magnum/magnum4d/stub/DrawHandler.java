@@ -23,9 +23,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Stand-in for the app server's draw endpoints, over {@code data/draws.json}: per game the past draws (newest
- * first, in the app's Draw shape) and the jackpots of the next draw, plus the draw schedule shared by all games.
- * The next draw is the first scheduled draw after the last past one whose live show has not ended by now; it
- * heads every game's draw list.
+ * first, in the app's Draw shape) and the jackpots of the next draw. The next draw is the first draw of the
+ * stand-in's schedule ({@code drawSchedule} in {@code data/gui.json}) after the last past one whose live show has
+ * not ended by now; it heads every game's draw list.
  */
 public class DrawHandler implements StubServer.Handler {
     private static final Pattern LAST_RESULTS = Pattern.compile("draw/(\\d+)/results/last/(\\d+)");
@@ -38,10 +38,12 @@ public class DrawHandler implements StubServer.Handler {
     public LongSupplier clock = System::currentTimeMillis;
 
     final JsonObject data;
+    private final JsonObject gui;
 
     public DrawHandler() {
         try {
-            data = JsonParser.parseString(StubServer.data("draws.json")).getAsJsonObject();
+            data = ConfigHandler.data("draws.json");
+            gui = ConfigHandler.data("gui.json");
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -62,7 +64,7 @@ public class DrawHandler implements StubServer.Handler {
             return drawsByDate(request, byDate.group(1));
         }
         if (path.equals("magnum/results") && "POST".equals(request.getMethod())) {
-            return allResults(JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject());
+            return allResults(request, JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject());
         }
         if (path.equals("magnum/results/paging") && "POST".equals(request.getMethod())) {
             return resultsPaging(JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject());
@@ -81,11 +83,11 @@ public class DrawHandler implements StubServer.Handler {
         String pageParam = request.getRequestUrl().queryParameter("currentPage");
         int page = pageParam == null ? 1 : Math.max(1, Integer.parseInt(pageParam));
         boolean fullMode = "1".equals(request.getRequestUrl().queryParameter("fullMode"));
-        return page(gameId, draws(gameId), page, numDraws, fullMode);
+        return page(request, gameId, draws(gameId), page, numDraws, fullMode);
     }
 
     /** One page of the given draws in the app's list shape, with the game's live state. */
-    private MockResponse page(String gameId, List<JsonObject> draws, int page, int numDraws, boolean fullMode) {
+    private MockResponse page(RecordedRequest request, String gameId, List<JsonObject> draws, int page, int numDraws, boolean fullMode) {
         JsonArray items = new JsonArray();
         for (int i = (page - 1) * numDraws; i < Math.min(draws.size(), page * numDraws); i++) {
             JsonObject draw = draws.get(i).deepCopy();
@@ -95,7 +97,7 @@ public class DrawHandler implements StubServer.Handler {
             items.add(draw);
         }
         JsonObject response = new JsonObject();
-        response.add("activeDrawInfo", activeDrawInfo(gameId));
+        response.add("activeDrawInfo", activeDrawInfo(gameId, request.getRequestUrl().resolve("/").toString()));
         response.addProperty("currentPage", page);
         response.addProperty("pageSize", numDraws);
         response.addProperty("totalPages", (draws.size() + numDraws - 1) / numDraws);
@@ -121,28 +123,23 @@ public class DrawHandler implements StubServer.Handler {
 
     /** The next draw: the game's next jackpots on the first scheduled draw whose live show has not ended. */
     public JsonObject nextDraw(String gameId) {
-        JsonObject schedule = data.getAsJsonObject("schedule");
+        JsonObject schedule = gui.getAsJsonObject("drawSchedule");
         ZoneOffset zone = ZoneOffset.of(schedule.get("zone").getAsString());
-        LocalTime time = LocalTime.parse(schedule.get("time").getAsString());
-        List<Integer> days = new ArrayList<>();
-        schedule.getAsJsonArray("days").forEach(day -> days.add(day.getAsInt()));
+        LocalTime time = LocalTime.parse(schedule.get("liveStart").getAsString());
         JsonObject last = game(gameId).getAsJsonArray("draws").get(0).getAsJsonObject();
         ZonedDateTime date = Instant.ofEpochMilli(last.get("drawDate").getAsLong()).atZone(zone);
         int number = last.get("drawNumber").getAsInt();
-        int virtual = last.get("virtualDrawNumber").getAsInt();
         do {
-            ZonedDateTime previous = date;
             do {
                 date = date.plusDays(1);
-            } while (!days.contains(date.getDayOfWeek().getValue()));
+            } while (!ConfigHandler.isDrawDay(schedule, date.toLocalDate()));
             date = date.with(time);
             number++;
-            virtual = date.getYear() == previous.getYear() ? virtual + 1 : 1;
         } while (date.toInstant().toEpochMilli() + liveMillis() <= clock.getAsLong());
 
         JsonObject next = game(gameId).getAsJsonObject("next").deepCopy();
         next.addProperty("drawNumber", number);
-        next.addProperty("virtualDrawNumber", String.format("%03d", virtual));
+        next.addProperty("virtualDrawNumber", String.valueOf(number));
         next.addProperty("drawDate", date.toInstant().toEpochMilli());
         next.addProperty("status", 2);
         next.addProperty("active", true);
@@ -151,7 +148,7 @@ public class DrawHandler implements StubServer.Handler {
     }
 
     /** The next draw's live state: live while its show runs, with the seconds until the show starts and ends. */
-    JsonObject activeDrawInfo(String gameId) {
+    JsonObject activeDrawInfo(String gameId, String base) {
         JsonObject next = nextDraw(gameId);
         long drawDate = next.get("drawDate").getAsLong();
         long now = clock.getAsLong();
@@ -161,14 +158,14 @@ public class DrawHandler implements StubServer.Handler {
         info.addProperty("virtualDrawNumber", next.get("virtualDrawNumber").getAsLong());
         info.addProperty("status", 2);
         info.addProperty("live", now >= drawDate);
-        info.addProperty("liveUrl", data.get("liveUrl").getAsString());
+        info.addProperty("liveUrl", gui.get("liveUrl").getAsString().replace("{base}", base));
         info.addProperty("secondsUntilLiveStart", Math.max(0, (drawDate - now) / 1000));
         info.addProperty("secondsUntilLiveEnd", (drawDate + liveMillis() - now) / 1000);
         return info;
     }
 
     private long liveMillis() {
-        return data.getAsJsonObject("schedule").get("liveMinutes").getAsLong() * 60_000;
+        return gui.getAsJsonObject("drawSchedule").get("liveMinutes").getAsLong() * 60_000;
     }
 
     static JsonObject message(String text) {
@@ -194,7 +191,7 @@ public class DrawHandler implements StubServer.Handler {
                 requested.add("drawNumber", draw.get("drawNumber"));
                 requested.add("status", draw.get("status"));
                 found.add("requestedDraw", requested);
-                found.add("activeDrawInfo", activeDrawInfo(gameId));
+                found.add("activeDrawInfo", activeDrawInfo(gameId, request.getRequestUrl().resolve("/").toString()));
                 return StubServer.envelope(found);
             }
         }
@@ -217,7 +214,7 @@ public class DrawHandler implements StubServer.Handler {
                 draws.add(draw);
             }
         }
-        return page(gameId, draws, pageParam == null ? 1 : Math.max(1, Integer.parseInt(pageParam)),
+        return page(request, gameId, draws, pageParam == null ? 1 : Math.max(1, Integer.parseInt(pageParam)),
                 sizeParam == null ? 10 : Math.max(1, Integer.parseInt(sizeParam)), false);
     }
 
@@ -225,7 +222,7 @@ public class DrawHandler implements StubServer.Handler {
      * POST magnum/results {drawId?, date?, mbox}: every game's results and jackpots of one draw (that number, else
      * the newest on that day, else the newest with results); the 4D numbers among the mbox numbers are marked.
      */
-    private MockResponse allResults(JsonObject body) {
+    private MockResponse allResults(RecordedRequest request, JsonObject body) {
         List<JsonObject> schedule = draws(SCHEDULE_GAME);
         JsonObject requested = schedule.get(1);
         for (JsonObject draw : schedule) {
@@ -267,7 +264,7 @@ public class DrawHandler implements StubServer.Handler {
         requestedDraw.add("status", requested.get("status"));
         JsonObject response = new JsonObject();
         response.add("requestedDraw", requestedDraw);
-        response.add("drawInfo", activeDrawInfo(SCHEDULE_GAME));
+        response.add("drawInfo", activeDrawInfo(SCHEDULE_GAME, request.getRequestUrl().resolve("/").toString()));
         if (requested.has("results")) {
             response.add("results", results);
         }
@@ -386,7 +383,7 @@ public class DrawHandler implements StubServer.Handler {
 
     /** The day of a draw in the schedule's zone. */
     private LocalDate day(JsonObject draw) {
-        ZoneOffset zone = ZoneOffset.of(data.getAsJsonObject("schedule").get("zone").getAsString());
+        ZoneOffset zone = ZoneOffset.of(gui.getAsJsonObject("drawSchedule").get("zone").getAsString());
         return Instant.ofEpochMilli(draw.get("drawDate").getAsLong()).atZone(zone).toLocalDate();
     }
 }
