@@ -41,6 +41,7 @@ public final class StubServer extends Dispatcher {
         handlers.add(new ScanHandler());
         handlers.add(new DrawHandler());
         handlers.add(new StatisticsHandler());
+        handlers.add(new OpalHandler());
     }
 
     public StubServer start() throws IOException {
