@@ -10,7 +10,7 @@ import java.util.List;
 import my.magnum.magnum4d.core.model.statistics.StatisticsResponse;
 import my.magnum.magnum4d.event.ProgressEvent;
 import my.magnum.magnum4d.util.EventBus2;
-import my.magnum.magnum4d.util.network.ApiClientProvider;
+import my.magnum.magnum4d.util.manager.ApiClientProvider;
 import my.magnum.magnum4d.util.network.CallbackResponseInterface;
 
 import org.junit.Test;

@@ -1,4 +1,4 @@
-package my.magnum.magnum4d.util.network;
+package my.magnum.magnum4d.util.manager;
 
 import android.content.Context;
 
@@ -29,6 +29,9 @@ import my.magnum.magnum4d.core.model.verify.VerifyGameResponse;
 import my.magnum.magnum4d.core.model.verify.request.VerificationGameBody;
 import my.magnum.magnum4d.event.ProgressEvent;
 import my.magnum.magnum4d.util.EventBus2;
+import my.magnum.magnum4d.util.network.ApiEndpointInterface;
+import my.magnum.magnum4d.util.network.CallbackResponse;
+import my.magnum.magnum4d.util.network.CallbackResponseInterface;
 
 /**
  * The app's client of its API server (base URL: the api_base_url setting). A request shows the
