@@ -30,7 +30,7 @@ import my.magnum.magnum4d.util.helper.AsyncExecutor;
 import my.magnum.magnum4d.util.helper.DateFormatter;
 import my.magnum.magnum4d.util.helper.DialogActionListener;
 import my.magnum.magnum4d.util.helper.ErrorHandler;
-import my.magnum.magnum4d.util.manager.ApiClientProvider;
+import my.magnum.magnum4d.util.network.ApiClientProvider;
 import my.magnum.magnum4d.util.manager.DialogManager;
 import my.magnum.magnum4d.util.network.CallbackResponseInterface;
 
@@ -149,7 +149,7 @@ public class ScannedTicketDetailsActivity extends BaseActivity implements Dialog
   }
 
   @Override public void onDialogAction(DialogActionType actionType) {
-    DialogManager.getInstance().dismissDialog();
+    DialogManager.getInstance().dismiss();
     if (actionType == DialogActionType.OK_FAILURE) {
       finish();
     }
