@@ -59,7 +59,7 @@ import my.magnum.magnum4d.util.helper.Logger2;
 import my.magnum.magnum4d.util.helper.MoneyFormatter;
 import my.magnum.magnum4d.util.helper.StringUtils;
 import my.magnum.magnum4d.util.helper.ViewStyler;
-import my.magnum.magnum4d.util.network.ApiClientProvider;
+import my.magnum.magnum4d.util.manager.ApiClientProvider;
 import my.magnum.magnum4d.util.manager.DialogManager;
 import my.magnum.magnum4d.util.network.CallbackResponseInterface;
 import my.magnum.magnum4d.util.view.NonScrollableGridLayoutManager;
