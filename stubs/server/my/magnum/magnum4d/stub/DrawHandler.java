@@ -2,13 +2,13 @@ package my.magnum.magnum4d.stub;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.time.Clock;
 import java.time.Instant;
 import java.time.LocalTime;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.LongSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -28,8 +28,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class DrawHandler implements StubServer.Handler {
     private static final Pattern LAST_RESULTS = Pattern.compile("draw/(\\d+)/results/last/(\\d+)");
 
-    /** The stand-in's clock (epoch ms); a run may set it to see a draw live. */
-    public LongSupplier clock = System::currentTimeMillis;
+    /** The stand-in's clock; a run may set it to see a draw live. */
+    public Clock clock = Clock.systemUTC();
 
     final JsonObject data;
     private final JsonObject gui;
@@ -111,7 +111,7 @@ public class DrawHandler implements StubServer.Handler {
             } while (!ConfigHandler.isDrawDay(schedule, date.toLocalDate()));
             date = date.with(time);
             number++;
-        } while (date.toInstant().toEpochMilli() + liveMillis() <= clock.getAsLong());
+        } while (date.toInstant().toEpochMilli() + liveMillis() <= clock.millis());
 
         JsonObject next = game(gameId).getAsJsonObject("next").deepCopy();
         next.addProperty("drawNumber", number);
@@ -127,7 +127,7 @@ public class DrawHandler implements StubServer.Handler {
     JsonObject activeDrawInfo(String gameId, String base) {
         JsonObject next = nextDraw(gameId);
         long drawDate = next.get("drawDate").getAsLong();
-        long now = clock.getAsLong();
+        long now = clock.millis();
         JsonObject info = new JsonObject();
         info.addProperty("drawDate", drawDate);
         info.add("drawNumber", next.get("drawNumber"));
