@@ -88,7 +88,7 @@ public class DrawHandler implements StubServer.Handler {
     }
 
     /** The game's draws, newest first: the next draw, then the past draws. */
-    List<JsonObject> draws(String gameId) {
+    public List<JsonObject> draws(String gameId) {
         List<JsonObject> draws = new ArrayList<>();
         draws.add(nextDraw(gameId));
         for (JsonElement draw : game(gameId).getAsJsonArray("draws")) {
