@@ -39,6 +39,7 @@ import co.syvitro.opal.sdk.user.UserManager;
 import co.syvitro.opal.sdk.util.TBOpalExecutor;
 
 import com.android.volley.RequestQueue;
+import com.google.gson.JsonObject;
 
 import my.magnum.magnum4d.stub.OpalHandler;
 import my.magnum.magnum4d.stub.StubServer;
@@ -60,9 +61,36 @@ public final class OpalTestSupport {
         OpalHandler opal = server.handler(OpalHandler.class);
         startProviders();
         await(() -> entity() != null && opal.devices.containsKey(entity()) && opal.users.containsKey(entity()));
-        Future<?> started = TBOpalExecutor.submit(() -> { });
-        await(started::isDone);
+        awaitSdkIdle();
         return opal;
+    }
+
+    /** Waits until the SDK's executor has run what was handed to it so far. */
+    public static void awaitSdkIdle() throws Exception {
+        Future<?> done = TBOpalExecutor.submit(() -> { });
+        await(done::isDone);
+    }
+
+    /** The first event of this device that OPAL received with that action. */
+    public static JsonObject awaitEvent(OpalHandler opal, String action) {
+        JsonObject[] found = new JsonObject[1];
+        await(() -> {
+            synchronized (opal.events) {
+                for (JsonObject event : opal.events) {
+                    if (event.get("action").getAsString().equals(action) && event.get("entity_id").getAsString().equals(entity())) {
+                        found[0] = event;
+                        return true;
+                    }
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** The events the SDK still holds. */
+    public static long storedEvents() {
+        return TBOpalBaseDatabaseObject.Companion.queryNumEntries("Event", null);
     }
 
     public static String entity() {

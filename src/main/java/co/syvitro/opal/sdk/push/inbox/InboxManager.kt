@@ -232,20 +232,21 @@ class InboxManager : Tables {
 
         fun applyServerResponse(manager: InboxManager, response: JSONObject) {
             try {
-                manager.serverTime = response.getLong("server_time")
-                if (UtilitiesHelper.isNotEmpty("" + manager.serverTime)) {
-                    Companion.deleteExpired(manager.serverTime)
-                }
-            } catch (e: JSONException) {
-                e.printStackTrace()
-            }
-
-            try {
                 val items = manager.parseStream(ByteArrayInputStream(response.toString().toByteArray()))
                 if (items.size > 0) {
                     TBOpalBaseDatabaseObject.saveAll(items)
                 }
             } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            // After the fetched items are stored, so that those already expired go too
+            try {
+                manager.serverTime = response.getLong("server_time")
+                if (UtilitiesHelper.isNotEmpty("" + manager.serverTime)) {
+                    Companion.deleteExpired(manager.serverTime)
+                }
+            } catch (e: JSONException) {
                 e.printStackTrace()
             }
 
