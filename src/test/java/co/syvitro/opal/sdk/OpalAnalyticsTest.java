@@ -34,11 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** Analytics from the app's start: the lifecycle's foreground and session end, the app's events and screens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class OpalAnalyticsTest {
     private static StubServer server;
     private OpalHandler opal;

@@ -39,11 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Push from the app's start: the FCM token, enable/disable, push messages, and the inbox through OpalInbox. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class OpalPushTest {
     private static StubServer server;
     private OpalHandler opal;
