@@ -54,8 +54,8 @@ public class InboxActivity extends BaseActivity implements OpalInboxObserver, It
 
     private void setupToolbar() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
-        layoutManager.c(true);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        layoutManager.setAutoMeasureEnabled(true);
 
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.white_divider);
         DividerDecoration dividerDecoration = new DividerDecoration(drawable, -0x01, true, true);
@@ -78,7 +78,7 @@ public class InboxActivity extends BaseActivity implements OpalInboxObserver, It
     @Override
     public void onProgressChanged2(ProgressEvent event) {
         if (mProgressBar == null) return;
-        if (event.loading) {
+        if (event.visible) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             mProgressBar.setVisibility(View.VISIBLE);
         } else {
@@ -131,7 +131,7 @@ public class InboxActivity extends BaseActivity implements OpalInboxObserver, It
         }
     }
 
-    public void deleteMessage(int position, InboxMessage data) {
+    @Override public void onItemRemoved(int remainingCount, InboxMessage data) {
         OpalInbox.deleteInboxMessage(data);
         // The empty state appears only if the adapter already holds no items when this check runs.
         if (adapter.getItemCount() == 0) setEmptyVisibility(View.VISIBLE);

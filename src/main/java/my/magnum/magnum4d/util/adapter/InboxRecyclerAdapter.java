@@ -11,7 +11,7 @@ import butterknife.Bind;
 
 import co.syvitro.opal.sdk.push.model.InboxMessage;
 
-import com.b.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class InboxRecyclerAdapter extends BaseRecyclerAdapter<InboxMessage> impl
     }
 
     @Override
-    public BaseViewHolder newViewHolder(View itemView, int viewType) {
+    public BaseViewHolder createViewHolder(View itemView, int viewType) {
         return new ViewHolder(itemView);
     }
 
@@ -50,7 +50,7 @@ public class InboxRecyclerAdapter extends BaseRecyclerAdapter<InboxMessage> impl
     }
 
     @Override
-    public void removeRow(int position) {
+    public void removeItem(int position) {
         // Only the upper bound is checked. The count given to the listener is taken after the
         // removal, so deleting the last message reports 0.
         if (items.size() > position) {
@@ -84,10 +84,10 @@ public class InboxRecyclerAdapter extends BaseRecyclerAdapter<InboxMessage> impl
                 } else {
                     mainRow.setBackgroundColor(ContextCompat.getColor(mainRow.getContext(), R.color.gray_inbox_unread));
                 }
-                g_2.b(itemView.getContext())
-                        .a(message.getImage())
-                        .a(R.drawable.ic_splash_icon)
-                        .a(inboxImage);
+                Glide.with(itemView.getContext())
+                        .load(message.getImage())
+                        .placeholder(R.drawable.ic_splash_icon)
+                        .into(inboxImage);
                 inboxTitle.setText(message.getTitle());
                 // createdAt is in seconds and is scaled to milliseconds. For example, 1,000
                 // becomes 1,000,000. The pattern uses a 12-hour clock with an AM/PM marker.
