@@ -17,7 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.binaryfork.spanny.Spanny;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -68,7 +71,7 @@ public class VerifyGameActivity extends BaseActivity implements DialogActionList
     private Coupon coupon;
     private Game game;
 
-    private d.b_2<VerifyGameResponse> subscription;
+    private retrofit2.Call<VerifyGameResponse> subscription;
     private VerificationRecyclerAdapter verificationAdapter;
 
     private boolean fromHistory;
@@ -108,9 +111,9 @@ public class VerifyGameActivity extends BaseActivity implements DialogActionList
         submit.setVisibility(totalCost == 0.0 ? View.GONE : View.VISIBLE);
 
         // Shows the label, a line break, then the formatted total in bold.
-        com.a.a.a_2 totalCostText = new com.a.a.a_2(getString(R.string.ticket_cost))
+        Spanny totalCostText = new Spanny(getString(R.string.ticket_cost))
                 .append("\n")
-                .a(MoneyFormatter.format(totalCost), new StyleSpan(Typeface.BOLD));
+                .append(MoneyFormatter.format(totalCost), new StyleSpan(Typeface.BOLD));
 
         mTotalCost.setText(totalCostText);
     }
@@ -205,7 +208,7 @@ public class VerifyGameActivity extends BaseActivity implements DialogActionList
 
         if(subscription != null)
         {
-            subscription.b();
+            subscription.cancel();
         }
     }
 
@@ -219,7 +222,7 @@ public class VerifyGameActivity extends BaseActivity implements DialogActionList
             {
                 mGameLogo.setVisibility(View.VISIBLE);
 
-                com.b.a.g_2.a(this).a(game.getLobby().getLobbyGameImageURL()).a(mGameLogo);
+                Glide.with(this).load(game.getLobby().getLobbyGameImageURL()).into(mGameLogo);
 
                 ViewStyler.applyBackgroundColor(root, game.getLobby().getLobbyBackgroundColor());
                 ViewStyler.applyBackgroundColor((View) submit, game.getLobby().getLobbyBackgroundSecondaryColor());
@@ -227,18 +230,18 @@ public class VerifyGameActivity extends BaseActivity implements DialogActionList
 
                 mGameLogo.setVisibility(View.VISIBLE);
                 // getIdentifier returns 0 when no drawable has the lobby image URL as its name.
-                com.b.a.g_2.a(this)
-                        .a(game.getLobby().getLobbyGameImageURL())
-                        .b(getResources().getIdentifier(game.getLobby().getLobbyGameImageURL(), "drawable", getPackageName()))
-                        .a(mGameLogo);
+                Glide.with(this)
+                        .load(game.getLobby().getLobbyGameImageURL())
+                        .placeholder(getResources().getIdentifier(game.getLobby().getLobbyGameImageURL(), "drawable", getPackageName()))
+                        .into(mGameLogo);
 
                 verificationAdapter = new VerificationRecyclerAdapter(new ArrayList<VerifyGameResponse>());
 
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-                layoutManager.c(true);
+                layoutManager.setAutoMeasureEnabled(true);
 
                 mVerificationRecycler.setLayoutManager(layoutManager);
-                mVerificationRecycler.addItemDecoration(new com.i.a.b_2.a_2(this).a(Color.WHITE).d(R.dimen.divider).b(R.dimen.activity_default_margin, R.dimen.activity_default_margin).b());
+                mVerificationRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).color(Color.WHITE).sizeResId(R.dimen.divider).marginResId(R.dimen.activity_default_margin, R.dimen.activity_default_margin).build());
                 mVerificationRecycler.setAdapter(verificationAdapter);
             }
         }

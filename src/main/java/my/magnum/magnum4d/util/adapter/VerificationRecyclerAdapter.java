@@ -10,6 +10,8 @@ import butterknife.ButterKnife;
 
 import java.util.List;
 
+import com.binaryfork.spanny.Spanny;
+
 import my.magnum.magnum4d.R;
 import my.magnum.magnum4d.core.model.verify.VerifyGame;
 import my.magnum.magnum4d.core.model.verify.VerifyGameResponse;
@@ -28,7 +30,7 @@ public class VerificationRecyclerAdapter extends BaseRecyclerAdapter<VerifyGameR
     }
 
     @Override
-    public int getItemLayoutId(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_verification;
     }
 
@@ -51,7 +53,7 @@ public class VerificationRecyclerAdapter extends BaseRecyclerAdapter<VerifyGameR
         }
 
         @Override
-        public void bindItem(VerifyGameResponse verifyGameResponse) {
+        public void bind(VerifyGameResponse verifyGameResponse) {
             // If any level down to the game list is null or empty, all three text views keep their
             // current text.
             if (verifyGameResponse != null
@@ -67,11 +69,11 @@ public class VerificationRecyclerAdapter extends BaseRecyclerAdapter<VerifyGameR
                         // label, first draw number, slash and two-digit year are each passed with
                         // a bold StyleSpan. The full date with weekday and 12-hour time is
                         // appended after a space with no span.
-                        com.a.a.a_2 builder = new com.a.a.a_2(verificationDate.getContext().getString(R.string.draw), new StyleSpan(Typeface.BOLD))
-                                .a(" ", new StyleSpan(Typeface.BOLD))
-                                .a(String.valueOf(verifyGame.getDrawInfo().getFirstDraw()), new StyleSpan(Typeface.BOLD))
-                                .a("/", new StyleSpan(Typeface.BOLD))
-                                .a(DateFormatter.format(
+                        Spanny builder = new Spanny(verificationDate.getContext().getString(R.string.draw), new StyleSpan(Typeface.BOLD))
+                                .append(" ", new StyleSpan(Typeface.BOLD))
+                                .append(String.valueOf(verifyGame.getDrawInfo().getFirstDraw()), new StyleSpan(Typeface.BOLD))
+                                .append("/", new StyleSpan(Typeface.BOLD))
+                                .append(DateFormatter.format(
                                         verifyGame.getDrawInfo().getFirstDrawTime(),
                                         "yyyy-MM-dd'T'HH:mm:ss",
                                         "yy"),
