@@ -18,10 +18,13 @@ public final class DrawResultsMapper {
         List<DrawResultsWrapper> rows = new ArrayList<>();
         switch (gameId) {
             case 2113:
-                // five categories of 8-digit numbers, three a row
-                for (int group = 1; group <= 5; group++) {
-                    rows.add(new DrawResultsWrapper(3, 1, group));
-                }
+                // three numbers a row: the top prizes paired (8 digits), the specials, the top prizes,
+                // the specials and the consolations
+                rows.add(new DrawResultsWrapper(3, 2, 1));
+                rows.add(new DrawResultsWrapper(3, 4, 3));
+                rows.add(new DrawResultsWrapper(3, 1, 2));
+                rows.add(new DrawResultsWrapper(3, 4, 3));
+                rows.add(new DrawResultsWrapper(3, 4, 4));
                 break;
             case 2178:
                 // the top prizes with their powerballs, the specials and consolations with theirs,
@@ -37,6 +40,11 @@ public final class DrawResultsMapper {
                 break;
             case 1234:
                 rows.add(new DrawResultsWrapper(6, 1, 1));
+                break;
+            case 5285:
+                // the eight winning numbers, then the two bonus numbers
+                rows.add(new DrawResultsWrapper(8, 1, 1));
+                rows.add(new DrawResultsWrapper(1, 1, 2));
                 break;
             default:
                 break;
