@@ -38,7 +38,7 @@ import my.magnum.magnum4d.util.helper.ErrorHandler;
 import my.magnum.magnum4d.util.helpers.FavoriteCallback;
 import my.magnum.magnum4d.util.helper.StringUtils;
 import my.magnum.magnum4d.util.helper.ViewIdGenerator;
-import my.magnum.magnum4d.util.manager.ApiClientProvider;
+import my.magnum.magnum4d.util.network.ApiClientProvider;
 import my.magnum.magnum4d.util.manager.DialogManager;
 import my.magnum.magnum4d.util.network.CallbackResponseInterface;
 import my.magnum.magnum4d.util.view.JackpotResultMGoldView;
@@ -117,7 +117,7 @@ public class ResultAllFragment extends BaseResultFragment implements DialogActio
             if (drawId != null) requestBody.setDrawId(drawId);
             // The request is issued only after the mbox list arrives, so call stays null until
             // this callback runs.
-            AsyncExecutor.loadMboxList((FavoriteCallback<ArrayList>) mboxList -> {
+            AsyncExecutor.loadFavorites((FavoriteCallback<ArrayList<String>>) mboxList -> {
                 requestBody.setMbox(mboxList);
                 call = repository.getResults(requestBody, this);
             });
