@@ -51,7 +51,7 @@ import my.magnum.magnum4d.core.model.results.pastresults.PastResultsResponse;
 import my.magnum.magnum4d.util.DisplayDimensions;
 import my.magnum.magnum4d.util.adapter.PastResultsAdapter;
 import my.magnum.magnum4d.util.adapter.scroll.PaginationListener;
-import my.magnum.magnum4d.util.network.ApiClientProvider;
+import my.magnum.magnum4d.util.manager.ApiClientProvider;
 import my.magnum.magnum4d.util.manager.DialogManager;
 import my.magnum.magnum4d.util.dialog.DatePickerFragment;
 import my.magnum.magnum4d.util.helper.DateFormatter;

@@ -19,7 +19,7 @@ import my.magnum.magnum4d.R;
 import my.magnum.magnum4d.core.model.results.draw.Draw;
 import my.magnum.magnum4d.live.LiveCountdown;
 import my.magnum.magnum4d.util.EventBus2;
-import my.magnum.magnum4d.util.network.ApiClientProvider;
+import my.magnum.magnum4d.util.manager.ApiClientProvider;
 
 /**
  * Base class for result screens. Subclasses supply the layout and setupViews().
