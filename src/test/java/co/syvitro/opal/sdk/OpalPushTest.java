@@ -23,11 +23,13 @@ import java.util.List;
 import co.syvitro.opal.sdk.database.ServerStatus;
 import co.syvitro.opal.sdk.database.TBOpalManager;
 import co.syvitro.opal.sdk.fcm.TBOpalFirebaseMessagingService;
+import co.syvitro.opal.sdk.model.error.OpalError;
 import co.syvitro.opal.sdk.push.OpalPush;
 import co.syvitro.opal.sdk.push.inbox.OpalInbox;
 import co.syvitro.opal.sdk.push.inbox.OpalInboxObserver;
 import co.syvitro.opal.sdk.push.model.InboxMessage;
 import co.syvitro.opal.sdk.push.rich.OpalRichPushMessageActivity;
+import co.syvitro.opal.sdk.util.TBOpalExecutor;
 import my.magnum.magnum4d.stub.OpalHandler;
 import my.magnum.magnum4d.stub.StubServer;
 
@@ -131,5 +133,13 @@ public class OpalPushTest {
         await(() -> inbox.size() == 1);
         await(() -> opal.deletedAt.keySet().stream().anyMatch(key -> key.endsWith(entity())));
         OpalInbox.unsubscribe(observer);
+    }
+
+    @Test
+    public void aSubscriberIsAnsweredWithAnErrorWhenTheSdkCannotRun() {
+        TBOpalExecutor.shutdownNow();
+        OpalError[] failed = new OpalError[1];
+        OpalInbox.subscribeForInbox((messages, unreadCount, error) -> failed[0] = error);
+        await(() -> failed[0] != null);
     }
 }

@@ -2,7 +2,9 @@ package co.syvitro.opal.sdk.push.inbox
 
 import android.os.Handler
 import android.os.Looper
+import co.syvitro.opal.sdk.Opal
 import co.syvitro.opal.sdk.database.InboxItem
+import co.syvitro.opal.sdk.exception.TBOpalException
 import co.syvitro.opal.sdk.kit.TBOpalKit
 import co.syvitro.opal.sdk.model.error.OpalError
 import co.syvitro.opal.sdk.push.io.PushRequestManager
@@ -38,12 +40,15 @@ class OpalInbox private constructor() {
     private fun subscribe(observer: OpalInboxObserver) {
         observers.add(observer)
         val kit = TBOpalKit.getKitByName(TBOpalKit.KIT_PUSH)
-        if (kit == null || !kit.isAvailable()) {
-            val error = OpalError(OpalError.NOT_AVAILABLE, "OPAL push is not available")
+        try {
+            if (Opal.ctx == null || kit == null || !kit.isAvailable()) {
+                throw TBOpalException("OPAL push is not available")
+            }
+            TBOpalExecutor.submit { InboxManager.getInstance().updateInbox(this) }
+        } catch (e: Exception) {
+            val error = OpalError(OpalError.NOT_AVAILABLE, e.message)
             handler.post { observer.onInboxUpdate(ArrayList(), 0, error) }
-            return
         }
-        InboxManager.getInstance().updateInbox(this)
     }
 
     companion object {
