@@ -117,7 +117,7 @@ public class ResultAllFragment extends BaseResultFragment implements DialogActio
             if (drawId != null) requestBody.setDrawId(drawId);
             // The request is issued only after the mbox list arrives, so call stays null until
             // this callback runs.
-            AsyncExecutor.loadMboxList((FavoriteCallback<ArrayList>) mboxList -> {
+            AsyncExecutor.loadFavorites((FavoriteCallback<ArrayList<String>>) mboxList -> {
                 requestBody.setMbox(mboxList);
                 call = repository.getResults(requestBody, this);
             });
