@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.core.app.m;
+import androidx.core.app.TaskStackBuilder;
 
 import java.util.HashMap;
 
@@ -62,13 +62,13 @@ public class DeepLinkActivity extends BaseActivity {
     Class<?> mDestClass = SplashActivity.class;
     final Intent destIntent = new Intent();
     final String deepLinkLastSegment = deepLink.getPath();
-    final m mBackStack = m.a(DeepLinkActivity.this);
-    HashMap<Integer, Game> gameHashMap = AppPreferences.getGameMap(this);
+    final TaskStackBuilder mBackStack = TaskStackBuilder.create(DeepLinkActivity.this);
+    HashMap<Integer, Game> gameHashMap = AppPreferences.getGames(this);
 
     if (deepLinkLastSegment == null || deepLinkLastSegment.isEmpty() || gameHashMap == null || gameHashMap.isEmpty()) {
       destIntent.setClass(this, mDestClass);
-      mBackStack.a(destIntent);
-      mBackStack.a();
+      mBackStack.addNextIntent(destIntent);
+      mBackStack.startActivities();
       finish();
       return;
 
@@ -206,6 +206,7 @@ public class DeepLinkActivity extends BaseActivity {
       case 8:
         mDestClass = TreasureChestActivity.class;
         destIntent.putExtra("EXTRA_GAME_PLAY_EXTRA", false);
+        destIntent.putExtra("EXTRA_GAME_LOBBY_CONFIGURATION", gameHashMap.get(2110));
 
         /*
          Add the ancestral activity (main lobby) to the back stack.
@@ -240,18 +241,18 @@ public class DeepLinkActivity extends BaseActivity {
     }
 
     destIntent.setClass(this, mDestClass);
-    mBackStack.a(destIntent);
-    mBackStack.a();
+    mBackStack.addNextIntent(destIntent);
+    mBackStack.startActivities();
     finish();
   }
 
-  private void launchMainLobby(final m mBackStack, final Intent mainLobbyIntent) {
+  private void launchMainLobby(final TaskStackBuilder mBackStack, final Intent mainLobbyIntent) {
     mainLobbyIntent.setClass(this, MainLobbyActivity.class);
-    mBackStack.a(mainLobbyIntent);
+    mBackStack.addNextIntent(mainLobbyIntent);
   }
 
-  private void launchOptions(final m mBackStack, final Intent mMenuIntent) {
+  private void launchOptions(final TaskStackBuilder mBackStack, final Intent mMenuIntent) {
     mMenuIntent.setClass(this, OptionsActivity.class);
-    mBackStack.a(mMenuIntent);
+    mBackStack.addNextIntent(mMenuIntent);
   }
 }

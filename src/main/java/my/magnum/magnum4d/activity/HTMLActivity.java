@@ -129,7 +129,6 @@ public class HTMLActivity extends BaseActivity {
     private void setupWebView() {
         mTitleView.setText(title);
         webSettings = mWebView.getSettings();
-        webSettings.setAppCacheEnabled(true);
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setLoadWithOverviewMode(true);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-import androidx.l.p;
+import androidx.transition.TransitionManager;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Bind;
@@ -27,10 +27,14 @@ import co.syvitro.opal.sdk.push.inbox.OpalInbox;
 import co.syvitro.opal.sdk.push.inbox.OpalInboxObserver;
 import co.syvitro.opal.sdk.push.model.InboxMessage;
 
-import com.b.a.g_2;
+import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bumptech.glide.Glide;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-import io.b.e_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -93,14 +97,14 @@ public class MainLobbyActivity extends BaseActivity implements OpalInboxObserver
     ImageView mPlayNowBtn;
 
     private PageViewFactory pageFactory;
-    private com.bigkoo.convenientbanner.a_2 bannerView;
+    private ConvenientBanner bannerView;
     private String liveDrawUrl;
 
     private String userId;
     private String deviceType;
-    private io.b.b.b_2 countdownDisposable;
-    private io.b.b.a_2 disposables = new io.b.b.a_2();
-    private io.b.b.a_2 liveDrawDisposables;
+    private Disposable countdownDisposable;
+    private CompositeDisposable disposables = new CompositeDisposable();
+    private CompositeDisposable liveDrawDisposables;
     private TextView menuBadgeText;
 
     @Override
@@ -108,7 +112,7 @@ public class MainLobbyActivity extends BaseActivity implements OpalInboxObserver
         super.onCreate(savedInstanceState);
         // This is created before setupLobbyContent, which can start the live draw countdown, and
         // that countdown adds its subscription here.
-        liveDrawDisposables = new io.b.b.a_2();
+        liveDrawDisposables = new CompositeDisposable();
 
         setupToolbar2();
         setupLobbyContent();
@@ -165,7 +169,7 @@ public class MainLobbyActivity extends BaseActivity implements OpalInboxObserver
         super.onPause();
         // 停止翻页
         if (bannerView != null) {
-            bannerView.a();
+            bannerView.stopTurning();
         }
     }
 
@@ -175,17 +179,17 @@ public class MainLobbyActivity extends BaseActivity implements OpalInboxObserver
         getScreenTracker().trackScreen(this, "OPERATOR_LOBBY");
         // 开始翻页，间隔 5 秒
         if (bannerView != null) {
-            bannerView.a(5 * 1000L);
+            bannerView.startTurning(5 * 1000L);
         }
     }
 
     private void setupToolbar2() {
-        if (a() != null) {
-            a().a(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
         // 给logo重新设置
-        Toolbar.b_2 logoLayoutParams = (Toolbar.b_2) logo.getLayoutParams();
-        logoLayoutParams.a = Gravity.START;
+        Toolbar.LayoutParams logoLayoutParams = (Toolbar.LayoutParams) logo.getLayoutParams();
+        logoLayoutParams.gravity = Gravity.START;
         logo.setVisibility(View.VISIBLE);
         logo.setImageResource(R.drawable.ic_main_lobby_logo);
     }
@@ -210,7 +214,7 @@ public class MainLobbyActivity extends BaseActivity implements OpalInboxObserver
             // page has one, bannerView stays null and onPause and onResume skip it.
             for (View v : views) {
                 if (null == bannerView) {
-                    bannerView = (com.bigkoo.convenientbanner.a_2) v.findViewWithTag(11111);
+                    bannerView = (ConvenientBanner) v.findViewWithTag(11111);
                 }
             }
             // With null pages no adapter is set, so the list stays empty.
@@ -247,7 +251,7 @@ public class MainLobbyActivity extends BaseActivity implements OpalInboxObserver
     }
 
     private void onNavigationClick(View view) {
-        p.a(mainLobbyContainer);
+        TransitionManager.beginDelayedTransition(mainLobbyContainer);
         tutorialGroup.setVisibility(View.GONE);
     }
 
@@ -306,7 +310,7 @@ public class MainLobbyActivity extends BaseActivity implements OpalInboxObserver
     private void setupPlayButton(PlayButton playButton) {
         if (null != playButton) {
             if (!playButton.getPlayButtomImage().equals("")) {
-                g_2.a(this).a(playButton.getPlayButtomImage()).a(mPlayNowBtn);
+                Glide.with(this).load(playButton.getPlayButtomImage()).into(mPlayNowBtn);
                 mPlayNowBtn.setVisibility(View.VISIBLE);
 
 
@@ -354,7 +358,7 @@ public class MainLobbyActivity extends BaseActivity implements OpalInboxObserver
         OpalInbox.unsubscribe(this);
         super.onDestroy();
 
-        disposables.c();
+        disposables.clear();
     }
 
     /**
@@ -395,10 +399,10 @@ public class MainLobbyActivity extends BaseActivity implements OpalInboxObserver
     }
 
     private void loadGuiResponse() {
-        disposables.c();
-        disposables.a(ApiClientProvider.getInstance(this)
+        disposables.clear();
+        disposables.add(ApiClientProvider.getInstance(this)
                 .getGuiConfiguration(deviceType, ViewStyler.getGuiRequestParam(), userId)
-                .a(this::applyGuiResponse, this::handleGuiError));
+                .subscribe(this::applyGuiResponse, this::handleGuiError));
     }
 
     // 活动状态
@@ -412,7 +416,7 @@ public class MainLobbyActivity extends BaseActivity implements OpalInboxObserver
                     && !activeDrawInfo.getLiveUrlImage().equals("")) { //如果Liveurl有图片展示则展示图片
 
                 liveDrawBtn.setVisibility(View.VISIBLE);
-                g_2.a(this).a(activeDrawInfo.getLiveUrlImage()).a(liveDrawBtn);
+                Glide.with(this).load(activeDrawInfo.getLiveUrlImage()).into(liveDrawBtn);
 
             } else { //否则还展示liveDraw文字
                 // The text shows only while the draw is live, and the button is then hidden (see
@@ -430,25 +434,25 @@ public class MainLobbyActivity extends BaseActivity implements OpalInboxObserver
 
     /**
      * Both arguments are counts of seconds. A new countdown starts only when none exists or
-     * countdownDisposable.b() is true; otherwise the call is ignored.
+     * countdownDisposable.isDisposed() is true; otherwise the call is ignored.
      */
     public void startLiveDrawCountdown(long startTime, long endTime) {
-        if (countdownDisposable == null || countdownDisposable.b()) {
-            io.b.b.b_2 disposable = e_2.a(e_2.b(endTime, TimeUnit.SECONDS), e_2.b(startTime, TimeUnit.SECONDS))
-                    .a(io.b.a.b.a_2.a())
-                    .a(this::showLiveDrawText)
-                    .b(this::hideLiveDrawText)
-                    .a(this::stopCountdown)
-                    .l();
+        if (countdownDisposable == null || countdownDisposable.isDisposed()) {
+            Disposable disposable = Observable.merge(Observable.timer(endTime, TimeUnit.SECONDS), Observable.timer(startTime, TimeUnit.SECONDS))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnNext(this::showLiveDrawText)
+                    .doOnComplete(this::hideLiveDrawText)
+                    .doFinally(this::stopCountdown)
+                    .subscribe();
             // Stored so that stopCountdown can reach this subscription, and also added to
             // liveDrawDisposables.
             countdownDisposable = disposable;
-            liveDrawDisposables.a(disposable);
+            liveDrawDisposables.add(disposable);
         }
     }
 
     private void stopCountdown() throws Exception {
-        countdownDisposable.a();
+        countdownDisposable.dispose();
     }
 
     private void hideLiveDrawText() throws Exception {
