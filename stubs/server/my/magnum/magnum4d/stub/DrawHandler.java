@@ -2,6 +2,7 @@ package my.magnum.magnum4d.stub;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.time.Clock;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -9,7 +10,6 @@ import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.LongSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -34,8 +34,8 @@ public class DrawHandler implements StubServer.Handler {
     /** The games share the draw schedule and numbers; this one's draws stand for the schedule. */
     private static final String SCHEDULE_GAME = "2110";
 
-    /** The stand-in's clock (epoch ms); a run may set it to see a draw live. */
-    public LongSupplier clock = System::currentTimeMillis;
+    /** The stand-in's clock; a run may set it to see a draw live. */
+    public Clock clock = Clock.systemUTC();
 
     final JsonObject data;
     private final JsonObject gui;
@@ -112,7 +112,7 @@ public class DrawHandler implements StubServer.Handler {
     }
 
     /** The game's draws, newest first: the next draw, then the past draws. */
-    List<JsonObject> draws(String gameId) {
+    public List<JsonObject> draws(String gameId) {
         List<JsonObject> draws = new ArrayList<>();
         draws.add(nextDraw(gameId));
         for (JsonElement draw : game(gameId).getAsJsonArray("draws")) {
@@ -135,7 +135,7 @@ public class DrawHandler implements StubServer.Handler {
             } while (!ConfigHandler.isDrawDay(schedule, date.toLocalDate()));
             date = date.with(time);
             number++;
-        } while (date.toInstant().toEpochMilli() + liveMillis() <= clock.getAsLong());
+        } while (date.toInstant().toEpochMilli() + liveMillis() <= clock.millis());
 
         JsonObject next = game(gameId).getAsJsonObject("next").deepCopy();
         next.addProperty("drawNumber", number);
@@ -151,7 +151,7 @@ public class DrawHandler implements StubServer.Handler {
     JsonObject activeDrawInfo(String gameId, String base) {
         JsonObject next = nextDraw(gameId);
         long drawDate = next.get("drawDate").getAsLong();
-        long now = clock.getAsLong();
+        long now = clock.millis();
         JsonObject info = new JsonObject();
         info.addProperty("drawDate", drawDate);
         info.add("drawNumber", next.get("drawNumber"));
