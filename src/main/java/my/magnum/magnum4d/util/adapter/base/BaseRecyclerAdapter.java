@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -25,6 +26,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
     private Comparator<T> comparator;
 
     public BaseRecyclerAdapter() {
+        this(new ArrayList<>());
     }
 
     public BaseRecyclerAdapter(List<T> items) {
