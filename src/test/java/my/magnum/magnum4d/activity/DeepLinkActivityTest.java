@@ -50,10 +50,13 @@ public class DeepLinkActivityTest {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         assertEquals(DeepLinkActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(intent, 0).get(0).activityInfo.name);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the screens before opened
+        }
         Robolectric.buildActivity(DeepLinkActivity.class, intent).setup();
         List<Intent> started = new ArrayList<>();
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            started.add(next);
+            started.add(0, next); // Robolectric hands the newest first
         }
         return started;
     }
