@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -15,14 +14,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import my.magnum.magnum4d.R;
-import my.magnum.magnum4d.StartApp;
 import my.magnum.magnum4d.TestSupport;
+import my.magnum.magnum4d.activity.game.PickRoute;
+import my.magnum.magnum4d.activity.game.PlayNumberGameActivity;
 import my.magnum.magnum4d.core.enums.ColumnOrigin;
 import my.magnum.magnum4d.core.model.game.lottery.column.LifeColumn;
 import my.magnum.magnum4d.core.model.statistics.Statistic;
 import my.magnum.magnum4d.stub.StubServer;
 import my.magnum.magnum4d.util.adapter.StatisticsAdapter;
-import my.magnum.magnum4d.util.helper.AppPreferences;
+import my.magnum.magnum4d.util.helper.CouponRepository;
 import my.magnum.magnum4d.util.helper.MoneyFormatter;
 
 import org.junit.After;
@@ -30,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 /** Number statistics of the Life game: by repeats and by delays, in either order; picking numbers into a column. */
@@ -46,17 +45,18 @@ public class StatisticsActivityTest {
     @After
     public void stopServer() throws Exception {
         server.stop();
+        CouponRepository.getInstance().clearCoupon(5285);
     }
 
-    /** The statistics as the Life coupon's statistics button opens them, after the app's start, once loaded. */
-    private StatisticsActivity open() {
-        StartApp.follow(StartApp.launch());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StatisticsActivity.class)
-                .putExtra("EXTRA_GAME_PLAY_EXTRA", true).putExtra("EXTRA_WAGER", "")
-                .putExtra("EXTRA_GAME_LOBBY_CONFIGURATION", AppPreferences.getGames(RuntimeEnvironment.getApplication()).get(5285));
-        StatisticsActivity activity = (StatisticsActivity) StartApp.start(intent);
+    /** The statistics as the Life coupon's statistics button opens them, from the app's start, once loaded. */
+    private static StatisticsActivity open(PlayNumberGameActivity coupon) {
+        StatisticsActivity activity = PickRoute.pick(coupon, R.id.option_statistics_pick);
         TestSupport.await(() -> main(activity).size() == 36);
         return activity;
+    }
+
+    private static StatisticsActivity open() {
+        return open(PickRoute.coupon("magnum_life_lobby", R.id.normal_play));
     }
 
     /** A tap, then what it posted (ButterKnife lets the next tap through only after that). */
@@ -119,15 +119,15 @@ public class StatisticsActivityTest {
 
     @Test
     public void pickedNumbersMakeALifeColumnWithItsCostForTheCoupon() {
-        StatisticsActivity activity = open();
+        PlayNumberGameActivity coupon = PickRoute.coupon("magnum_life_lobby", R.id.normal_play);
+        StatisticsActivity activity = open(coupon);
         pick(activity, 8);
         assertEquals(View.VISIBLE, activity.mCouponBarView.getVisibility());
         assertEquals(8, activity.saveRecyclerView.getAdapter().getItemCount());
 
         click(activity.nextTextView);
-        TestSupport.await(activity::isFinishing);
-        assertEquals(2, shadowOf(activity).getResultCode());
-        LifeColumn column = shadowOf(activity).getResultIntent().getParcelableExtra("EXTRA_COLUMN");
+        PickRoute.returnTo(coupon, activity);
+        LifeColumn column = (LifeColumn) CouponRepository.getInstance().getCoupon(5285).getColumns().get(0);
         assertEquals(8, column.getNumbers().size());
         assertEquals(ColumnOrigin.STATISTICS_PICK.getOriginId(), column.getColumnOrigin());
         assertTrue(column.getColumnCost() > 0);

@@ -1,12 +1,11 @@
 package my.magnum.magnum4d.activity.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,25 +15,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import my.magnum.magnum4d.R;
-import my.magnum.magnum4d.StartApp;
 import my.magnum.magnum4d.TestSupport;
 import my.magnum.magnum4d.activity.HTMLActivity;
 import my.magnum.magnum4d.core.enums.ColumnOrigin;
-import my.magnum.magnum4d.core.model.game.TreasureChest;
 import my.magnum.magnum4d.core.model.game.lottery.column.ClassicColumn;
+import my.magnum.magnum4d.core.model.game.lottery.column.JackpotColumn;
 import my.magnum.magnum4d.core.model.game.lottery.number.ColumnNumber;
 import my.magnum.magnum4d.stub.StubServer;
-import my.magnum.magnum4d.util.database.TreasureChestDatabase;
-import my.magnum.magnum4d.util.helper.AppPreferences;
 import my.magnum.magnum4d.util.helper.AsyncExecutor;
+import my.magnum.magnum4d.util.helper.CouponRepository;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 /** The treasure chest dictionary: searching it, a random query, picking a number into the coupon, favourites. */
@@ -50,27 +45,30 @@ public class TreasureChestActivityTest {
     @After
     public void stopServer() throws Exception {
         server.stop();
+        CouponRepository.getInstance().clearCoupon(2110);
+        CouponRepository.getInstance().clearCoupon(2113);
     }
 
-    /** The dictionary as the classic coupon's dictionary button opens it, after the app's start. */
-    private TreasureChestActivity openFromCoupon() {
-        StartApp.follow(StartApp.launch());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TreasureChestActivity.class)
-                .putExtra("EXTRA_GAME_PLAY_EXTRA", true).putExtra("EXTRA_WAGER", "")
-                .putExtra("EXTRA_GAME_LOBBY_CONFIGURATION", AppPreferences.getGames(RuntimeEnvironment.getApplication()).get(2110));
-        return (TreasureChestActivity) StartApp.start(intent);
-    }
-
+    /** Searches the query, which finds entries. */
     private static void search(TreasureChestActivity activity, String query) {
         activity.mTreasureChestSearch.setQuery(query, true);
-        TestSupport.await(() -> activity.mEmptyTextView.getVisibility() == View.VISIBLE
-                || activity.mTreasureChestInfo.getText().toString().contains(query));
+        awaitResults(activity, query);
     }
 
-    private static List<String> shownNumbers(TreasureChestActivity activity) {
+    private static void awaitResults(TreasureChestActivity activity, String query) {
+        TestSupport.await(() -> activity.mTreasureChestInfo.isShown() && activity.mTreasureChestInfo.getText().toString().contains(query));
+    }
+
+    /** The rows shown, laid out. */
+    private static RecyclerView rows(TreasureChestActivity activity) {
         RecyclerView list = activity.mTreasureChestRecycler;
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
+        return list;
+    }
+
+    private static List<String> shownNumbers(TreasureChestActivity activity) {
+        RecyclerView list = rows(activity);
         List<String> numbers = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             numbers.add(((TextView) list.getChildAt(i).findViewById(R.id.number)).getText().toString());
@@ -80,61 +78,81 @@ public class TreasureChestActivityTest {
 
     @Test
     public void searchShowsTheEntriesOfTheNumberOrTheEmptyText() {
-        TreasureChestActivity activity = openFromCoupon();
+        TreasureChestActivity activity = PickRoute.pick(PickRoute.coupon("4d_classic_lobby", 0), R.id.option_dictionary_pick);
         search(activity, "12");
         assertEquals("Results for 12: 5", activity.mTreasureChestInfo.getText().toString());
         assertEquals(List.of("0012", "0123", "1122", "1234", "2121"), shownNumbers(activity));
+        search(activity, "TORTOISE");
+        assertEquals(List.of("0118"), shownNumbers(activity));
+        search(activity, "龙");
+        assertEquals(List.of("0012"), shownNumbers(activity));
 
-        search(activity, "0004");
-        assertEquals(View.VISIBLE, activity.mEmptyTextView.getVisibility());
+        activity.mTreasureChestSearch.setQuery("0004", true);
+        TestSupport.await(() -> activity.mEmptyTextView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.mTreasureChestRecycler.getVisibility());
+        assertEquals(View.GONE, activity.mTreasureChestInfo.getVisibility());
     }
 
     @Test
     public void randomQueryIsAFourDigitNumberThatIsSearched() {
-        TreasureChestActivity activity = openFromCoupon();
+        TreasureChestActivity activity = PickRoute.pick(PickRoute.coupon("4d_classic_lobby", 0), R.id.option_dictionary_pick);
+        assertTrue(activity.mTreasureChestSearch.getQuery().toString().matches("\\d{4}"));
+        search(activity, "12");
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.random));
         String query = activity.mTreasureChestSearch.getQuery().toString();
         assertTrue(query, query.matches("\\d{4}"));
-        search(activity, query);
-        int found = TreasureChestDatabase.search(activity, query).size();
-        assertEquals(found == 0 ? View.VISIBLE : View.GONE, activity.mEmptyTextView.getVisibility());
+        TestSupport.await(() -> activity.mEmptyTextView.isShown() || activity.mTreasureChestInfo.getText().toString().contains(query));
+        for (String number : shownNumbers(activity)) {
+            assertEquals(query, number);
+        }
     }
 
     @Test
-    public void pickingANumberReturnsItToTheCouponAsADictionaryColumn() {
-        TreasureChestActivity activity = openFromCoupon();
+    public void pickingANumberPutsItIntoTheCouponAsADictionaryColumn() {
+        PlayNumberGameActivity coupon = PickRoute.coupon("4d_classic_lobby", 0);
+        TreasureChestActivity activity = PickRoute.pick(coupon, R.id.option_dictionary_pick);
         search(activity, "dragon");
-        RecyclerView list = activity.mTreasureChestRecycler;
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
-        list.getChildAt(0).performClick();
-        TestSupport.await(activity::isFinishing);
+        rows(activity).getChildAt(0).performClick();
+        PickRoute.returnTo(coupon, activity);
 
-        assertEquals(2, shadowOf(activity).getResultCode());
-        ClassicColumn column = shadowOf(activity).getResultIntent().getParcelableExtra("EXTRA_COLUMN");
+        ClassicColumn column = (ClassicColumn) CouponRepository.getInstance().getCoupon(2110).getColumns().get(0);
         assertEquals("0012", column.getNumber().getNumberAsString());
+        assertEquals(ColumnOrigin.DICTIONARY_PICK.getOriginId(), column.getColumnOrigin());
+        assertTrue(column.getColumnCost() > 0);
+        assertEquals(1, ((RecyclerView) coupon.findViewById(R.id.column_overview_recycler)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPickForAJackpotIsCompletedByTheRulesWithTheNumberFirst() {
+        PlayNumberGameActivity coupon = PickRoute.coupon("4d_jackpot_lobby", R.id.normal_play);
+        TreasureChestActivity activity = PickRoute.pick(coupon, R.id.option_dictionary_pick);
+        search(activity, "1234");
+        rows(activity).getChildAt(0).performClick();
+        PickRoute.returnTo(coupon, activity);
+
+        JackpotColumn column = (JackpotColumn) CouponRepository.getInstance().getCoupon(2113).getColumns().get(0);
+        assertEquals("1234", column.getNumbers().get(0).getNumberAsString());
+        assertEquals(2, column.getNumbers().size());
+        assertTrue(column.getNumbers().get(1).getNumberAsString().matches("\\d{4}"));
         assertEquals(ColumnOrigin.DICTIONARY_PICK.getOriginId(), column.getColumnOrigin());
         assertTrue(column.getColumnCost() > 0);
     }
 
     @Test
-    public void aRowOfTheDictionaryLinkAddsItsNumberToFavouritesAndOpensItsWinningHistory() {
-        StartApp.follow(StartApp.launch());
-        TreasureChestActivity activity = (TreasureChestActivity) StartApp.follow(StartApp.start(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("magnum4d://app/dictionary"))
-                        .setClass(RuntimeEnvironment.getApplication(), my.magnum.magnum4d.activity.DeepLinkActivity.class)));
+    public void outsideTheCouponARowAddsItsNumberToFavouritesAndOpensItsWinningHistory() {
+        TreasureChestActivity activity = (TreasureChestActivity) PickRoute.link("magnum4d://app/dictionary");
         search(activity, "1234");
-        RecyclerView list = activity.mTreasureChestRecycler;
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
-        list.getChildAt(0).findViewById(R.id.add_favorite_treasure_chest).performClick();
+        View row = rows(activity).getChildAt(0);
+        row.performClick();
+        assertFalse(activity.isFinishing());
+
+        row.findViewById(R.id.add_favorite_treasure_chest).performClick();
         List<ColumnNumber> favourites = new ArrayList<>();
         AsyncExecutor.loadFavoriteNumbers(favourites::addAll);
         TestSupport.await(() -> !favourites.isEmpty());
         assertEquals("1234", favourites.get(0).getNumberAsString());
 
-        list.getChildAt(0).findViewById(R.id.winning_history).performClick();
+        row.findViewById(R.id.winning_history).performClick();
         Intent history = shadowOf(activity).getNextStartedActivity();
         assertEquals(HTMLActivity.class.getName(), history.getComponent().getClassName());
         assertTrue(history.getStringExtra("EXTRA_URL_TEXT").endsWith("#1234"));
