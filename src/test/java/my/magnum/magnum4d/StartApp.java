@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start (not a test: surefire's default patterns skip it; {@code mvn -q test -Dtest=StartApp} runs it). It starts
- * the stand-in server, launches the app from the launcher activity of the manifest, follows every screen it opens
+ * the stand-in server and the manifest's content providers (WorkManager, the SDK's automatic start), launches the app from the launcher activity of the manifest, follows every screen it opens
  * (the splash opens the lobby), writes a PNG of the screen it reaches to target/screens and prints its visible text.
  * {@code -Dscreen=NAME} opens another screen once the start has stored the configuration: an activity's class name
  * (simple names are looked up in the app's activity packages) or a deep link such as {@code magnum4d://app/stores}.
@@ -47,6 +47,7 @@ public class StartApp {
     public void start() throws Exception {
         StubServer server = new StubServer().start();
         try {
+            co.syvitro.opal.sdk.OpalTestSupport.startProviders(); // as Android does on the process's start
             Activity screen = follow(launch());
             String name = System.getProperty("screen");
             if (name != null && !name.isEmpty()) {
