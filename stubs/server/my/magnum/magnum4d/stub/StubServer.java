@@ -42,6 +42,7 @@ public final class StubServer extends Dispatcher {
         handlers.add(new DrawHandler());
         handlers.add(new StatisticsHandler());
         handlers.add(new OpalHandler());
+        handlers.add(new VerifyHandler(handler(DrawHandler.class)));
     }
 
     public StubServer start() throws IOException {

@@ -90,13 +90,13 @@ public class VerifyBodyCreator {
                             // adding multiplier
                             multipliers.add(2);
                             verificationBoard.setMultipliers(multipliers);
-                            VerificationPanel panel1 = new VerificationPanel();
                             options = new ArrayList<>();
                             List<Integer> selection = new ArrayList<>();
 
                             // gameTypes may be shorter than numbers, so j is bounds-checked before
                             // reading it.
                             for (int j = 0; j < column.getNumbers().size(); j++) {
+                                VerificationPanel panel1 = new VerificationPanel();
                                 options = new ArrayList<>();
                                 if (j < column.getGameTypes().size()) {
                                     if (column.getGameTypes().get(j) != null) {
