@@ -18,20 +18,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import my.magnum.magnum4d.R;
+import my.magnum.magnum4d.StartApp;
 import my.magnum.magnum4d.TestSupport;
-import my.magnum.magnum4d.core.model.configuration.pojo.GuiRulesSetup;
-import my.magnum.magnum4d.core.model.configuration.response.GuiRulesResponse;
 import my.magnum.magnum4d.core.model.game.lottery.Coupon;
-import my.magnum.magnum4d.core.model.game.lottery.column.Column;
 import my.magnum.magnum4d.core.model.game.pojo.Game;
 import my.magnum.magnum4d.stub.DrawHandler;
 import my.magnum.magnum4d.stub.StubServer;
+import my.magnum.magnum4d.util.helper.AppPreferences;
 import my.magnum.magnum4d.util.helper.AsyncExecutor;
 import my.magnum.magnum4d.util.helper.ColumnFactory;
 import my.magnum.magnum4d.util.helper.CouponRepository;
-import my.magnum.magnum4d.util.helper.GuiSetupHelper;
-import my.magnum.magnum4d.util.manager.ApiClientProvider;
-import my.magnum.magnum4d.util.network.CallbackResponseInterface;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,11 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import retrofit2.Response;
+import org.robolectric.annotation.Config;
 
 /** Verifying a coupon: the stand-in server prices it by the rules, one row per draw, and submit saves it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class VerifyGameActivityTest {
     private StubServer server;
 
@@ -58,23 +54,12 @@ public class VerifyGameActivityTest {
         server.stop();
     }
 
-    /** The game as the app holds it: the configuration fetched from the server, built into games. */
+    /** The game as the app holds it once started: the lobby stored the configuration fetched by the splash. */
     private static Game game(int gameId) {
-        List<GuiRulesSetup> setup = new ArrayList<>();
-        ApiClientProvider.getInstance(RuntimeEnvironment.getApplication()).getGuiRulesConfiguration("android", "1", "test",
-                new CallbackResponseInterface<GuiRulesResponse>() {
-                    @Override
-                    public void onSuccess(Response<GuiRulesResponse> response) {
-                        setup.add(response.body().getResponse());
-                    }
-
-                    @Override
-                    public void onFailure(Response<GuiRulesResponse> response) {
-                        throw new AssertionError("no configuration");
-                    }
-                });
-        TestSupport.await(() -> !setup.isEmpty());
-        return GuiSetupHelper.buildGuiData(RuntimeEnvironment.getApplication(), setup.get(0)).get(gameId);
+        if (AppPreferences.getGames(RuntimeEnvironment.getApplication()).isEmpty()) {
+            StartApp.follow(StartApp.launch());
+        }
+        return AppPreferences.getGames(RuntimeEnvironment.getApplication()).get(gameId);
     }
 
     /** The coupon of one column (the JSON of the game's column model) over that many draws. */
@@ -85,7 +70,10 @@ public class VerifyGameActivityTest {
         return coupon;
     }
 
-    /** The verify screen, opened as the coupon's Submit opens it, once its answers are shown. */
+    /**
+     * The verify screen, opened with the intent the coupon's Submit builds (PlayNumberGameActivity.submitCoupon),
+     * once its answers are shown.
+     */
     private static VerifyGameActivity verify(Coupon coupon) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifyGameActivity.class)
                 .putExtra("EXTRA_GAME_LOBBY_CONFIGURATION", game(coupon.getGameId()))
@@ -93,7 +81,7 @@ public class VerifyGameActivityTest {
                 .putExtra("FROM_HISTORY_EXTRA", false);
         VerifyGameActivity verify = Robolectric.buildActivity(VerifyGameActivity.class, intent).setup().get();
         RecyclerView rows = verify.findViewById(R.id.verify_recycler);
-        try { TestSupport.await(() -> rows.getAdapter().getItemCount() == coupon.getMultipleDraws() && rows.getChildCount() == coupon.getMultipleDraws()); } catch (AssertionError e) { throw new AssertionError(rows.getAdapter().getItemCount() + " " + rows.getChildCount() + " " + rows.getHeight()); }
+        TestSupport.await(() -> rows.getAdapter().getItemCount() == coupon.getMultipleDraws() && rows.getChildCount() == coupon.getMultipleDraws());
         return verify;
     }
 
