@@ -7,7 +7,8 @@ import my.magnum.magnum4d.core.model.DrawResultsWrapper;
 
 /**
  * The result rows of a game's draw, in display order, one per prize category; the last row is the
- * jackpot row, whose wrapper is not read.
+ * jackpot row, whose wrapper is not read (Magnum Life has that row alone: its numbers have their own
+ * screens).
  */
 public final class DrawResultsMapper {
 
@@ -40,11 +41,6 @@ public final class DrawResultsMapper {
                 break;
             case 1234:
                 rows.add(new DrawResultsWrapper(6, 1, 1));
-                break;
-            case 5285:
-                // the eight winning numbers, then the two bonus numbers
-                rows.add(new DrawResultsWrapper(8, 1, 1));
-                rows.add(new DrawResultsWrapper(1, 1, 2));
                 break;
             default:
                 break;
