@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -139,25 +141,61 @@ public class VerifyGameActivityTest {
         assertEquals(View.GONE, verify.findViewById(R.id.submit).getVisibility());
     }
 
-    @Test
-    public void submitSavesTheTicketClearsTheCouponAndOpensTheAfterPlayScreen() {
-        Coupon coupon = coupon(5285, "", 2, "{columnId:5285,wagerType:'',numbers:['01','02','03','04','05','06','07','08']}");
-        CouponRepository.getInstance().saveCoupon(5285, coupon);
-        VerifyGameActivity verify = verify(coupon);
-        verify.findViewById(R.id.submit).performClick();
+    /** The screen the app opened last, created and resumed; the starts under it are dropped. */
+    private static Activity next() {
+        Intent intent = StartApp.awaitStarted(5_000);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the back stack under it
+        }
+        if (intent.getComponent() == null) { // a lobby tile's link: the screen the manifest routes it to
+            ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0).get(0).activityInfo;
+            intent.setClassName(target.packageName, target.name);
+        }
+        return StartApp.start(intent);
+    }
 
-        assertNull(CouponRepository.getInstance().getCoupon(5285));
+    @Test
+    public void submitFromTheCouponSavesTheTicketAndOpensTheAfterPlayScreen() {
+        Activity lobby = StartApp.follow(StartApp.launch());
+        View[] tile = new View[1];
+        TestSupport.await(() -> (tile[0] = find(lobby.findViewById(R.id.foldable_list), "4D Classic")) != null);
+        while (!tile[0].hasOnClickListeners()) {
+            tile[0] = (View) tile[0].getParent();
+        }
+        tile[0].performClick();
+        next(); // the tile's link, which opens the game lobby
+        next().findViewById(R.id.play_now).performClick();
+        PlayNumberGameActivity play = (PlayNumberGameActivity) next();
+        TestSupport.await(() -> play.findViewById(R.id.option_random_pick).isEnabled());
+        play.findViewById(R.id.option_random_pick).performClick();
+        TestSupport.await(() -> CouponRepository.getInstance().getCoupon(2110) != null);
+        play.findViewById(R.id.submit_text).performClick();
+
+        VerifyGameActivity verify = (VerifyGameActivity) next();
+        TestSupport.await(() -> verify.findViewById(R.id.submit).getVisibility() == View.VISIBLE);
+        verify.findViewById(R.id.submit).performClick();
+        assertNull(CouponRepository.getInstance().getCoupon(2110));
         List<List<Coupon>> saved = new ArrayList<>();
-        AsyncExecutor.loadSavedTickets(5285, "", saved::add);
+        AsyncExecutor.loadSavedTickets(2110, "", saved::add);
         TestSupport.await(() -> !saved.isEmpty());
         assertEquals(1, saved.get(0).size());
-        assertEquals(8, ((List<?>) new Gson().toJsonTree(saved.get(0).get(0).getColumns().get(0)).getAsJsonObject()
-                .getAsJsonArray("numbers").asList()).size());
 
-        Intent afterPlay = shadowOf(verify).getNextStartedActivity();
-        assertEquals(AfterPlayGameActivity.class.getName(), afterPlay.getComponent().getClassName());
-        AfterPlayGameActivity after = Robolectric.buildActivity(AfterPlayGameActivity.class, afterPlay).setup().get();
+        AfterPlayGameActivity after = (AfterPlayGameActivity) next();
         after.findViewById(R.id.done).performClick();
         assertEquals(GameLobbyActivity.class.getName(), shadowOf(after).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The shown view whose text is that text, or null. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
