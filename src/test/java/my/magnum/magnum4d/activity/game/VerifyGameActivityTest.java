@@ -141,6 +141,20 @@ public class VerifyGameActivityTest {
         assertEquals(View.GONE, verify.findViewById(R.id.submit).getVisibility());
     }
 
+    @Test
+    public void unreachableServerLeavesTheTicketUnpricedWithoutSubmit() throws Exception {
+        Game game = game(2110);
+        server.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifyGameActivity.class)
+                .putExtra("EXTRA_GAME_LOBBY_CONFIGURATION", game)
+                .putExtra("GAME_COUPON_EXTRA", coupon(2110, "", 1,
+                        "{columnId:2110,bigForecast:1,smallForecast:1,gameType:{gameCode:''},number:{digits:['1','2','3','4']}}"));
+        VerifyGameActivity verify = Robolectric.buildActivity(VerifyGameActivity.class, intent).setup().get();
+        TestSupport.await(() -> verify.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        assertEquals(0, ((RecyclerView) verify.findViewById(R.id.verify_recycler)).getAdapter().getItemCount());
+        assertEquals(View.GONE, verify.findViewById(R.id.submit).getVisibility());
+    }
+
     /** The screen the app opened last, created and resumed; the starts under it are dropped. */
     private static Activity next() {
         Intent intent = StartApp.awaitStarted(5_000);
