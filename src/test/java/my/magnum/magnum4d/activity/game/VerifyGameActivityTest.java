@@ -72,16 +72,18 @@ public class VerifyGameActivityTest {
         return coupon;
     }
 
-    /**
-     * The verify screen, opened with the intent the coupon's Submit builds (PlayNumberGameActivity.submitCoupon),
-     * once its answers are shown.
-     */
-    private static VerifyGameActivity verify(Coupon coupon) {
+    /** The verify screen, opened with the intent the coupon's Submit builds (PlayNumberGameActivity.submitCoupon). */
+    private static VerifyGameActivity open(Game game, Coupon coupon) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifyGameActivity.class)
-                .putExtra("EXTRA_GAME_LOBBY_CONFIGURATION", game(coupon.getGameId()))
+                .putExtra("EXTRA_GAME_LOBBY_CONFIGURATION", game)
                 .putExtra("GAME_COUPON_EXTRA", coupon)
                 .putExtra("FROM_HISTORY_EXTRA", false);
-        VerifyGameActivity verify = Robolectric.buildActivity(VerifyGameActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(VerifyGameActivity.class, intent).setup().get();
+    }
+
+    /** The verify screen of the coupon, once its answers are shown. */
+    private static VerifyGameActivity verify(Coupon coupon) {
+        VerifyGameActivity verify = open(game(coupon.getGameId()), coupon);
         RecyclerView rows = verify.findViewById(R.id.verify_recycler);
         TestSupport.await(() -> rows.getAdapter().getItemCount() == coupon.getMultipleDraws() && rows.getChildCount() == coupon.getMultipleDraws());
         return verify;
@@ -145,11 +147,8 @@ public class VerifyGameActivityTest {
     public void unreachableServerLeavesTheTicketUnpricedWithoutSubmit() throws Exception {
         Game game = game(2110);
         server.stop();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifyGameActivity.class)
-                .putExtra("EXTRA_GAME_LOBBY_CONFIGURATION", game)
-                .putExtra("GAME_COUPON_EXTRA", coupon(2110, "", 1,
-                        "{columnId:2110,bigForecast:1,smallForecast:1,gameType:{gameCode:''},number:{digits:['1','2','3','4']}}"));
-        VerifyGameActivity verify = Robolectric.buildActivity(VerifyGameActivity.class, intent).setup().get();
+        VerifyGameActivity verify = open(game, coupon(2110, "", 1,
+                "{columnId:2110,bigForecast:1,smallForecast:1,gameType:{gameCode:''},number:{digits:['1','2','3','4']}}"));
         TestSupport.await(() -> verify.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         assertEquals(0, ((RecyclerView) verify.findViewById(R.id.verify_recycler)).getAdapter().getItemCount());
         assertEquals(View.GONE, verify.findViewById(R.id.submit).getVisibility());
