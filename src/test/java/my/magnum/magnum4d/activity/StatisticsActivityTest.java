@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.IntStream;
 
 import my.magnum.magnum4d.R;
 import my.magnum.magnum4d.TestSupport;
@@ -21,6 +25,7 @@ import my.magnum.magnum4d.core.enums.ColumnOrigin;
 import my.magnum.magnum4d.core.model.game.lottery.column.LifeColumn;
 import my.magnum.magnum4d.core.model.statistics.Statistic;
 import my.magnum.magnum4d.stub.StubServer;
+import my.magnum.magnum4d.util.DisplayDimensions;
 import my.magnum.magnum4d.util.adapter.StatisticsAdapter;
 import my.magnum.magnum4d.util.helper.CouponRepository;
 import my.magnum.magnum4d.util.helper.MoneyFormatter;
@@ -31,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Number statistics of the Life game: by repeats and by delays, in either order; picking numbers into a column. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,25 +93,47 @@ public class StatisticsActivityTest {
         }
     }
 
+    /** The special numbers' rows in the order shown: those under the second header. */
+    private static List<Statistic> special(StatisticsActivity activity) {
+        List<Statistic> items = adapter(activity).getItems();
+        assertEquals(activity.getString(R.string.statistics_special_numbers), items.get(main(activity).size() + 1).getTitle());
+        return items.subList(main(activity).size() + 2, items.size());
+    }
+
     /** Taps the rows of the first main numbers shown. */
     private static void pick(StatisticsActivity activity, int count) {
+        tap(activity, IntStream.rangeClosed(1, count).toArray());
+    }
+
+    /** Taps the rows at those positions (1: the first main number shown). */
+    private static void tap(StatisticsActivity activity, int... positions) {
         RecyclerView list = activity.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 8000);
-        for (int position = 1; position <= count; position++) {
+        for (int position : positions) {
             list.findViewHolderForAdapterPosition(position).itemView.performClick();
         }
+    }
+
+    private static int picked(StatisticsActivity activity) {
+        return activity.saveRecyclerView.getAdapter().getItemCount();
     }
 
     @Test
     public void listsTheNumbersByRepeatsThenByDelays() {
         StatisticsActivity activity = open();
         assertEquals(2, adapter(activity).getItems().stream().filter(s -> s.getTitle() != null).count());
+        assertEquals(activity.getString(R.string.first_eight_numbers), adapter(activity).getItems().get(0).getTitle());
         assertSorted(main(activity), true, true);
+        assertFalse(special(activity).isEmpty());
+        assertTrue(special(activity).stream().allMatch(s -> s.getTypeNumber() == DisplayDimensions.TYPE_SPECIAL_NUMBERS));
+        assertSorted(special(activity), true, true);
 
         click(activity.delaysButton);
         assertTrue(activity.delaysButton.isSelected());
+        assertFalse(activity.occurrencesButton.isSelected());
         assertSorted(main(activity), false, true);
+        assertSorted(special(activity), false, true);
     }
 
     @Test
@@ -135,13 +163,48 @@ public class StatisticsActivityTest {
     }
 
     @Test
-    public void clearEmptiesThePick() {
+    public void uncheckingOrClearingTakesNumbersOffThePick() {
         StatisticsActivity activity = open();
         pick(activity, 3);
+        tap(activity, 1);
+        assertEquals(2, picked(activity));
+        assertFalse(main(activity).get(0).isChecked());
+        tap(activity, 2, 3);
+        TestSupport.await(() -> activity.mCouponBarView.getVisibility() == View.GONE);
+        assertEquals(0, picked(activity));
+
+        pick(activity, 3);
+        assertEquals(View.VISIBLE, activity.mCouponBarView.getVisibility());
         click(activity.btnDelete);
         TestSupport.await(() -> activity.mCouponBarView.getVisibility() == View.GONE);
-        assertEquals(0, activity.saveRecyclerView.getAdapter().getItemCount());
+        assertEquals(0, picked(activity));
         assertFalse(main(activity).stream().anyMatch(Statistic::isChecked));
+    }
+
+    @Test
+    public void aNormalPickStopsAtTheBoardsLeastNumbersAndASystemPickAtItsMost() {
+        StatisticsActivity normal = open();
+        pick(normal, 9);
+        assertEquals(8, picked(normal));
+        assertFalse(main(normal).get(8).isChecked());
+
+        StatisticsActivity system = open(PickRoute.coupon("magnum_life_lobby", R.id.system_play));
+        pick(system, 16);
+        assertEquals(15, picked(system));
+    }
+
+    @Test
+    public void tooFewNumbersKeepTheStatisticsOpenWithTheRulesMessage() {
+        StatisticsActivity activity = open();
+        pick(activity, 3);
+        click(activity.nextTextView);
+        TestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().length() > 0);
+        assertFalse(activity.isFinishing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
     }
 
     @Test
