@@ -5,6 +5,8 @@ import android.content.Context;
 import com.evgenii.jsevaluator.JsEvaluator;
 import com.evgenii.jsevaluator.interfaces.JsCallback;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSerializer;
 
 import java.util.List;
 
@@ -21,7 +23,9 @@ import my.magnum.magnum4d.core.model.game.pojo.Game;
 public class JsEvaluatorHelper {
 
     private final JsEvaluator jsEvaluator;
-    private final Gson gson = new Gson();
+    // A coupon lists its columns under their base class; each is written with the fields of its game.
+    private final Gson gson = new GsonBuilder().registerTypeHierarchyAdapter(Column.class,
+            (JsonSerializer<Column>) (column, type, context) -> new Gson().toJsonTree(column)).create();
     private final String directives;
 
     public JsEvaluatorHelper(Context context) {

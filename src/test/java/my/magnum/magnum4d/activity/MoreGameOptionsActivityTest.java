@@ -1,0 +1,54 @@
+package my.magnum.magnum4d.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import my.magnum.magnum4d.R;
+import my.magnum.magnum4d.TestSupport;
+import my.magnum.magnum4d.activity.game.CouponRoute;
+import my.magnum.magnum4d.activity.game.PlayNumberGameActivity;
+import my.magnum.magnum4d.stub.StubServer;
+import my.magnum.magnum4d.util.helper.CouponRepository;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** More options of a coupon: the number of draws, from the selections the rules offer, multiplies its cost. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreGameOptionsActivityTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer().start();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        CouponRepository.getInstance().clearCoupon(2110);
+    }
+
+    @Test
+    public void multipleDrawsAreChosenFromTheOfferedSelectionsAndMultiplyTheCost() {
+        PlayNumberGameActivity coupon = CouponRoute.coupon("4D Classic", 0);
+        TestSupport.await(() -> coupon.findViewById(R.id.option_random_pick).isEnabled());
+        coupon.findViewById(R.id.option_random_pick).performClick();
+        CouponRoute.awaitText(coupon.findViewById(R.id.cost_text), "RM 1.00");
+        coupon.findViewById(R.id.more_options).performClick();
+        MoreGameOptionsActivity options = CouponRoute.next();
+        SeekBar draws = options.findViewById(R.id.multiple_draws_bar);
+        assertEquals(8, draws.getMax());
+        draws.setProgress(7);
+        assertEquals("10", ((TextView) options.findViewById(R.id.multiple_draws_value)).getText().toString());
+        options.onBackPressed();
+        CouponRoute.returnTo(coupon, options);
+        CouponRoute.awaitText(coupon.findViewById(R.id.cost_text), "RM 10.00");
+        assertEquals(10, CouponRepository.getInstance().getCoupon(2110).getMultipleDraws());
+    }
+}
