@@ -20,6 +20,7 @@ import my.magnum.magnum4d.R;
 import my.magnum.magnum4d.StartApp;
 import my.magnum.magnum4d.TestSupport;
 import my.magnum.magnum4d.util.custom.flip.FoldableListLayout;
+import my.magnum.magnum4d.util.manager.DialogManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -35,6 +36,7 @@ public final class CouponRoute {
      * for a game that asks for one first, the wager button.
      */
     public static PlayNumberGameActivity coupon(String tile, int wagerButton) {
+        DialogManager.getInstance().dismissAll(); // the app starts anew: no dialog of an earlier test stays open
         Activity lobby = StartApp.follow(StartApp.launch());
         FoldableListLayout pages = lobby.findViewById(R.id.foldable_list);
         View found;
