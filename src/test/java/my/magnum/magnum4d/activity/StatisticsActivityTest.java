@@ -19,7 +19,7 @@ import java.util.stream.IntStream;
 
 import my.magnum.magnum4d.R;
 import my.magnum.magnum4d.TestSupport;
-import my.magnum.magnum4d.activity.game.PickRoute;
+import my.magnum.magnum4d.activity.game.CouponRoute;
 import my.magnum.magnum4d.activity.game.PlayNumberGameActivity;
 import my.magnum.magnum4d.core.enums.ColumnOrigin;
 import my.magnum.magnum4d.core.model.game.lottery.column.LifeColumn;
@@ -56,13 +56,16 @@ public class StatisticsActivityTest {
 
     /** The statistics as the Life coupon's statistics button opens them, from the app's start, once loaded. */
     private static StatisticsActivity open(PlayNumberGameActivity coupon) {
-        StatisticsActivity activity = PickRoute.pick(coupon, R.id.option_statistics_pick);
+        View button = coupon.findViewById(R.id.option_statistics_pick);
+        assertTrue(button.isShown());
+        button.performClick();
+        StatisticsActivity activity = CouponRoute.next();
         TestSupport.await(() -> main(activity).size() == 36);
         return activity;
     }
 
     private static StatisticsActivity open() {
-        return open(PickRoute.coupon("magnum_life_lobby", R.id.normal_play));
+        return open(CouponRoute.coupon("Life", R.id.normal_play));
     }
 
     /** A tap, then what it posted (ButterKnife lets the next tap through only after that). */
@@ -147,14 +150,14 @@ public class StatisticsActivityTest {
 
     @Test
     public void pickedNumbersMakeALifeColumnWithItsCostForTheCoupon() {
-        PlayNumberGameActivity coupon = PickRoute.coupon("magnum_life_lobby", R.id.normal_play);
+        PlayNumberGameActivity coupon = CouponRoute.coupon("Life", R.id.normal_play);
         StatisticsActivity activity = open(coupon);
         pick(activity, 8);
         assertEquals(View.VISIBLE, activity.mCouponBarView.getVisibility());
         assertEquals(8, activity.saveRecyclerView.getAdapter().getItemCount());
 
         click(activity.nextTextView);
-        PickRoute.returnTo(coupon, activity);
+        CouponRoute.returnTo(coupon, activity);
         LifeColumn column = (LifeColumn) CouponRepository.getInstance().getCoupon(5285).getColumns().get(0);
         assertEquals(8, column.getNumbers().size());
         assertEquals(ColumnOrigin.STATISTICS_PICK.getOriginId(), column.getColumnOrigin());
@@ -188,7 +191,7 @@ public class StatisticsActivityTest {
         assertEquals(8, picked(normal));
         assertFalse(main(normal).get(8).isChecked());
 
-        StatisticsActivity system = open(PickRoute.coupon("magnum_life_lobby", R.id.system_play));
+        StatisticsActivity system = open(CouponRoute.coupon("Life", R.id.system_play));
         pick(system, 16);
         assertEquals(15, picked(system));
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import my.magnum.magnum4d.R;
+import my.magnum.magnum4d.StartApp;
 import my.magnum.magnum4d.TestSupport;
+import my.magnum.magnum4d.activity.DeepLinkActivity;
 import my.magnum.magnum4d.activity.HTMLActivity;
 import my.magnum.magnum4d.core.enums.ColumnOrigin;
 import my.magnum.magnum4d.core.model.game.lottery.column.ClassicColumn;
@@ -30,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 /** The treasure chest dictionary: searching it, a random query, picking a number into the coupon, favourites. */
@@ -47,6 +51,13 @@ public class TreasureChestActivityTest {
         server.stop();
         CouponRepository.getInstance().clearCoupon(2110);
         CouponRepository.getInstance().clearCoupon(2113);
+    }
+
+    /** The coupon's dictionary button, and the dictionary it opens. */
+    private static TreasureChestActivity dictionary(PlayNumberGameActivity coupon) {
+        assertTrue(coupon.mDictionaryPick.isShown());
+        coupon.mDictionaryPick.performClick();
+        return CouponRoute.next();
     }
 
     /** Searches the query, which finds entries. */
@@ -78,7 +89,7 @@ public class TreasureChestActivityTest {
 
     @Test
     public void searchShowsTheEntriesOfTheNumberOrTheEmptyText() {
-        TreasureChestActivity activity = PickRoute.pick(PickRoute.coupon("4d_classic_lobby", 0), R.id.option_dictionary_pick);
+        TreasureChestActivity activity = dictionary(CouponRoute.coupon("4D Classic", 0));
         search(activity, "12");
         assertEquals("Results for 12: 5", activity.mTreasureChestInfo.getText().toString());
         assertEquals(List.of("0012", "0123", "1122", "1234", "2121"), shownNumbers(activity));
@@ -95,7 +106,7 @@ public class TreasureChestActivityTest {
 
     @Test
     public void randomQueryIsAFourDigitNumberThatIsSearched() {
-        TreasureChestActivity activity = PickRoute.pick(PickRoute.coupon("4d_classic_lobby", 0), R.id.option_dictionary_pick);
+        TreasureChestActivity activity = dictionary(CouponRoute.coupon("4D Classic", 0));
         assertTrue(activity.mTreasureChestSearch.getQuery().toString().matches("\\d{4}"));
         search(activity, "12");
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.random));
@@ -109,11 +120,11 @@ public class TreasureChestActivityTest {
 
     @Test
     public void pickingANumberPutsItIntoTheCouponAsADictionaryColumn() {
-        PlayNumberGameActivity coupon = PickRoute.coupon("4d_classic_lobby", 0);
-        TreasureChestActivity activity = PickRoute.pick(coupon, R.id.option_dictionary_pick);
+        PlayNumberGameActivity coupon = CouponRoute.coupon("4D Classic", 0);
+        TreasureChestActivity activity = dictionary(coupon);
         search(activity, "dragon");
         rows(activity).getChildAt(0).performClick();
-        PickRoute.returnTo(coupon, activity);
+        CouponRoute.returnTo(coupon, activity);
 
         ClassicColumn column = (ClassicColumn) CouponRepository.getInstance().getCoupon(2110).getColumns().get(0);
         assertEquals("0012", column.getNumber().getNumberAsString());
@@ -124,11 +135,11 @@ public class TreasureChestActivityTest {
 
     @Test
     public void aPickForAJackpotIsCompletedByTheRulesWithTheNumberFirst() {
-        PlayNumberGameActivity coupon = PickRoute.coupon("4d_jackpot_lobby", R.id.normal_play);
-        TreasureChestActivity activity = PickRoute.pick(coupon, R.id.option_dictionary_pick);
+        PlayNumberGameActivity coupon = CouponRoute.coupon("4D Jackpot", R.id.normal_play);
+        TreasureChestActivity activity = dictionary(coupon);
         search(activity, "1234");
         rows(activity).getChildAt(0).performClick();
-        PickRoute.returnTo(coupon, activity);
+        CouponRoute.returnTo(coupon, activity);
 
         JackpotColumn column = (JackpotColumn) CouponRepository.getInstance().getCoupon(2113).getColumns().get(0);
         assertEquals("1234", column.getNumbers().get(0).getNumberAsString());
@@ -140,7 +151,9 @@ public class TreasureChestActivityTest {
 
     @Test
     public void outsideTheCouponARowAddsItsNumberToFavouritesAndOpensItsWinningHistory() {
-        TreasureChestActivity activity = (TreasureChestActivity) PickRoute.link("magnum4d://app/dictionary");
+        StartApp.follow(StartApp.launch());
+        StartApp.start(new Intent(Intent.ACTION_VIEW, Uri.parse("magnum4d://app/dictionary")).setClass(RuntimeEnvironment.getApplication(), DeepLinkActivity.class));
+        TreasureChestActivity activity = CouponRoute.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // the top
         search(activity, "1234");
         View row = rows(activity).getChildAt(0);
         row.performClick();
