@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +42,11 @@ final class ResultsScreens {
 
     /** Starts the app and taps the lobby tile of that title on that lobby page; the screen its link opens. */
     static Activity fromLobbyTile(String title, int page) {
-        Activity lobby = StartApp.follow(StartApp.launch());
+        return fromLobbyTile(StartApp.follow(StartApp.launch()), title, page);
+    }
+
+    /** Taps the tile of that title on that page of the lobby; the screen its link opens. */
+    static Activity fromLobbyTile(Activity lobby, String title, int page) {
         FoldableListLayout pages = lobby.findViewById(R.id.foldable_list);
         pages.scrollToPosition(page);
         View[] tile = new View[1];
@@ -56,7 +62,11 @@ final class ResultsScreens {
 
     /** The game lobby of that tile, its draws loaded. */
     static Activity gameLobby(String title, int page) {
-        Activity gameLobby = fromLobbyTile(title, page);
+        return gameLobby(StartApp.follow(StartApp.launch()), title, page);
+    }
+
+    static Activity gameLobby(Activity lobby, String title, int page) {
+        Activity gameLobby = fromLobbyTile(lobby, title, page);
         TestSupport.await(() -> ((TextView) gameLobby.findViewById(R.id.last_draw_text_view)).length() > 0);
         return gameLobby;
     }
@@ -68,6 +78,12 @@ final class ResultsScreens {
     static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Draws the screen, as a device does when it shows it (views build their share texts then). */
+    static void draw(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     /** The shown view whose text is that text, or null. */
