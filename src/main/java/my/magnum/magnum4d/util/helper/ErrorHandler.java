@@ -14,9 +14,13 @@ public class ErrorHandler {
 
     /**
      * With no response (no connection) the dialog offers the network settings (NETWORK_SETTINGS);
-     * otherwise it shows the server's error. OK reports okAction.
+     * otherwise it shows the server's error. OK reports okAction. A fragment that is gone (its call cancelled as
+     * it went) has no context and shows nothing.
      */
     public static void handleError(Context context, Response<?> response, DialogActionListener listener, DialogActionType okAction) {
+        if (context == null) {
+            return;
+        }
         if (response == null) {
             DialogManager.getInstance().showDialog(context, context.getString(R.string.error), context.getString(R.string.no_connection),
                     context.getString(R.string.ok), context.getString(R.string.settings), listener,
