@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-/** The coupon: columns added by hand, by quick pick and by a shake, edited, swiped away and cleared, priced by the rules engine. */
+/** The coupon, from the app's start: columns added by quick pick and by a shake, edited, swiped away and cleared, limited and priced by the rules engine. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayNumberGameActivityTest {
     private static final int[] FOUR = {R.id.first_number, R.id.second_number, R.id.third_number, R.id.fourth_number};
