@@ -1,6 +1,7 @@
 package my.magnum.magnum4d.results;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -115,5 +116,19 @@ public class PastResultsTest {
         TestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, list(results).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, results.findViewById(R.id.empty_title_view).getVisibility());
+    }
+
+    @Test
+    public void aPageThatFailsLeavesNoLoadingRowAndIsAskedAgainAtTheNextScroll() throws Exception {
+        ResultsActivity results = pastDraws();
+        server.stop();
+        list(results).scrollBy(0, 100_000);
+        TestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(9, drawNumbers(results).size());
+        assertFalse(drawNumbers(results).contains(null));
+        server = new StubServer().start();
+        list(results).scrollBy(0, -100);
+        list(results).scrollBy(0, 100_000);
+        TestSupport.await(() -> drawNumbers(results).size() == 19 && !drawNumbers(results).contains(null));
     }
 }
