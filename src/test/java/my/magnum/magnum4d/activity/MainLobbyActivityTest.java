@@ -6,15 +6,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import java.time.Clock;
+import java.time.Duration;
 import java.time.OffsetDateTime;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import my.magnum.magnum4d.R;
 import my.magnum.magnum4d.StartApp;
 import my.magnum.magnum4d.TestSupport;
+import my.magnum.magnum4d.activity.game.GameLobbyActivity;
+import my.magnum.magnum4d.activity.options.OptionsActivity;
+import my.magnum.magnum4d.activity.results.ResultsDetailActivity;
+import my.magnum.magnum4d.core.model.game.pojo.Game;
 import my.magnum.magnum4d.stub.ConfigHandler;
 import my.magnum.magnum4d.stub.StubServer;
 
@@ -22,6 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The lobby, reached from the launcher through the splash, built from the stand-in's configuration. */
@@ -36,6 +48,7 @@ public class MainLobbyActivityTest {
 
     @After
     public void stopServer() throws Exception {
+        RxJavaPlugins.reset();
         server.stop();
     }
 
@@ -70,15 +83,74 @@ public class MainLobbyActivityTest {
         assertTrue(intent.getDataString().endsWith("/web/where-to-play"));
     }
 
+    /** The screen a tap on the tile of that title, on one of the three pages, opens; a tile's deep link goes through the app's router. */
+    static Intent tapTile(MainLobbyActivity lobby, String title) {
+        for (int page = 0; page < 3; page++) {
+            lobby.mFoldableList.scrollToPosition(page);
+            for (View view : lobby.mFoldableList.getTouchables()) {
+                TextView tileTitle = view.findViewById(R.id.tile_title);
+                if (tileTitle != null && title.equals(tileTitle.getText().toString())) {
+                    view.performClick();
+                    Intent started = shadowOf(lobby).getNextStartedActivity();
+                    if (started.getComponent() != null) {
+                        return started;
+                    }
+                    assertEquals(DeepLinkActivity.class.getName(), lobby.getPackageManager()
+                            .queryIntentActivities(started, 0).get(0).activityInfo.name);
+                    Robolectric.buildActivity(DeepLinkActivity.class, started).setup();
+                    return shadowOf(lobby).getNextStartedActivity();
+                }
+            }
+        }
+        throw new AssertionError("no tile " + title);
+    }
+
     @Test
-    public void liveDrawTextShowsWhileLiveAndHidesAtItsEnd() {
-        // a draw day, ten seconds before the live show ends
-        server.handler(ConfigHandler.class).clock = Clock.fixed(OffsetDateTime.parse("2024-01-03T19:44:50+08:00").toInstant(),
+    public void eachTileOpensItsScreen() {
+        MainLobbyActivity lobby = startApp();
+        String[] games = {"4D Classic", "4D Jackpot", "4D Jackpot Gold", "M-Gold", "4D Powerball", "Life"};
+        int[] gameIds = {2110, 2113, 2163, 1234, 2178, 5285};
+        for (int i = 0; i < games.length; i++) {
+            Intent gameLobby = tapTile(lobby, games[i]);
+            assertEquals(GameLobbyActivity.class.getName(), gameLobby.getComponent().getClassName());
+            assertEquals(gameIds[i], gameLobby.getIntExtra("GAME_ID", 0));
+            assertEquals(gameIds[i], gameLobby.<Game>getParcelableExtra("EXTRA_GAME_LOBBY_CONFIGURATION").getGameId());
+        }
+        Intent results = tapTile(lobby, "Results");
+        assertEquals(ResultsDetailActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals(-1, results.getIntExtra("GAME_ID", 0));
+        assertEquals(CaptureActivity.class.getName(), tapTile(lobby, "Check a ticket").getComponent().getClassName());
+        Intent web = tapTile(lobby, "How to play");
+        assertEquals(HTMLActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("How to play", web.getStringExtra("EXTRA_TITLE_TEXT"));
+        assertTrue(web.getStringExtra("EXTRA_URL_TEXT").endsWith("/web/how-to-play"));
+    }
+
+    @Test
+    public void liveDrawTextShowsAtTheStartOfTheLiveShowAndHidesAtItsEnd() {
+        TestScheduler time = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> time);
+        // a draw day, ten seconds before the 45 minutes of the live show begin
+        server.handler(ConfigHandler.class).clock = Clock.fixed(OffsetDateTime.parse("2024-01-03T18:59:50+08:00").toInstant(),
                 Clock.systemDefaultZone().getZone());
         MainLobbyActivity lobby = startApp();
-        assertEquals(View.VISIBLE, lobby.mLiveDrawTextView.getVisibility());
-        assertEquals(View.GONE, lobby.liveDrawBtn.getVisibility());
+        assertEquals(View.GONE, lobby.mLiveDrawTextView.getVisibility());
+        assertEquals(View.VISIBLE, lobby.liveDrawBtn.getVisibility());
+        time.advanceTimeBy(10, TimeUnit.SECONDS);
+        TestSupport.await(() -> lobby.mLiveDrawTextView.getVisibility() == View.VISIBLE);
+        time.advanceTimeBy(45, TimeUnit.MINUTES);
         TestSupport.await(() -> lobby.mLiveDrawTextView.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void profileAndNotificationEntriesOpenOptionsAndTheInbox() {
+        MainLobbyActivity lobby = startApp();
+        shadowOf(lobby).clickMenuItem(R.id.profile);
+        assertEquals(OptionsActivity.class.getName(), shadowOf(lobby).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the toolbar builds its menu on the next frame
+        View notification = lobby.mToolbar.getMenu().findItem(R.id.notification).getActionView();
+        notification.performClick();
+        assertEquals(InboxActivity.class.getName(), shadowOf(lobby).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
