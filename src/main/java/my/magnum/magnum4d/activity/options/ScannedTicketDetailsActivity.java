@@ -78,16 +78,11 @@ public class ScannedTicketDetailsActivity extends BaseActivity implements Dialog
   }
 
   /**
-   * The adapter needs the ticket's game before its rows; a game this app doesn't offer can't be
-   * shown and takes the error path.
+   * The adapter needs the ticket's game before its rows.
    */
   private void showTicket(ScanTicket ticket) {
     ScanTicketSuccess success = ticket.getSuccess();
     Game game = AppPreferences.getGames(this).get(success.getGame());
-    if (game == null) {
-      ErrorHandler.handleError(this, null, this, DialogActionType.OK_FAILURE);
-      return;
-    }
     adapter.setGame(game);
     adapter.setTicketSuccess(success);
     adapter.setItems(createRows(ticket, game.getGameId()));
