@@ -95,13 +95,13 @@ public class FavoriteNumbersActivity extends BaseActivity implements ColumnResul
     }
 
     /**
-     * Non-classic columns first pass through generateColumn. Its result string is parsed in
+     * Non-classic columns first pass through resolveColumn. Its result string is parsed in
      * initView and then validated. On error it is only logged, and the activity stays open with
      * nothing returned.
      */
     private void validateColumnRemotely(Column column)
     {
-        disposer.generateColumn(column, game, new JsCallback()
+        disposer.resolveColumn(column, game, new JsCallback()
         {
             @Override
             public void onResult(String result)

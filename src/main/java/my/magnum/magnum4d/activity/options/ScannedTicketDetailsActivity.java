@@ -30,7 +30,7 @@ import my.magnum.magnum4d.util.helper.AsyncExecutor;
 import my.magnum.magnum4d.util.helper.DateFormatter;
 import my.magnum.magnum4d.util.helper.DialogActionListener;
 import my.magnum.magnum4d.util.helper.ErrorHandler;
-import my.magnum.magnum4d.util.network.ApiClientProvider;
+import my.magnum.magnum4d.util.manager.ApiClientProvider;
 import my.magnum.magnum4d.util.manager.DialogManager;
 import my.magnum.magnum4d.util.network.CallbackResponseInterface;
 

@@ -57,7 +57,7 @@ import my.magnum.magnum4d.util.helper.PermissionHelper;
 import my.magnum.magnum4d.util.helper.StringUtils;
 import my.magnum.magnum4d.util.helper.ViewStyler;
 import my.magnum.magnum4d.util.location.LocationUpdateListener;
-import my.magnum.magnum4d.util.network.ApiClientProvider;
+import my.magnum.magnum4d.util.manager.ApiClientProvider;
 import my.magnum.magnum4d.util.manager.DialogManager;
 import my.magnum.magnum4d.util.network.CallbackResponseInterface;
 import my.magnum.magnum4d.util.helper.CustomTypefaceSpan;
