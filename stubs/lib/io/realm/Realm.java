@@ -29,7 +29,11 @@ public class Realm implements Closeable {
     private Realm() {
     }
 
+    /** A process starts with an empty in-memory database (each test starts the app as a new process). */
     public static void init(Context context) {
+        synchronized (LOCK) {
+            TABLES.clear();
+        }
         initialized = true;
     }
 
