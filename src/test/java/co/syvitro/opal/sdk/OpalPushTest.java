@@ -23,11 +23,13 @@ import java.util.List;
 import co.syvitro.opal.sdk.database.ServerStatus;
 import co.syvitro.opal.sdk.database.TBOpalManager;
 import co.syvitro.opal.sdk.fcm.TBOpalFirebaseMessagingService;
+import co.syvitro.opal.sdk.model.error.OpalError;
 import co.syvitro.opal.sdk.push.OpalPush;
 import co.syvitro.opal.sdk.push.inbox.OpalInbox;
 import co.syvitro.opal.sdk.push.inbox.OpalInboxObserver;
 import co.syvitro.opal.sdk.push.model.InboxMessage;
 import co.syvitro.opal.sdk.push.rich.OpalRichPushMessageActivity;
+import co.syvitro.opal.sdk.util.TBOpalExecutor;
 import my.magnum.magnum4d.stub.OpalHandler;
 import my.magnum.magnum4d.stub.StubServer;
 
@@ -39,11 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Push from the app's start: the FCM token, enable/disable, push messages, and the inbox through OpalInbox. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class OpalPushTest {
     private static StubServer server;
     private OpalHandler opal;
@@ -133,5 +133,13 @@ public class OpalPushTest {
         await(() -> inbox.size() == 1);
         await(() -> opal.deletedAt.keySet().stream().anyMatch(key -> key.endsWith(entity())));
         OpalInbox.unsubscribe(observer);
+    }
+
+    @Test
+    public void aSubscriberIsAnsweredWithAnErrorWhenTheSdkCannotRun() {
+        TBOpalExecutor.shutdownNow();
+        OpalError[] failed = new OpalError[1];
+        OpalInbox.subscribeForInbox((messages, unreadCount, error) -> failed[0] = error);
+        await(() -> failed[0] != null);
     }
 }
