@@ -24,6 +24,7 @@ import my.magnum.magnum4d.R;
 import my.magnum.magnum4d.StartApp;
 import my.magnum.magnum4d.TestSupport;
 import my.magnum.magnum4d.activity.MainLobbyActivity;
+import my.magnum.magnum4d.activity.game.PlayNumberGameActivity;
 import my.magnum.magnum4d.core.enums.ColumnOrigin;
 import my.magnum.magnum4d.core.model.game.lottery.column.JackpotColumn;
 import my.magnum.magnum4d.core.model.game.lottery.number.ColumnNumber;
@@ -132,10 +133,12 @@ public class FavoriteNumbersActivityTest {
         favourite.setDigits(List.of("1", "2", "3", "4"));
         AsyncExecutor.addFavorite(favourite);
         MainLobbyActivity lobby = (MainLobbyActivity) StartApp.follow(StartApp.launch());
-        Intent pick = new Intent(lobby, FavoriteNumbersActivity.class)
-                .putExtra("EXTRA_GAME_PLAY_EXTRA", true)
-                .putExtra("EXTRA_WAGER", "")
-                .putExtra("EXTRA_GAME_LOBBY_CONFIGURATION", AppPreferences.getGames(lobby).get(2113));
+        Intent play = new Intent(lobby, PlayNumberGameActivity.class)
+                .putExtra("EXTRA_GAME_LOBBY_CONFIGURATION", AppPreferences.getGames(lobby).get(2113))
+                .putExtra("EXTRA_WAGER", "");
+        PlayNumberGameActivity coupon = (PlayNumberGameActivity) StartApp.start(play);
+        coupon.findViewById(R.id.option_favorite_pick).performClick();
+        Intent pick = shadowOf(coupon).getNextStartedActivityForResult().intent;
         FavoriteNumbersActivity favorites = (FavoriteNumbersActivity) StartApp.start(pick);
         RecyclerView list = favorites.mFavoriteNumbersRecycler;
         TestSupport.await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null);
@@ -147,6 +150,10 @@ public class FavoriteNumbersActivityTest {
         assertEquals(4, column.getNumbers().get(1).getDigits().stream().filter(d -> d.matches("\\d")).count());
         assertTrue(column.getColumnCost() > 0);
         assertEquals(ColumnOrigin.FAVORITE_PICK.getOriginId(), column.getColumnOrigin());
+
+        shadowOf(coupon).receiveResult(pick, shadowOf(favorites).getResultCode(), shadowOf(favorites).getResultIntent());
+        assertEquals(1, ((RecyclerView) coupon.findViewById(R.id.column_overview_recycler)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, coupon.findViewById(R.id.coupon_overview_container).getVisibility());
     }
 
     /** What the list's swipe helper does when the row at that position is swiped away. */
