@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -106,6 +108,18 @@ public class CaptureActivityTest {
         assertTrue(losing.contains("No win"));
         assertTrue(losing.containsAll(List.of("1111 M", "0000 M")));
         assertFalse(losing.toString().contains("Winning amount"));
+    }
+
+    @Test
+    public void aMagnumLifeTicketShowsItsBoardAsBallsAndMarksTheWinningBoard() throws Exception {
+        ScannedTicketDetailsActivity details = scan(openScanner(), "5285000000000003");
+        assertTrue(rows(details).contains("Winning amount: RM 50.00"));
+        RecyclerView list = details.findViewById(R.id.scanned_details_recycler);
+        View board = list.findViewHolderForAdapterPosition(2).itemView;
+        assertTrue(board.findViewById(R.id.scanned_detail_view) != null);
+        Spanned label = (Spanned) ((TextView) board.findViewById(R.id.scanned_board_number)).getText();
+        assertEquals("A.", label.toString());
+        assertEquals(0xffffff00, label.getSpans(0, label.length(), ForegroundColorSpan.class)[0].getForegroundColor());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package my.magnum.magnum4d.activity.options;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,6 +126,27 @@ public class FavoriteNumbersActivityTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.await(() -> stored().isEmpty());
         assertEquals(List.of(), shown(favorites));
+    }
+
+    @Test
+    public void confirmWaitsForFourDigitsAndASwipedEntryRowEndsTheAdding() throws Exception {
+        FavoriteNumbersActivity favorites = openFavorites();
+        favorites.mAddFavoriteFloating.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = favorites.mFavoriteNumbersRecycler;
+        ViewGroup row = (ViewGroup) list.getLayoutManager().findViewByPosition(0);
+        ViewGroup balls = (ViewGroup) row.getChildAt(0);
+        for (int i = 0; i < 3; i++) {
+            ((TextView) balls.getChildAt(i)).setText("7");
+        }
+        assertFalse(row.findViewById(R.id.confirm).isEnabled());
+        ((TextView) balls.getChildAt(3)).setText("7");
+        assertTrue(row.findViewById(R.id.confirm).isEnabled());
+
+        swipe(list, 0);
+        assertEquals(View.VISIBLE, favorites.mAddNumberFabView.getVisibility());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(List.of(), stored());
     }
 
     @Test

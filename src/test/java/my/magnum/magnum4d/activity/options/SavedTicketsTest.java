@@ -98,6 +98,8 @@ public class SavedTicketsTest {
         assertEquals(View.VISIBLE, history.findViewById(my.magnum.magnum4d.R.id.empty_layout_group).getVisibility());
         history.clearFilterView.performClick();
         TestSupport.await(() -> rows(history) == 1);
+        history.mSelectedGameView.setSelection(0);
+        TestSupport.await(() -> rows(history) == 2);
     }
 
     @Test
