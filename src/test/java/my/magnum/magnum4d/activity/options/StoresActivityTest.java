@@ -43,15 +43,12 @@ public class StoresActivityTest {
         server.stop();
     }
 
-    @Test
-    public void locationGivesTheNearbyStoresAndTheFavouriteStoreComesToTheOptions() {
+    /** The store locator from the options, located in Kuala Lumpur: its map shows the nearby stores. */
+    private static StoresActivity nearbyStores(OptionsActivity options) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        OptionsActivity options = OptionsActivityTest.openOptions();
-        assertEquals(View.GONE, options.mCallView.getVisibility());
         ((View) options.mStoresView.getParent()).performClick();
         StoresActivity stores = (StoresActivity) StartApp.start(shadowOf(options).getNextStartedActivity());
-
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(3.1390);
         here.setLongitude(101.6869);
@@ -59,6 +56,15 @@ public class StoresActivityTest {
         shadowOf(locations).simulateLocation(here);
         ViewGroup map = stores.findViewById(R.id.map);
         TestSupport.await(() -> map.getChildCount() == 8);
+        return stores;
+    }
+
+    @Test
+    public void locationGivesTheNearbyStoresAndTheFavouriteStoreComesToTheOptions() {
+        OptionsActivity options = OptionsActivityTest.openOptions();
+        assertEquals(View.GONE, options.mCallView.getVisibility());
+        StoresActivity stores = nearbyStores(options);
+        ViewGroup map = stores.findViewById(R.id.map);
         TextView nearest = (TextView) map.getChildAt(0);
         assertEquals("Brickfields Lottery Outlet\n88 Jalan Tun Sambanthan, 50470 Kuala Lumpur", nearest.getText().toString());
 
@@ -78,5 +84,24 @@ public class StoresActivityTest {
         assertEquals(View.VISIBLE, again.mCallView.getVisibility());
         again.mDirectionsView.performClick();
         assertEquals("geo:0,0?q=3.130200,101.686000", shadowOf(again).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void theFavouriteStoreIsOneMarkingAnotherReplacesItAndUnmarkingLeavesNone() {
+        StoresActivity stores = nearbyStores(OptionsActivityTest.openOptions());
+        ViewGroup map = stores.findViewById(R.id.map);
+        map.getChildAt(0).performClick();
+        stores.favoriteImageView.performClick();
+        TestSupport.await(() -> map.getChildCount() == 8);
+        map.getChildAt(1).performClick();
+        String second = stores.storeTitleView.getText().toString();
+        stores.favoriteImageView.performClick();
+        OptionsActivity options = (OptionsActivity) StartApp.start(new Intent(stores, OptionsActivity.class));
+        TestSupport.await(() -> options.mStoresView.getText().toString().equals("Favourite store: " + second));
+
+        stores.favoriteImageView.performClick();
+        OptionsActivity none = (OptionsActivity) StartApp.start(new Intent(stores, OptionsActivity.class));
+        TestSupport.await(() -> none.mStoresView.getText().toString().equals(none.getString(R.string.favorite_store_message)));
+        assertEquals(View.GONE, none.mCallView.getVisibility());
     }
 }
