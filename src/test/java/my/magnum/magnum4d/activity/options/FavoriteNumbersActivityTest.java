@@ -32,6 +32,7 @@ import my.magnum.magnum4d.core.model.game.lottery.number.ColumnNumber;
 import my.magnum.magnum4d.stub.StubServer;
 import my.magnum.magnum4d.util.helper.AppPreferences;
 import my.magnum.magnum4d.util.helper.AsyncExecutor;
+import my.magnum.magnum4d.util.helper.CouponRepository;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +57,7 @@ public class FavoriteNumbersActivityTest {
     @After
     public void stopServer() throws Exception {
         server.stop();
+        CouponRepository.getInstance().clearCoupon(2113); // the coupon lives as long as the process
     }
 
     private static FavoriteNumbersActivity openFavorites() {

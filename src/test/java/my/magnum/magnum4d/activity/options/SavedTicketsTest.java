@@ -47,6 +47,7 @@ public class SavedTicketsTest {
     @After
     public void stopServer() throws Exception {
         server.stop();
+        CouponRepository.getInstance().clearCoupon(2110); // the coupon lives as long as the process
     }
 
     /** A checked coupon as the verify screen saves it. */
