@@ -21,12 +21,12 @@ import my.magnum.magnum4d.util.custom.flip.FoldableListLayout;
 import org.robolectric.RuntimeEnvironment;
 
 /** The ways a person reaches the results screens: a lobby tile, then a game lobby's buttons. */
-final class ResultsScreens {
+public final class ResultsScreens {
     private ResultsScreens() {
     }
 
     /** The screen the app opened last, created and resumed; earlier starts (the screens under it) are dropped. */
-    static Activity next() {
+    public static Activity next() {
         Intent intent = StartApp.awaitStarted(5_000);
         assertNotNull("no screen opened", intent);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
@@ -41,7 +41,7 @@ final class ResultsScreens {
     }
 
     /** Starts the app and taps the lobby tile of that title on that lobby page; the screen its link opens. */
-    static Activity fromLobbyTile(String title, int page) {
+    public static Activity fromLobbyTile(String title, int page) {
         return fromLobbyTile(StartApp.follow(StartApp.launch()), title, page);
     }
 

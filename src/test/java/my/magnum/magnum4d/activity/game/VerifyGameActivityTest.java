@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +22,7 @@ import my.magnum.magnum4d.StartApp;
 import my.magnum.magnum4d.TestSupport;
 import my.magnum.magnum4d.core.model.game.lottery.Coupon;
 import my.magnum.magnum4d.core.model.game.pojo.Game;
+import my.magnum.magnum4d.results.ResultsScreens;
 import my.magnum.magnum4d.stub.DrawHandler;
 import my.magnum.magnum4d.stub.StubServer;
 import my.magnum.magnum4d.util.helper.AppPreferences;
@@ -154,37 +153,16 @@ public class VerifyGameActivityTest {
         assertEquals(View.GONE, verify.findViewById(R.id.submit).getVisibility());
     }
 
-    /** The screen the app opened last, created and resumed; the starts under it are dropped. */
-    private static Activity next() {
-        Intent intent = StartApp.awaitStarted(5_000);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // the back stack under it
-        }
-        if (intent.getComponent() == null) { // a lobby tile's link: the screen the manifest routes it to
-            ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0).get(0).activityInfo;
-            intent.setClassName(target.packageName, target.name);
-        }
-        return StartApp.start(intent);
-    }
-
     @Test
     public void submitFromTheCouponSavesTheTicketAndOpensTheAfterPlayScreen() {
-        Activity lobby = StartApp.follow(StartApp.launch());
-        View[] tile = new View[1];
-        TestSupport.await(() -> (tile[0] = find(lobby.findViewById(R.id.foldable_list), "4D Classic")) != null);
-        while (!tile[0].hasOnClickListeners()) {
-            tile[0] = (View) tile[0].getParent();
-        }
-        tile[0].performClick();
-        next(); // the tile's link, which opens the game lobby
-        next().findViewById(R.id.play_now).performClick();
-        PlayNumberGameActivity play = (PlayNumberGameActivity) next();
+        ResultsScreens.fromLobbyTile("4D Classic", 0).findViewById(R.id.play_now).performClick();
+        PlayNumberGameActivity play = (PlayNumberGameActivity) ResultsScreens.next();
         TestSupport.await(() -> play.findViewById(R.id.option_random_pick).isEnabled());
         play.findViewById(R.id.option_random_pick).performClick();
         TestSupport.await(() -> CouponRepository.getInstance().getCoupon(2110) != null);
         play.findViewById(R.id.submit_text).performClick();
 
-        VerifyGameActivity verify = (VerifyGameActivity) next();
+        VerifyGameActivity verify = (VerifyGameActivity) ResultsScreens.next();
         TestSupport.await(() -> verify.findViewById(R.id.submit).getVisibility() == View.VISIBLE);
         verify.findViewById(R.id.submit).performClick();
         assertNull(CouponRepository.getInstance().getCoupon(2110));
@@ -193,22 +171,8 @@ public class VerifyGameActivityTest {
         TestSupport.await(() -> !saved.isEmpty());
         assertEquals(1, saved.get(0).size());
 
-        AfterPlayGameActivity after = (AfterPlayGameActivity) next();
+        AfterPlayGameActivity after = (AfterPlayGameActivity) ResultsScreens.next();
         after.findViewById(R.id.done).performClick();
         assertEquals(GameLobbyActivity.class.getName(), shadowOf(after).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** The shown view whose text is that text, or null. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
