@@ -30,7 +30,7 @@ object OpalPush {
                 if (!UtilitiesHelper.isNotEmpty(senderId)) {
                     throw NullPointerException("senderId is null")
                 }
-                // The shared PushKit instance must already be set, or the !! throws.
+                // getInstance makes the shared PushKit on first use.
                 PushKit.getInstance()!!.run {
                     this.senderId = senderId
                     initializationMode = initialMode

@@ -20,7 +20,7 @@ import co.syvitro.opal.sdk.util.helper.UtilitiesHelper
 import java.beans.PropertyChangeEvent
 
 /**
- * The constructor is private, so the shared instance only changes through setInstance.
+ * The constructor is private: the shared instance is made by getInstance on first use, or set through setInstance.
  */
 class PushKit private constructor() : TBOpalKit(), PushInterface {
     companion object {

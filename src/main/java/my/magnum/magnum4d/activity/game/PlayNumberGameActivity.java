@@ -171,7 +171,6 @@ public class PlayNumberGameActivity extends BaseActivity implements ShakeDetecto
                         coupon.updateColumnToCoupon(position, column);
                         columnAdapter.notifyItemChanged(position);
                     }
-                    break;
 
                 // multiplier updated
                 case 4:

@@ -227,7 +227,7 @@ public class FavoriteNumbersActivity extends BaseActivity implements ColumnResul
         AsyncExecutor.loadFavoriteNumbers(this);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setStackFromEnd(true);
+        linearLayoutManager.setAutoMeasureEnabled(true);
 
         mFavoriteNumbersRecycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).color(Color.WHITE).sizeResId(R.dimen.divider).build());
         // Always returns false, so touches still reach the rows. The only effect is hiding the
