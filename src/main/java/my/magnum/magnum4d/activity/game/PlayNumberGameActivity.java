@@ -295,9 +295,7 @@ public class PlayNumberGameActivity extends BaseActivity implements ShakeDetecto
 
             case R.id.delete:
                 if (coupon != null && coupon.getColumns() != null && coupon.getColumns().size() > 0) {
-                    // Multiple draws is reset to 1 as soon as the dialog opens, before the user's
-                    // choice is known. Only OK_SUCCESS clears the columns (see onDialogAction).
-                    coupon.setMultipleDraws(1);
+                    // Only OK_SUCCESS clears the columns, and with them the multiple draws (see onDialogAction).
                     DialogManager.getInstance().showDialog(this, getString(R.string.warning), getString(R.string.clear_coupon), getString(R.string.cancel), getString(R.string.ok), this, DialogActionType.OK_FAILURE, DialogActionType.OK_SUCCESS);
                 }
                 break;

@@ -119,9 +119,14 @@ public class PlayNumberGameActivityTest {
     }
 
     @Test
-    public void menuClearsTheCouponOnceConfirmed() {
+    public void menuClearsTheCouponOnceConfirmedAndCancelKeepsItsDraws() {
         PlayNumberGameActivity coupon = coupon("4D Classic", 0);
         quickPick(coupon, 1);
+        CouponRepository.getInstance().getCoupon(2110).setMultipleDraws(3);
+        shadowOf(coupon).clickMenuItem(R.id.delete);
+        ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(3, CouponRepository.getInstance().getCoupon(2110).getMultipleDraws());
+        assertEquals(1, columns(coupon).getAdapter().getItemCount());
         shadowOf(coupon).clickMenuItem(R.id.delete);
         assertEquals("Clear all the columns of this coupon?", dialogMessage());
         ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
