@@ -46,7 +46,11 @@ public class PastResultsTest {
     }
 
     private ResultsActivity pastDraws() {
-        ResultsScreens.gameLobby("4D Classic", 0).findViewById(R.id.more_draw_results).performClick();
+        return pastDraws("4D Classic", 0);
+    }
+
+    private ResultsActivity pastDraws(String game, int page) {
+        ResultsScreens.gameLobby(game, page).findViewById(R.id.more_draw_results).performClick();
         ResultsActivity results = (ResultsActivity) ResultsScreens.next();
         TestSupport.await(() -> list(results).getAdapter().getItemCount() > 0);
         return results;
@@ -84,6 +88,13 @@ public class PastResultsTest {
         list(results).scrollBy(0, 100_000);
         TestSupport.await(() -> drawNumbers(results).size() == 19 && !drawNumbers(results).contains(null));
         assertEquals(6079, (int) drawNumbers(results).get(9));
+    }
+
+    @Test
+    public void lifeListDrawsItsRows() {
+        ResultsActivity results = pastDraws("Life", 1);
+        ResultsScreens.draw(results);
+        assertEquals(6088, (int) drawNumbers(results).get(0));
     }
 
     @Test
