@@ -27,7 +27,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * {@code data/tickets.json} and checks its numbers against the results of its draws in {@code data/draws.json}.
  * A 4D number wins the prize whose winning numbers list it (any order with the "mbox" option, the prize then
  * shared by the number's permutations), times the board's first stake; a Life board wins the prize for its count
- * of winning and bonus numbers. Draws not yet in the results leave the ticket pending.
+ * of winning and bonus numbers. Draws not yet in the results leave the ticket pending; each is an entry of
+ * {@code drawResults} without results, as the app reads the first entry's results.
  */
 public final class ScanHandler implements StubServer.Handler {
     private static final Pattern LIFE_PRIZE = Pattern.compile("(\\d+) Winning Numbers?(\\+(\\d+) Bonus Numbers?)?");
@@ -56,9 +57,14 @@ public final class ScanHandler implements StubServer.Handler {
         JsonObject wagerInfo = ticket.getAsJsonObject("wagerInfo");
         JsonArray drawResults = new JsonArray();
         BigDecimal gross = BigDecimal.ZERO;
+        int remaining = 0;
         for (int drawNumber = startDraw; drawNumber < startDraw + draws; drawNumber++) {
             JsonObject draw = draw(game, drawNumber);
             if (draw == null) {
+                JsonObject undrawn = new JsonObject();
+                undrawn.addProperty("drawNumber", String.valueOf(drawNumber));
+                drawResults.add(undrawn);
+                remaining++;
                 continue;
             }
             drawResults.add(drawResult(game, draw));
@@ -69,7 +75,6 @@ public final class ScanHandler implements StubServer.Handler {
                 }
             }
         }
-        int remaining = draws - drawResults.size();
         String status = gross.signum() > 0 ? "Win" : remaining > 0 ? "Pending" : "Lose";
         String label = gross.signum() > 0 ? "Winning ticket" : remaining > 0 ? "Draw pending" : "No win";
 

@@ -123,6 +123,11 @@ public class CaptureActivityTest {
     }
 
     @Test
+    public void aTicketForDrawsNotYetDrawnIsPending() throws Exception {
+        assertTrue(rows(scan(openScanner(), "2110000000000004")).containsAll(List.of("Draw pending", "1234")));
+    }
+
+    @Test
     public void anUnknownBarcodeShowsTheErrorAndGoesBack() throws Exception {
         ScannedTicketDetailsActivity details = scan(openScanner(), "999");
         TestSupport.await(() -> ShadowDialog.getLatestDialog() != null);
