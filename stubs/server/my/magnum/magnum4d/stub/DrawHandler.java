@@ -176,7 +176,8 @@ public class DrawHandler implements StubServer.Handler {
 
     /**
      * GET draw/{gameId}/{drawId}/draw: the draw of that number, or with virtualDraw=1 the newest of that virtual
-     * number, with its status as requestedDraw and the live state of the next draw.
+     * number, with its status as requestedDraw and the live state of the next draw. Its prizes are the two jackpots
+     * the game's jackpot row shows, as in the all-games answer; Life's are every tier.
      */
     private MockResponse drawResult(RecordedRequest request, String gameId, String drawId) {
         if (game(gameId) == null) {
@@ -186,6 +187,9 @@ public class DrawHandler implements StubServer.Handler {
         for (JsonObject draw : draws(gameId)) {
             if (draw.get(key).getAsString().replaceFirst("^0+(?=.)", "").equals(drawId.replaceFirst("^0+(?=.)", ""))) {
                 JsonObject found = draw.deepCopy();
+                if (draw.has("prizes") && !"5285".equals(gameId)) { // Life's prize screen lists every tier
+                    found.add("prizes", jackpots(gameId, draw));
+                }
                 JsonObject requested = new JsonObject();
                 requested.add("drawDate", draw.get("drawDate"));
                 requested.add("drawNumber", draw.get("drawNumber"));

@@ -17,6 +17,7 @@ import java.time.Clock;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import my.magnum.magnum4d.R;
@@ -131,11 +132,11 @@ public class ResultsDetailTest {
     @Test
     public void eachOtherGamesLastDrawShowsItsRows() {
         Activity lobby = StartApp.follow(StartApp.launch());
-        String[][] games = {{"4D Jackpot", "0", "8409+2062 8409+1657 2062+8409 2062+1657 1657+8409 1657+2062"}, {"4D Jackpot Gold", "0", "571274+33"},
-                {"M-Gold", "1", "571274"}, {"4D Powerball", "1", "ALL 100%"}, {"Life", "1", "RM1,000 a day for 20 years"}};
+        String[][] games = {{"4D Jackpot", "0", "8409+2062 8409+1657 2062+8409 2062+1657 1657+8409 1657+2062"}, {"4D Jackpot Gold", "0", "571274+33", "Jackpot 2"},
+                {"M-Gold", "1", "571274", "2nd Prize"}, {"4D Powerball", "1", "ALL 100%"}, {"Life", "1", "RM1,000 a day for 20 years"}};
         for (String[] game : games) {
             ResultsDetailActivity detail = lastDraw(ResultsScreens.gameLobby(lobby, game[0], Integer.parseInt(game[1])));
-            awaitShown(detail, game[2]);
+            awaitShown(detail, Arrays.copyOfRange(game, 2, game.length));
         }
     }
 
