@@ -107,7 +107,7 @@ public class HTMLActivityTest {
         assertEquals("0012", ((TextView) chests.getChildAt(0).findViewById(R.id.number)).getText().toString());
         HTMLActivity page = (HTMLActivity) StartApp.start(tapUntilOpened(chests.getChildAt(0).findViewById(R.id.winning_history)));
         assertEquals(dictionary.getString(R.string.winning_history), page.mTitleView.getText().toString());
-        assertEquals(dictionary.getString(R.string.winning_history_url) + "#0012", loadedUrl(page));
+        assertEquals(dictionary.getString(R.string.api_base_url) + "web/winning_history#0012", loadedUrl(page)); // the stand-in's page
     }
 
     @Test
