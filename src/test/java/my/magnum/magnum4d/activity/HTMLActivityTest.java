@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,6 +23,7 @@ import my.magnum.magnum4d.StartApp;
 import my.magnum.magnum4d.TestSupport;
 import my.magnum.magnum4d.activity.game.TreasureChestActivity;
 import my.magnum.magnum4d.core.model.game.lottery.number.ColumnNumber;
+import my.magnum.magnum4d.results.ResultsScreens;
 import my.magnum.magnum4d.stub.StubServer;
 import my.magnum.magnum4d.util.helper.AsyncExecutor;
 
@@ -31,7 +31,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
@@ -95,11 +94,7 @@ public class HTMLActivityTest {
 
     @Test
     public void winningHistoryFromTheDictionaryOpensTheNumbersPage() {
-        StartApp.follow(StartApp.launch());
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("magnum4d://app/dictionary"));
-        Robolectric.buildActivity(DeepLinkActivity.class, link).setup();
-        TreasureChestActivity dictionary = (TreasureChestActivity) StartApp.start(
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        TreasureChestActivity dictionary = (TreasureChestActivity) ResultsScreens.fromLobbyTile("Dictionary", 3);
         ((SearchView) dictionary.findViewById(R.id.treasure_chest_search)).setQuery("dragon", false);
         RecyclerView chests = dictionary.findViewById(R.id.treasure_chest_recycler);
         TestSupport.await(() -> chests.getAdapter().getItemCount() == 1);

@@ -23,7 +23,10 @@ import my.magnum.magnum4d.R;
 import my.magnum.magnum4d.StartApp;
 import my.magnum.magnum4d.TestSupport;
 import my.magnum.magnum4d.activity.game.GameLobbyActivity;
+import my.magnum.magnum4d.activity.game.TreasureChestActivity;
+import my.magnum.magnum4d.activity.options.HistoryTicketsActivity;
 import my.magnum.magnum4d.activity.options.OptionsActivity;
+import my.magnum.magnum4d.activity.options.StoresActivity;
 import my.magnum.magnum4d.activity.results.ResultsDetailActivity;
 import my.magnum.magnum4d.core.model.game.pojo.Game;
 import my.magnum.magnum4d.stub.ConfigHandler;
@@ -68,8 +71,9 @@ public class MainLobbyActivityTest {
         assertTrue(lobby.mFoldableList.scrollToPosition(1));
         TestSupport.await(() -> texts(lobby.mFoldableList).containsAll(List.of("M-Gold", "4D Powerball", "Life")));
         assertTrue(lobby.mFoldableList.scrollToPosition(2));
-        assertFalse(lobby.mFoldableList.scrollToPosition(3));
         TestSupport.await(() -> texts(lobby.mFoldableList).containsAll(List.of("Results", "Check a ticket", "How to play")));
+        assertTrue(lobby.mFoldableList.scrollToPosition(3));
+        assertFalse(lobby.mFoldableList.scrollToPosition(4));
     }
 
     @Test
@@ -83,9 +87,9 @@ public class MainLobbyActivityTest {
         assertTrue(intent.getDataString().endsWith("/web/where-to-play"));
     }
 
-    /** The screen a tap on the tile of that title, on one of the three pages, opens; a tile's deep link goes through the app's router. */
+    /** The screen a tap on the tile of that title, on one of the four pages, opens; a tile's deep link goes through the app's router. */
     static Intent tapTile(MainLobbyActivity lobby, String title) {
-        for (int page = 0; page < 3; page++) {
+        for (int page = 0; page < 4; page++) {
             lobby.mFoldableList.scrollToPosition(page);
             for (View view : lobby.mFoldableList.getTouchables()) {
                 TextView tileTitle = view.findViewById(R.id.tile_title);
@@ -124,6 +128,14 @@ public class MainLobbyActivityTest {
         assertEquals(HTMLActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("How to play", web.getStringExtra("EXTRA_TITLE_TEXT"));
         assertTrue(web.getStringExtra("EXTRA_URL_TEXT").endsWith("/web/how-to-play"));
+        String[][] screens = {{"Dictionary", TreasureChestActivity.class.getName()}, {"Stores", StoresActivity.class.getName()},
+                {"Saved tickets", HistoryTicketsActivity.class.getName(), "Ticket history"},
+                {"Scanned tickets", HistoryTicketsActivity.class.getName(), "Scanned tickets"}, {"Profile", OptionsActivity.class.getName()}};
+        for (String[] screen : screens) {
+            Intent opened = tapTile(lobby, screen[0]);
+            assertEquals(screen[1], opened.getComponent().getClassName());
+            assertEquals(screen.length > 2 ? screen[2] : null, opened.getStringExtra("title"));
+        }
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,14 +15,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import my.magnum.magnum4d.R;
-import my.magnum.magnum4d.StartApp;
 import my.magnum.magnum4d.TestSupport;
-import my.magnum.magnum4d.activity.DeepLinkActivity;
 import my.magnum.magnum4d.activity.HTMLActivity;
 import my.magnum.magnum4d.core.enums.ColumnOrigin;
 import my.magnum.magnum4d.core.model.game.lottery.column.ClassicColumn;
 import my.magnum.magnum4d.core.model.game.lottery.column.JackpotColumn;
 import my.magnum.magnum4d.core.model.game.lottery.number.ColumnNumber;
+import my.magnum.magnum4d.results.ResultsScreens;
 import my.magnum.magnum4d.stub.StubServer;
 import my.magnum.magnum4d.util.helper.AsyncExecutor;
 import my.magnum.magnum4d.util.helper.CouponRepository;
@@ -33,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 /** The treasure chest dictionary: searching it, a random query, picking a number into the coupon, favourites. */
@@ -151,9 +148,7 @@ public class TreasureChestActivityTest {
 
     @Test
     public void outsideTheCouponARowAddsItsNumberToFavouritesAndOpensItsWinningHistory() {
-        StartApp.follow(StartApp.launch());
-        StartApp.start(new Intent(Intent.ACTION_VIEW, Uri.parse("magnum4d://app/dictionary")).setClass(RuntimeEnvironment.getApplication(), DeepLinkActivity.class));
-        TreasureChestActivity activity = CouponRoute.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // the top
+        TreasureChestActivity activity = (TreasureChestActivity) ResultsScreens.fromLobbyTile("Dictionary", 3);
         search(activity, "1234");
         View row = rows(activity).getChildAt(0);
         row.performClick();
