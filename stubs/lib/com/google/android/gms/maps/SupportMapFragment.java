@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Stand-in for Google Maps' SupportMapFragment (Play services can't run here). Its view is a plain
- * vertical list in which the stand-in GoogleMap shows the markers it is given; the map is handed
- * to getMapAsync's callback on the main thread.
+ * vertical list, on a light ground as a map is, in which the stand-in GoogleMap shows the markers it
+ * is given; the map is handed to getMapAsync's callback on the main thread.
  */
 public class SupportMapFragment extends Fragment {
     private GoogleMap map;
@@ -22,6 +22,7 @@ public class SupportMapFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout markers = new LinearLayout(inflater.getContext());
         markers.setOrientation(LinearLayout.VERTICAL);
+        markers.setBackgroundColor(0xFFECEFF1);
         getMap().attach(markers);
         return markers;
     }
