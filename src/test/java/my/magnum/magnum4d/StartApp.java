@@ -80,6 +80,9 @@ public class StartApp {
             if (next == null || next.getComponent() == null) {
                 return current;
             }
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                // the screens under it, started with it as its back stack (Robolectric hands the top one first)
+            }
             current = start(next);
         }
     }
