@@ -16,13 +16,18 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
+
 /**
  * Stand-in for the app's API server and the push/analytics SDK's server, which can't be had here.
  * It listens on 127.0.0.1:{@link #PORT} (the app's {@code api_base_url} and the SDK's
  * {@code assets/opal_sdk.properties} point there) and computes every answer from the request and the
- * data files under {@code stubs/server/data}. Each area's endpoints live in a {@link Handler}.
+ * data files under {@code stubs/server/data}. Each area's endpoints live in a {@link Handler}. As a test's
+ * {@code @Rule} it runs around each test.
  */
-public final class StubServer extends Dispatcher {
+public final class StubServer extends Dispatcher implements TestRule {
     public static final int PORT = 18080;
     static final Gson GSON = new Gson();
 
@@ -31,7 +36,7 @@ public final class StubServer extends Dispatcher {
         MockResponse handle(RecordedRequest request, String path) throws Exception;
     }
 
-    private final MockWebServer server = new MockWebServer();
+    private MockWebServer server;
     private final List<Handler> handlers = new ArrayList<>();
 
     public StubServer() {
@@ -45,7 +50,9 @@ public final class StubServer extends Dispatcher {
         handlers.add(new VerifyHandler(handler(DrawHandler.class)));
     }
 
+    /** Starts listening; after a stop it listens again, with the data its handlers hold. */
     public StubServer start() throws IOException {
+        server = new MockWebServer();
         server.setDispatcher(this);
         server.start(InetAddress.getByName("127.0.0.1"), PORT);
         return this;
@@ -53,6 +60,21 @@ public final class StubServer extends Dispatcher {
 
     public void stop() throws IOException {
         server.shutdown();
+    }
+
+    @Override
+    public Statement apply(Statement test, Description description) {
+        return new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                start();
+                try {
+                    test.evaluate();
+                } finally {
+                    stop();
+                }
+            }
+        };
     }
 
     /** The registered handler of that class, so that a run can look at what it stored. */

@@ -32,8 +32,7 @@ import my.magnum.magnum4d.activity.options.HistoryTicketsActivity;
 import my.magnum.magnum4d.activity.options.ScannedTicketDetailsActivity;
 import my.magnum.magnum4d.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,17 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** Checking a ticket from the lobby's scan tile: its draws, numbers and winnings, then the scanned-ticket history. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer().start();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
-    }
+    @Rule
+    public final StubServer server = new StubServer();
 
     private static CaptureActivity openScanner() {
         MainLobbyActivity lobby = (MainLobbyActivity) StartApp.follow(StartApp.launch());

@@ -22,8 +22,7 @@ import my.magnum.magnum4d.activity.results.ResultsDetailActivity;
 import my.magnum.magnum4d.core.model.game.pojo.Game;
 import my.magnum.magnum4d.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 /** The app's deep links, routed by the manifest to DeepLinkActivity, each with the lobby under its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkActivityTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer().start();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
-    }
+    @Rule
+    public final StubServer server = new StubServer();
 
     /** The screens the link opens, bottom first. */
     private List<Intent> open(String link) {

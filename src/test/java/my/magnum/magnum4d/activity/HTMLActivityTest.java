@@ -27,8 +27,7 @@ import my.magnum.magnum4d.results.ResultsScreens;
 import my.magnum.magnum4d.stub.StubServer;
 import my.magnum.magnum4d.util.helper.AsyncExecutor;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,17 +37,8 @@ import org.robolectric.shadows.ShadowWebView;
 /** Web pages in the app: the live draw from the lobby and a game lobby, a number's winning history from the dictionary. */
 @RunWith(RobolectricTestRunner.class)
 public class HTMLActivityTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer().start();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
-    }
+    @Rule
+    public final StubServer server = new StubServer();
 
     private HTMLActivity openLiveDraw() {
         MainLobbyActivity lobby = (MainLobbyActivity) StartApp.follow(StartApp.launch());

@@ -23,8 +23,8 @@ import my.magnum.magnum4d.TestSupport;
 import my.magnum.magnum4d.stub.OpalHandler;
 import my.magnum.magnum4d.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,18 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 /** The inbox from the lobby's notification menu: OPAL's messages listed, opened, swiped away; the empty state. */
 @RunWith(RobolectricTestRunner.class)
 public class InboxActivityTest {
-    private StubServer server;
+    @Rule
+    public final StubServer server = new StubServer();
     private OpalHandler opal;
 
     @Before
-    public void startServer() throws Exception {
-        server = new StubServer().start();
+    public void handlers() {
         opal = server.handler(OpalHandler.class);
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
     }
 
     /** The app's start (its providers start the SDK), then the lobby's notification menu, once the badge has its count. */

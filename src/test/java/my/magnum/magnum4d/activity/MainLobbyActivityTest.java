@@ -33,7 +33,7 @@ import my.magnum.magnum4d.stub.ConfigHandler;
 import my.magnum.magnum4d.stub.StubServer;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,17 +42,12 @@ import org.robolectric.RobolectricTestRunner;
 /** The lobby, reached from the launcher through the splash, built from the stand-in's configuration. */
 @RunWith(RobolectricTestRunner.class)
 public class MainLobbyActivityTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer().start();
-    }
+    @Rule
+    public final StubServer server = new StubServer();
 
     @After
-    public void stopServer() throws Exception {
+    public void clear() {
         RxJavaPlugins.reset();
-        server.stop();
     }
 
     private MainLobbyActivity startApp() {

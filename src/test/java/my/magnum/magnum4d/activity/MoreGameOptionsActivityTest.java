@@ -13,7 +13,7 @@ import my.magnum.magnum4d.stub.StubServer;
 import my.magnum.magnum4d.util.helper.CouponRepository;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,16 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 /** More options of a coupon: the number of draws, from the selections the rules offer, multiplies its cost. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreGameOptionsActivityTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer().start();
-    }
+    @Rule
+    public final StubServer server = new StubServer();
 
     @After
-    public void stopServer() throws Exception {
-        server.stop();
+    public void clear() {
         CouponRepository.getInstance().clearCoupon(2110);
     }
 

@@ -31,7 +31,7 @@ import my.magnum.magnum4d.util.helper.CouponRepository;
 import my.magnum.magnum4d.util.helper.MoneyFormatter;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,16 +41,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** Number statistics of the Life game: by repeats and by delays, in either order; picking numbers into a column. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsActivityTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer().start();
-    }
+    @Rule
+    public final StubServer server = new StubServer();
 
     @After
-    public void stopServer() throws Exception {
-        server.stop();
+    public void clear() {
         CouponRepository.getInstance().clearCoupon(5285);
     }
 

@@ -23,8 +23,7 @@ import my.magnum.magnum4d.core.model.results.draw.Draw;
 import my.magnum.magnum4d.stub.StubServer;
 import my.magnum.magnum4d.util.adapter.PastResultsAdapter;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,17 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** A game's past draws, from its game lobby: pages, the date filter and the search by draw number. */
 @RunWith(RobolectricTestRunner.class)
 public class PastResultsTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer().start();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
-    }
+    @Rule
+    public final StubServer server = new StubServer();
 
     private ResultsActivity pastDraws() {
         return pastDraws("4D Classic", 0);
@@ -137,7 +127,7 @@ public class PastResultsTest {
         TestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(9, drawNumbers(results).size());
         assertFalse(drawNumbers(results).contains(null));
-        server = new StubServer().start();
+        server.start();
         list(results).scrollBy(0, -100);
         list(results).scrollBy(0, 100_000);
         TestSupport.await(() -> drawNumbers(results).size() == 19 && !drawNumbers(results).contains(null));

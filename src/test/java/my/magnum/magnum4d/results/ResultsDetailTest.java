@@ -32,8 +32,7 @@ import my.magnum.magnum4d.util.view.JackpotResultSpecialView;
 import my.magnum.magnum4d.util.view.ResultsDrawView;
 import my.magnum.magnum4d.util.view.recyclerviewpager.RecyclerViewPager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,17 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The results of one draw a page, for all games from the lobby's results tile and for each game from its lobby. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultsDetailTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer().start();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
-    }
+    @Rule
+    public final StubServer server = new StubServer();
 
     private static RecyclerViewPager pager(Activity detail) {
         return detail.findViewById(R.id.view_pager);

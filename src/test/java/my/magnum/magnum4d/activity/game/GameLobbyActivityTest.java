@@ -45,8 +45,7 @@ import my.magnum.magnum4d.util.view.PowerballView;
 import my.magnum.magnum4d.util.view.ResultsDrawView;
 import my.magnum.magnum4d.util.view.lastdraws.ClassicLobbyDrawView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,17 +54,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** A game's lobby and its wager choice, opened from the game's tile in the main lobby. */
 @RunWith(RobolectricTestRunner.class)
 public class GameLobbyActivityTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer().start();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
-    }
+    @Rule
+    public final StubServer server = new StubServer();
 
     /** The lobby of the tile with that title, once its draws have come. */
     private static GameLobbyActivity openLobby(MainLobbyActivity main, String tile) {
@@ -280,6 +270,5 @@ public class GameLobbyActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(lobby).getNextStartedActivity().getAction());
-        server = new StubServer().start();
     }
 }

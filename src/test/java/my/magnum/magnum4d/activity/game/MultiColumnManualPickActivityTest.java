@@ -29,7 +29,7 @@ import my.magnum.magnum4d.stub.StubServer;
 import my.magnum.magnum4d.util.helper.CouponRepository;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,16 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MultiColumnManualPickActivityTest {
     private static final int[] DIGITS = {R.id.first_number, R.id.second_number, R.id.third_number, R.id.fourth_number};
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer().start();
-    }
+    @Rule
+    public final StubServer server = new StubServer();
 
     @After
-    public void stopServer() throws Exception {
-        server.stop();
+    public void clear() {
         for (int game : new int[] {2113, 2178}) {
             CouponRepository.getInstance().clearCoupon(game);
         }

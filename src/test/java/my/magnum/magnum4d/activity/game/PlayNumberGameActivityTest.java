@@ -30,7 +30,7 @@ import my.magnum.magnum4d.stub.StubServer;
 import my.magnum.magnum4d.util.helper.CouponRepository;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,16 +41,11 @@ import org.robolectric.shadows.ShadowSensor;
 @RunWith(RobolectricTestRunner.class)
 public class PlayNumberGameActivityTest {
     private static final int[] FOUR = {R.id.first_number, R.id.second_number, R.id.third_number, R.id.fourth_number};
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer().start();
-    }
+    @Rule
+    public final StubServer server = new StubServer();
 
     @After
-    public void stopServer() throws Exception {
-        server.stop();
+    public void clear() {
         for (int game : new int[] {2110, 2163, 5285}) {
             CouponRepository.getInstance().clearCoupon(game);
         }

@@ -29,7 +29,7 @@ import my.magnum.magnum4d.stub.StubServer;
 import my.magnum.magnum4d.util.helper.CouponRepository;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,16 +40,11 @@ public class SingleColumnManualPickActivityTest {
     private static final int[] FOUR = {R.id.first_number, R.id.second_number, R.id.third_number, R.id.fourth_number};
     private static final int[] SIX = {R.id.first_number, R.id.second_number, R.id.third_number, R.id.fourth_number,
             R.id.fifth_number, R.id.sixth_number};
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer().start();
-    }
+    @Rule
+    public final StubServer server = new StubServer();
 
     @After
-    public void stopServer() throws Exception {
-        server.stop();
+    public void clear() {
         for (int game : new int[] {2110, 2163, 1234, 5285}) {
             CouponRepository.getInstance().clearCoupon(game);
         }

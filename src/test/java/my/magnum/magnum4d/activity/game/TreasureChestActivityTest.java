@@ -27,7 +27,7 @@ import my.magnum.magnum4d.util.helper.AsyncExecutor;
 import my.magnum.magnum4d.util.helper.CouponRepository;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,16 +36,11 @@ import org.robolectric.fakes.RoboMenuItem;
 /** The treasure chest dictionary: searching it, a random query, picking a number into the coupon, favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class TreasureChestActivityTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer().start();
-    }
+    @Rule
+    public final StubServer server = new StubServer();
 
     @After
-    public void stopServer() throws Exception {
-        server.stop();
+    public void clear() {
         CouponRepository.getInstance().clearCoupon(2110);
         CouponRepository.getInstance().clearCoupon(2113);
     }

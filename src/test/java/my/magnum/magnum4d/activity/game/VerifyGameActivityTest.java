@@ -30,8 +30,7 @@ import my.magnum.magnum4d.util.helper.AsyncExecutor;
 import my.magnum.magnum4d.util.helper.ColumnFactory;
 import my.magnum.magnum4d.util.helper.CouponRepository;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,17 +42,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class VerifyGameActivityTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer().start();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
-    }
+    @Rule
+    public final StubServer server = new StubServer();
 
     /** The game as the app holds it once started: the lobby stored the configuration fetched by the splash. */
     private static Game game(int gameId) {

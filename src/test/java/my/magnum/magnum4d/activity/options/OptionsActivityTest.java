@@ -25,8 +25,7 @@ import my.magnum.magnum4d.activity.SettingsActivity;
 import my.magnum.magnum4d.stub.StubServer;
 import my.magnum.magnum4d.util.helper.AppPreferences;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,17 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 /** The account options, opened from the lobby's profile menu: the profile image, settings and contact. */
 @RunWith(RobolectricTestRunner.class)
 public class OptionsActivityTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer().start();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
-    }
+    @Rule
+    public final StubServer server = new StubServer();
 
     /** The app from its launcher to the lobby, then its profile menu. */
     static OptionsActivity openOptions() {

@@ -28,7 +28,7 @@ import my.magnum.magnum4d.util.helper.ColumnFactory;
 import my.magnum.magnum4d.util.helper.CouponRepository;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,16 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** Saved tickets of the account options: listed by game and date, replayed into the coupon, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedTicketsTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer().start();
-    }
+    @Rule
+    public final StubServer server = new StubServer();
 
     @After
-    public void stopServer() throws Exception {
-        server.stop();
+    public void clear() {
         CouponRepository.getInstance().clearCoupon(2110); // the coupon lives as long as the process
     }
 

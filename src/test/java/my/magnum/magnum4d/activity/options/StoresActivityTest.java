@@ -20,8 +20,7 @@ import my.magnum.magnum4d.StartApp;
 import my.magnum.magnum4d.TestSupport;
 import my.magnum.magnum4d.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,17 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** The store locator of the account options: nearby stores from the location, a favourite store, call and directions. */
 @RunWith(RobolectricTestRunner.class)
 public class StoresActivityTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StubServer().start();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
-    }
+    @Rule
+    public final StubServer server = new StubServer();
 
     /** The store locator from the options, located in Kuala Lumpur: its map shows the nearby stores. */
     private static StoresActivity nearbyStores(OptionsActivity options) {
