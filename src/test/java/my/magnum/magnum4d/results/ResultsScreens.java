@@ -87,7 +87,7 @@ public final class ResultsScreens {
     }
 
     /** The shown view whose text is that text, or null. */
-    static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (!view.isShown()) {
             return null;
         }

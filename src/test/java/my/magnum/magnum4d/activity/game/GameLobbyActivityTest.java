@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -35,6 +34,7 @@ import my.magnum.magnum4d.activity.results.ResultsActivity;
 import my.magnum.magnum4d.activity.results.ResultsDetailActivity;
 import my.magnum.magnum4d.core.model.game.lottery.Coupon;
 import my.magnum.magnum4d.core.model.game.pojo.Game;
+import my.magnum.magnum4d.results.ResultsScreens;
 import my.magnum.magnum4d.stub.DrawHandler;
 import my.magnum.magnum4d.stub.StubServer;
 import my.magnum.magnum4d.util.helper.CouponRepository;
@@ -66,12 +66,12 @@ public class GameLobbyActivityTest {
 
     /** Taps the tile with that title in the main lobby: the screen its link opens on top of the main lobby. */
     private static Intent tapTile(MainLobbyActivity main, String tile) {
-        View view = find(main.getWindow().getDecorView(), tile);
+        View view = ResultsScreens.find(main.getWindow().getDecorView(), tile);
         for (int page = 0; view == null; page++) {
             assertTrue("no tile " + tile, page < 10);
             ((FoldableListLayout) main.findViewById(R.id.foldable_list)).scrollToPosition(page);
             TestSupport.await(() -> true);
-            view = find(main.getWindow().getDecorView(), tile);
+            view = ResultsScreens.find(main.getWindow().getDecorView(), tile);
         }
         while (!view.isClickable()) {
             view = (View) view.getParent();
@@ -89,21 +89,6 @@ public class GameLobbyActivityTest {
 
     private static GameLobbyActivity openLobby(String tile) {
         return openLobby((MainLobbyActivity) StartApp.follow(StartApp.launch()), tile);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private JsonObject lastDraw(String gameId) {
