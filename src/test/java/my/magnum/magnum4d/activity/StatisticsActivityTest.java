@@ -11,8 +11,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.IntStream;
@@ -132,6 +134,29 @@ public class StatisticsActivityTest {
         assertFalse(activity.occurrencesButton.isSelected());
         assertSorted(main(activity), false, true);
         assertSorted(special(activity), false, true);
+    }
+
+    /** By delays, longer bars stand for more days, down to the numbers delayed by none, which draw no bar. */
+    @Test
+    public void theBarsRankTheNumbersAsTheirValuesDo() {
+        StatisticsActivity activity = open();
+        click(activity.delaysButton);
+        List<Statistic> rows = main(activity);
+        assertEquals(0, rows.get(rows.size() - 1).getDelay());
+        RecyclerView list = activity.recyclerView;
+        int firstNone = (int) rows.stream().filter(s -> s.getDelay() > 0).count() + 1;
+        ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(firstNone - 2, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 1; i < list.getChildCount(); i++) {
+            int before = list.getChildAdapterPosition(list.getChildAt(i - 1));
+            if (before < 1 || before >= rows.size()) {
+                continue;
+            }
+            int widthBefore = list.getChildAt(i - 1).findViewById(R.id.progress_bar).getWidth();
+            int widthAfter = list.getChildAt(i).findViewById(R.id.progress_bar).getWidth();
+            assertTrue(rows.get(before - 1).getDelay() > rows.get(before).getDelay() ? widthBefore > widthAfter : widthBefore == widthAfter);
+            assertTrue(rows.get(before).getDelay() > 0 || widthAfter == 0);
+        }
     }
 
     @Test
