@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -145,6 +146,8 @@ public class MainLobbyActivityTest {
         assertEquals(View.VISIBLE, lobby.liveDrawBtn.getVisibility());
         time.advanceTimeBy(10, TimeUnit.SECONDS);
         TestSupport.await(() -> lobby.mLiveDrawTextView.getVisibility() == View.VISIBLE);
+        ViewGroup bar = (ViewGroup) lobby.liveDrawBtn.getParent();
+        assertTrue(bar.indexOfChild(lobby.mLiveDrawTextView) > bar.indexOfChild(lobby.liveDrawBtn) + 1); // over the button and its word
         time.advanceTimeBy(45, TimeUnit.MINUTES);
         TestSupport.await(() -> lobby.mLiveDrawTextView.getVisibility() == View.GONE);
     }
