@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -66,6 +67,7 @@ public class OptionsActivityTest {
         SettingsActivity settings = (SettingsActivity) StartApp.start(shadowOf(options).getNextStartedActivity());
         withText(settings.getWindow().getDecorView(), "Contact us").performClick();
         ContactActivity contact = (ContactActivity) StartApp.start(shadowOf(settings).getNextStartedActivity());
+        assertTrue(TextUtils.isEmpty(contact.getSupportActionBar().getTitle())); // the screen's own title only
         contact.mEmailView.performClick();
         Intent email = shadowOf(contact).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, email.getAction());
