@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -128,6 +131,21 @@ public class ResultsDetailTest {
             ResultsDetailActivity detail = lastDraw(ResultsScreens.gameLobby(lobby, game[0], Integer.parseInt(game[1])));
             awaitShown(detail, Arrays.copyOfRange(game, 2, game.length));
         }
+    }
+
+    /** M-Gold's row is headed by its first prize, as its prize lines name it. */
+    @Test
+    public void mGoldsRowNamesItsFirstPrize() {
+        ResultsDetailActivity detail = lastDraw(ResultsScreens.gameLobby("M-Gold", 1));
+        awaitShown(detail, "571274");
+        List<String> drawn = new ArrayList<>();
+        find(pager(detail), ResultsDrawView.class).draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(text);
+            }
+        });
+        assertEquals("1ST PRIZE", drawn.get(0));
     }
 
     @Test

@@ -151,7 +151,8 @@ public class ResultsDrawView extends View {
             return getContext().getString(gameId == 1234 ? R.string.first_prize : R.string.jackpot_1);
         }
         if (line == 0) {
-            return getContext().getString(PRIZE_HEADERS[headerPosition]);
+            return getContext().getString(gameId == 1234 && headerPosition == 0 ? R.string.first_prize
+                    : PRIZE_HEADERS[headerPosition]);
         }
         return gameId == 2113 ? getContext().getString(JACKPOT_COMBINATION_HEADERS[headerPosition]) : "";
     }
