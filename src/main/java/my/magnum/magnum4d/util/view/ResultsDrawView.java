@@ -148,13 +148,17 @@ public class ResultsDrawView extends View {
             if (line == 0) {
                 return draw != null ? draw.getDrawDateText(getContext()).toString() : "";
             }
-            return getContext().getString(gameId == 1234 ? R.string.first_prize : R.string.jackpot_1);
+            return getContext().getString(firstPrizeHeader());
         }
         if (line == 0) {
-            return getContext().getString(gameId == 1234 && headerPosition == 0 ? R.string.first_prize
-                    : PRIZE_HEADERS[headerPosition]);
+            return getContext().getString(headerPosition == 0 ? firstPrizeHeader() : PRIZE_HEADERS[headerPosition]);
         }
         return gameId == 2113 ? getContext().getString(JACKPOT_COMBINATION_HEADERS[headerPosition]) : "";
+    }
+
+    /** M-Gold names its first prize so; the jackpot games name it their first jackpot. */
+    private int firstPrizeHeader() {
+        return gameId == 1234 ? R.string.first_prize : R.string.jackpot_1;
     }
 
     public String getShareUrl() {
