@@ -33,7 +33,7 @@ class Application protected constructor() : TBOpalDatabaseObject("Application") 
             return false
         }
         private set(inProduction) {
-            contentValues.put("inProduction", inProduction)
+            contentValues.put("inProduction", if (inProduction) 1 else 0)
         }
 
     var lastAccessed: Long
