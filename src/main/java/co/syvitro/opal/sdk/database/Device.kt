@@ -366,12 +366,11 @@ class Device protected constructor() : TBOpalDatabaseObject("Device") {
          * @param entityID the entity id
          */
         fun getDeviceWithEntityId(entityID: String?): Device? {
-            // Null or empty ids return null without a query. The non-null cast makes a missing row
-            // throw rather than return null.
+            // Null or empty ids return null without a query. A missing row also returns null.
             return if (UtilitiesHelper.isEmpty(entityID))
                 null
             else
-                TBOpalBaseDatabaseObject.selectSingle(Device::class.java, "Device", "entityID = ?", arrayOf(entityID!!), null) as Device
+                TBOpalBaseDatabaseObject.selectSingle(Device::class.java, "Device", "entityID = ?", arrayOf(entityID!!), null) as Device?
         }
     }
 
