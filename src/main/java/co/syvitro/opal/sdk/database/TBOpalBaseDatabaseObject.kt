@@ -443,12 +443,15 @@ abstract class TBOpalBaseDatabaseObject protected constructor(protected var TABL
                 // is read and null is returned after logging.
                 val tConstructor = model.getDeclaredConstructor()
                 val c = db.query(tableName, null, where, whereArgs, null, null, orderBy)
-                if (c != null && !c.isClosed && c.count > 0) {
-                    // Only the first row of the ordered result is used.
-                    c.moveToFirst()
-                    t = tConstructor.newInstance() as TBOpalBaseDatabaseObject
-                    DatabaseUtils.cursorRowToContentValues(c, t.contentValues)
-                    c.close()
+                try {
+                    if (c != null && !c.isClosed && c.count > 0) {
+                        // Only the first row of the ordered result is used.
+                        c.moveToFirst()
+                        t = tConstructor.newInstance() as TBOpalBaseDatabaseObject
+                        DatabaseUtils.cursorRowToContentValues(c, t.contentValues)
+                    }
+                } finally {
+                    c?.close()
                 }
 
                 db.setTransactionSuccessful()
@@ -486,16 +489,19 @@ abstract class TBOpalBaseDatabaseObject protected constructor(protected var TABL
                 val tConstructor = model.getDeclaredConstructor()
                 val c = db.query(tableName, null, where, whereArgs, null, null, null)
                 // An empty result gives an empty list, as does any exception.
-                if (c != null && !c.isClosed && c.count > 0) {
-                    c.moveToFirst()
-                    while (!c.isAfterLast) {
-                        t = tConstructor.newInstance() as TBOpalBaseDatabaseObject
-                        DatabaseUtils.cursorRowToContentValues(c, t.contentValues)
+                try {
+                    if (c != null && !c.isClosed && c.count > 0) {
+                        c.moveToFirst()
+                        while (!c.isAfterLast) {
+                            t = tConstructor.newInstance() as TBOpalBaseDatabaseObject
+                            DatabaseUtils.cursorRowToContentValues(c, t.contentValues)
 
-                        tList.add(t)
-                        c.moveToNext()
+                            tList.add(t)
+                            c.moveToNext()
+                        }
                     }
-                    c.close()
+                } finally {
+                    c?.close()
                 }
 
                 db.setTransactionSuccessful()
@@ -525,16 +531,19 @@ abstract class TBOpalBaseDatabaseObject protected constructor(protected var TABL
                 db.beginTransaction()
 
                 val c = db.rawQuery(query, null)
-                if (c != null && !c.isClosed && c.count > 0) {
-                    c.moveToFirst()
-                    while (!c.isAfterLast) {
-                        // Every row is copied into the same ContentValues, so for each column the
-                        // last row's value wins. On an empty result or an error the entity comes
-                        // back unchanged.
-                        DatabaseUtils.cursorRowToContentValues(c, registeredClass.contentValues)
-                        c.moveToNext()
+                try {
+                    if (c != null && !c.isClosed && c.count > 0) {
+                        c.moveToFirst()
+                        while (!c.isAfterLast) {
+                            // Every row is copied into the same ContentValues, so for each column the
+                            // last row's value wins. On an empty result or an error the entity comes
+                            // back unchanged.
+                            DatabaseUtils.cursorRowToContentValues(c, registeredClass.contentValues)
+                            c.moveToNext()
+                        }
                     }
-                    c.close()
+                } finally {
+                    c?.close()
                 }
 
                 db.setTransactionSuccessful()
@@ -567,16 +576,19 @@ abstract class TBOpalBaseDatabaseObject protected constructor(protected var TABL
                 val tConstructor = registeredClass.getDeclaredConstructor()
                 // No bind arguments are passed, so any values must already be in the query text.
                 val c = db.rawQuery(query, null)
-                if (c != null && !c.isClosed && c.count > 0) {
-                    c.moveToFirst()
-                    while (!c.isAfterLast) {
-                        t = tConstructor.newInstance() as TBOpalBaseDatabaseObject
-                        DatabaseUtils.cursorRowToContentValues(c, t.contentValues)
+                try {
+                    if (c != null && !c.isClosed && c.count > 0) {
+                        c.moveToFirst()
+                        while (!c.isAfterLast) {
+                            t = tConstructor.newInstance() as TBOpalBaseDatabaseObject
+                            DatabaseUtils.cursorRowToContentValues(c, t.contentValues)
 
-                        tList.add(t)
-                        c.moveToNext()
+                            tList.add(t)
+                            c.moveToNext()
+                        }
                     }
-                    c.close()
+                } finally {
+                    c?.close()
                 }
 
                 db.setTransactionSuccessful()
