@@ -32,6 +32,7 @@ class TBOpalManager private constructor() {
          * Builds the instance on first use and never returns null.
          */
         @JvmStatic
+        @Synchronized
         fun getInstance(): TBOpalManager {
             if (manager == null) {
                 manager = TBOpalManager()
