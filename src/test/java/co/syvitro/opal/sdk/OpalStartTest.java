@@ -7,6 +7,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import androidx.work.ListenableWorker;
 import androidx.work.WorkManager;
 
@@ -104,5 +106,10 @@ public class OpalStartTest {
         assertEquals(ListenableWorker.Result.success(), runJob(TBOpalDailyStartJob.class));
         String advertisingId = AdvertisingIdClient.getAdvertisingIdInfo(RuntimeEnvironment.getApplication()).getId();
         await(() -> opal.devices.get(entity()).get("advertising_id").toString().equals('"' + advertisingId + '"'));
+
+        // A user who limits ad tracking ends the job, which is not tried again.
+        RuntimeEnvironment.getApplication().getSharedPreferences("advertising_id", Context.MODE_PRIVATE).edit()
+                .putBoolean("limit_ad_tracking", true).commit();
+        assertEquals(ListenableWorker.Result.success(), runJob(TBOpalAdvertisingIdJob.class));
     }
 }

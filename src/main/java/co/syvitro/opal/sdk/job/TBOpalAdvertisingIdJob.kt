@@ -108,7 +108,7 @@ class TBOpalAdvertisingIdJob(appContext: Context, workerParams: WorkerParameters
             if (adInfo.isLimitAdTrackingEnabled) {
                 Logger.internal().e(TAG, "Restricted")
                 // user opted out of tracking ads, so nothing will be stored.
-                return ListenableWorker.Result.retry()
+                return ListenableWorker.Result.success()
             } else {
                 val aid = adInfo.id
                 // set the advertising id
