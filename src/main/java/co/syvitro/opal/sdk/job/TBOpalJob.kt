@@ -38,7 +38,7 @@ abstract class TBOpalJob(appContext: Context, workerParams: WorkerParameters): W
         /**
          * Check WorkManager to make sure that the job has not already
          * been scheduled. Returns true if no work exists for the tag or
-         * if the last work found for the tag has finished.
+         * if all work found for the tag has finished.
          *
          * @return boolean
          */
@@ -51,9 +51,9 @@ abstract class TBOpalJob(appContext: Context, workerParams: WorkerParameters): W
                 workManager.getWorkInfosByTag(tag).get().apply {
                     for (workInfo in this) {
                         Logger.internal().eMainLoop("workInfo", workInfo.toString())
-                        // Each pass overwrites the flag, so only the last WorkInfo in the list
-                        // decides. An empty list leaves it true.
-                        notScheduled = workInfo.state.isFinished
+                        // Any WorkInfo that is not finished clears the flag. An empty list leaves
+                        // it true.
+                        notScheduled = notScheduled && workInfo.state.isFinished
                     }
                 }
                 return notScheduled
