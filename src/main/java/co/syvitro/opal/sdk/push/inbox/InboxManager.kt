@@ -320,11 +320,15 @@ class InboxManager : Tables {
                 }
             }
             reader.endObject()
+            // A message without an owner matches no stored item, so it is skipped.
+            if (owner == null) {
+                return null
+            }
 
             // get existing item in case it was already read/deleted
             var selection: String? = null
             var selectedArgs: Array<String>? = arrayOf()
-            if (owner!!.ownerType == "user") {
+            if (owner.ownerType == "user") {
                 selection = "campaignID = ? AND user = ?"
                 selectedArgs = arrayOf(campaignID!!, userId!!.toString())
             } else if (owner.ownerType == "device") {
@@ -397,7 +401,9 @@ class InboxManager : Tables {
                 // every failed attempt reports the first failure
                 var firstError: Exception? = null
                 try {
-                    v = reader.nextString()
+                    if (reader.peek() == JsonToken.STRING) {
+                        v = reader.nextString()
+                    }
                 } catch (e: Exception) {
                     firstError = e
                     e.printStackTrace()
@@ -517,9 +523,9 @@ class InboxManager : Tables {
             val deviceId = application.deviceId
             val userId = application.activeUserId
 
-            val deviceItems = TBOpalBaseDatabaseObject.select(
+            val deviceItems = if (deviceId == null) null else TBOpalBaseDatabaseObject.select(
                 InboxItem::class.java, "Inbox", "device = ? AND deletedAt = 0 AND category" +
-                        " is not NULL AND user is NULL", arrayOf(deviceId!!.toString())
+                        " is not NULL AND user is NULL", arrayOf(deviceId.toString())
             ) as List<InboxItem>?
 
             var userItems: List<InboxItem>? = null
