@@ -55,7 +55,7 @@ object TBOpalPushJsonObjectRequestBodyFactory {
             obj.put("created_at", if (device != null) device!!.createdAt else null)
             // entity_os is always 1 in every payload built here.
             obj.put("entity_os", 1)
-            obj.put("user_id", UtilitiesHelper.getStringOrJSONObjectNULL(user!!.userID))
+            obj.put("user_id", if (user != null) UtilitiesHelper.getStringOrJSONObjectNULL(user!!.userID) else JSONObject.NULL)
             obj.put("timestamp", deviceTimestamp)
         } catch (e: Exception) {
             e.printStackTrace()
