@@ -197,7 +197,7 @@ class TBOpalNotification {
 
         // A random request code keeps PendingIntents for different notifications apart.
         // FLAG_CANCEL_CURRENT replaces any match that already exists.
-        val contentIntent = PendingIntent.getBroadcast(Opal.ctx, Random().nextInt(Integer.MAX_VALUE), extras, PendingIntent.FLAG_CANCEL_CURRENT)
+        val contentIntent = PendingIntent.getBroadcast(Opal.ctx, Random().nextInt(Integer.MAX_VALUE), extras, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         return contentIntent
     }
