@@ -69,6 +69,7 @@ class Logger {
      * @param fakeTag A custom tag to prepend to the log message.
      * @param message The log message.
      */
+    @Synchronized
     private fun log(priority: Int, fakeTag: String?, message: String?, e: Throwable?) {
 
         // Internal logs are dropped entirely unless DEBUG is set; only then do they skip the
