@@ -38,7 +38,7 @@ public class KerningTextView extends TextView {
 
     public KerningTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        loadAttributes(attrs, 0);
+        loadAttributes(attrs, defStyle);
     }
 
     private void applyKerning() {
@@ -65,7 +65,7 @@ public class KerningTextView extends TextView {
 
     private void loadAttributes(AttributeSet attrs, int defStyle) {
         TypedArray textAttributes = getContext().obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
-        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.KerningViews, 0, defStyle);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.KerningViews, defStyle, 0);
 
         try {
             kerningFactor = a.getFloat(R.styleable.KerningViews_kv_spacing, 0.0F);
