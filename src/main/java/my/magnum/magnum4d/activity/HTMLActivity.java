@@ -121,7 +121,6 @@ public class HTMLActivity extends BaseActivity {
             // The click event is sent every time onCreate runs with a live-draw title, including
             // when the activity is recreated.
             trackLiveDrawClick();
-            trackLiveDrawScreen();
         }
     }
 
@@ -293,7 +292,7 @@ public class HTMLActivity extends BaseActivity {
                 }
                 // The callback is answered and cleared in every outcome so the page's file input
                 // can be used again.
-                filePathCallbackArray.onReceiveValue(results);
+                if (filePathCallbackArray != null) filePathCallbackArray.onReceiveValue(results);
                 filePathCallbackArray = null; break;
             case 2:
                 Uri result = intent != null ? intent.getData() : null;

@@ -62,6 +62,13 @@ public class HTMLActivityTest {
     }
 
     @Test
+    public void aFileChoiceThatComesBackToARecreatedPageIsIgnored() {
+        HTMLActivity page = openLiveDraw();
+        page.onActivityResult(1, Activity.RESULT_CANCELED, null);
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
     public void liveDrawFromTheLobbyAndTheGameLobbyPutsTheFavouritesIntoItsUrl() {
         for (String number : new String[]{"1234", "5678"}) {
             ColumnNumber favourite = new ColumnNumber();
