@@ -281,7 +281,8 @@ public class MainLobbyActivity extends BaseActivity implements OpalInboxObserver
         if (guiResponse != null && guiResponse.getGuiFormat() != null
                 && guiResponse.getGuiFormat().getGuiConfiguration() != null
                 && guiResponse.getGuiFormat().getGuiConfiguration().getPages() != null
-                && !guiResponse.getGuiFormat().getGuiConfiguration().getPages().isEmpty()) {
+                && !guiResponse.getGuiFormat().getGuiConfiguration().getPages().isEmpty()
+                && pageFactory != null) {
 
             ArrayList<Page> pages = guiResponse.getGuiFormat().getGuiConfiguration().getPages();
             ArrayList<PageTile> imgs = new ArrayList<>();
@@ -309,7 +310,7 @@ public class MainLobbyActivity extends BaseActivity implements OpalInboxObserver
      */
     private void setupPlayButton(PlayButton playButton) {
         if (null != playButton) {
-            if (!playButton.getPlayButtomImage().equals("")) {
+            if (!TextUtils.isEmpty(playButton.getPlayButtomImage())) {
                 Glide.with(this).load(playButton.getPlayButtomImage()).into(mPlayNowBtn);
                 mPlayNowBtn.setVisibility(View.VISIBLE);
 
@@ -359,6 +360,7 @@ public class MainLobbyActivity extends BaseActivity implements OpalInboxObserver
         super.onDestroy();
 
         disposables.clear();
+        liveDrawDisposables.clear();
     }
 
     /**
