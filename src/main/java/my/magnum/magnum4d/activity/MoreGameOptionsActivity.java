@@ -146,7 +146,7 @@ public class MoreGameOptionsActivity extends BaseActivity {
         Coupon coupon = CouponRepository.getInstance().getCoupon(game.getGameId());
         if (coupon != null) {
             int multipleDraws = coupon.getMultipleDraws();
-            if (availableSelections.contains(multipleDraws)) {
+            if (availableSelections != null && availableSelections.contains(multipleDraws)) {
                 selectedDraws = multipleDraws;
                 mMultiDrawsSelectedText.setText(String.valueOf(selectedDraws));
                 mMultiDrawsSeekBar.setProgress(availableSelections.indexOf(selectedDraws));
