@@ -510,7 +510,9 @@ public class GameLobbyActivity extends BaseActivity implements DialogActionListe
 
                 // Each cast must match the view that LobbyDrawViewFactory creates for the gameId.
                 // onBtnShareDrawClicked uses the same mapping, so the two must change together.
-                if (gameId == 2110) {
+                if (drawView == null) {
+                    // this game has no last draw view
+                } else if (gameId == 2110) {
                     ((ClassicLobbyDrawView) drawView).setData(lastDraw);
                 } else if (gameId == 2178) {
                     ((PowerballView) drawView).setDraw(lastDraw);
@@ -520,7 +522,9 @@ public class GameLobbyActivity extends BaseActivity implements DialogActionListe
                     ((ResultsDrawView) drawView).setData(lastDraw);
                 }
 
-                drawView.setVisibility(View.VISIBLE);
+                if (drawView != null) {
+                    drawView.setVisibility(View.VISIBLE);
+                }
 
                 if (lastDraw != null) {
                     prizes = lastDraw.getPrizes();
@@ -534,7 +538,9 @@ public class GameLobbyActivity extends BaseActivity implements DialogActionListe
             }
 
             // no last draw to show
-            drawView.setVisibility(View.GONE);
+            if (drawView != null) {
+                drawView.setVisibility(View.GONE);
+            }
         }
     }
 
@@ -649,6 +655,9 @@ public class GameLobbyActivity extends BaseActivity implements DialogActionListe
     }
 
     public void onBtnShareDrawClicked(View view) {
+        if (drawView == null) {
+            return;
+        }
         String shareUrl;
         if (gameId == 2110) {
             shareUrl = ((ClassicLobbyDrawView)drawView).getShareUrl();
