@@ -451,12 +451,15 @@ public class MultiColumnManualPickActivity extends BaseActivity
     /**
      * Replaces the column with the evaluator's JSON result parsed as a JackpotColumn. With 10 or
      * more total numbers the user chooses the wager; below that it is set to sb. On an evaluator
-     * error nothing happens and the screen stays open.
+     * error the message is shown to the user and the screen stays open.
      */
     private void checkJackpotWager() {
         disposer.evaluateColumn(column, new JsCallback() {
             @Override
             public void onError(String error) {
+                DialogManager.getInstance().showErrorDialog(
+                        MultiColumnManualPickActivity.this,
+                        error, MultiColumnManualPickActivity.this);
             }
 
             @Override
@@ -580,7 +583,7 @@ public class MultiColumnManualPickActivity extends BaseActivity
             if (column instanceof JackpotColumn) {
                 if (mFourDigitRecycler.getAdapter().getItemCount() < 51) {
                     ((JackpotColumn) column).add4DNumber();
-                    mFourDigitRecycler.getAdapter().notifyItemInserted(mFourDigitRecycler.getAdapter().getItemCount());
+                    mFourDigitRecycler.getAdapter().notifyItemInserted(mFourDigitRecycler.getAdapter().getItemCount() - 2);
 
                     scrollToBottom(400);
                 } else {
@@ -589,7 +592,7 @@ public class MultiColumnManualPickActivity extends BaseActivity
             } else if (column instanceof PowerballColumn) {
                 if (mFourDigitRecycler.getAdapter().getItemCount() < 11) {
                     ((PowerballColumn) column).add4DNumber();
-                    mFourDigitRecycler.getAdapter().notifyItemInserted(mFourDigitRecycler.getAdapter().getItemCount());
+                    mFourDigitRecycler.getAdapter().notifyItemInserted(mFourDigitRecycler.getAdapter().getItemCount() - 2);
 
                     // Focus to the newly added view
                     focusNumberField(mFourDigitRecycler, mFourDigitRecycler.getAdapter().getItemCount() - 2);
@@ -600,7 +603,7 @@ public class MultiColumnManualPickActivity extends BaseActivity
         } else {
             if (mTwoDigitRecycler.getAdapter().getItemCount() < 10) {
                 ((PowerballColumn) column).addPowerball();
-                mTwoDigitRecycler.getAdapter().notifyItemInserted(mTwoDigitRecycler.getAdapter().getItemCount());
+                mTwoDigitRecycler.getAdapter().notifyItemInserted(mTwoDigitRecycler.getAdapter().getItemCount() - 1);
 
                 // Focus to the newly added view
                 focusNumberField(mTwoDigitRecycler, mTwoDigitRecycler.getAdapter().getItemCount() - 1);
