@@ -341,6 +341,7 @@ public class PlayNumberGameActivity extends BaseActivity implements ShakeDetecto
                     columnAdapter.notifyDataSetChanged();
                     this.updateCouponVisibility();
                     CouponRepository.getInstance().clearCoupon(game.getGameId());
+                    this.validateCoupon();
                 }
 
                 break;
@@ -587,7 +588,7 @@ public class PlayNumberGameActivity extends BaseActivity implements ShakeDetecto
     /**
      * The random column is generated asynchronously. An empty result retries through the
      * random-pick button's click handler, so canPlay is checked again before each retry. The
-     * button is re-enabled only in validateCoupon's success callback.
+     * button is re-enabled in validateCoupon's success callback, or when generation fails.
      */
     private void requestRandomPick() {
 
@@ -595,6 +596,7 @@ public class PlayNumberGameActivity extends BaseActivity implements ShakeDetecto
         disposer.generateRandomColumn(column, game, new JsCallback() {
             @Override
             public void onError(String error) {
+                mRandomPick.setEnabled(true);
                 Logger2.log("RANDOM FUNCTION FAILURE", error);
             }
 
