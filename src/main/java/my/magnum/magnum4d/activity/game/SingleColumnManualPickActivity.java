@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide;
 import com.evgenii.jsevaluator.interfaces.JsCallback;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import my.magnum.magnum4d.R;
 import my.magnum.magnum4d.activity.BaseActivity;
@@ -84,6 +85,10 @@ public class SingleColumnManualPickActivity extends BaseActivity implements Dial
      * progress is an index into this list.
      */
     private ArrayList<Integer> scrollValues;
+    /**
+     * The scroll list of each multiplier, keyed by its lower-case type.
+     */
+    private final HashMap<String, ArrayList<Integer>> typeScrollValues = new HashMap<>();
 
     private void showColumnCost(double cost) {
         mColumnCost.setText(MoneyFormatter.format(cost));
@@ -126,7 +131,7 @@ public class SingleColumnManualPickActivity extends BaseActivity implements Dial
 
     private void animateSeekBar(final SeekBar seekBar, int animateTo) {
         // A target index past the end of the list is ignored rather than animated.
-        if (seekBar != null && scrollValues.size() > animateTo) {
+        if (seekBar != null && seekBar.getMax() >= animateTo) {
             ValueAnimator valueAnimator = ValueAnimator.ofInt(seekBar.getProgress(), animateTo);
             // The animator sets progress from code, so onProgressChanged sees fromUser false and
             // does not rewrite the edit text.
@@ -146,13 +151,15 @@ public class SingleColumnManualPickActivity extends BaseActivity implements Dial
      * Wires a slider and its edit text to one multiplier and starts both at the given forecast.
      */
     private void setupMultiplierControls(final SeekBar seekBar, final ManualPickEditText editText, final AdditionalMultiplier multiplier, int forecast) {
-        // The list is rebuilt on every call, so the listener and the clear-board action read the
-        // list of the multiplier set up last.
+        // The list is rebuilt on every call and kept per multiplier type for the listener and the
+        // clear-board action.
         scrollValues = new ArrayList<>();
         // For example, scroll min 1 and max 5 give [1, 2, 3, 4, 5] and a SeekBar max of 4.
         for (int i = multiplier.getScrollMinimumValue(); i < multiplier.getScrollMaximumValue() + 1; i++) {
             scrollValues.add(i);
         }
+        final ArrayList<Integer> values = scrollValues;
+        typeScrollValues.put(String.valueOf(multiplier.getType()).toLowerCase(), values);
         seekBar.setTag(multiplier.getType());
         seekBar.setMax(scrollValues.size() - 1);
         if (game.getManualPickGameScreen() != null) {
@@ -190,8 +197,8 @@ public class SingleColumnManualPickActivity extends BaseActivity implements Dial
                     int selected = Integer.parseInt(e.toString());
                     // Typed values at or above the scroll maximum pin the slider to its last
                     // index. For example, with scroll 1..20, typing 50 sets index 19.
-                    seekBar.setProgress(selected >= multiplier.getScrollMaximumValue() ? scrollValues.indexOf(multiplier.getScrollMaximumValue()) :
-                            scrollValues.indexOf(selected));
+                    seekBar.setProgress(selected >= multiplier.getScrollMaximumValue() ? values.indexOf(multiplier.getScrollMaximumValue()) :
+                            values.indexOf(selected));
                     setForecast(multiplier.getType(), selected);
                     // Strips one leading zero, so "05" becomes "5". The setText call runs this
                     // watcher again with the new text.
@@ -205,8 +212,8 @@ public class SingleColumnManualPickActivity extends BaseActivity implements Dial
                     }
                 } catch (NumberFormatException ex) {
                     seekBar.setProgress(0);
-                    if (scrollValues.size() > 0) {
-                        setForecast(multiplier.getType(), scrollValues.get(0));
+                    if (values.size() > 0) {
+                        setForecast(multiplier.getType(), values.get(0));
                     }
                     ex.printStackTrace();
                 }
@@ -224,21 +231,22 @@ public class SingleColumnManualPickActivity extends BaseActivity implements Dial
         public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
             // change the respective editText value
             if (b && seekBar.getTag() != null) {
+                ArrayList<Integer> values = typeScrollValues.get(seekBar.getTag().toString().toLowerCase());
                 switch (seekBar.getTag().toString().toLowerCase()) {
                     case "small":
                         if (smallEditText != null) {
-                            smallEditText.setText(String.valueOf(scrollValues.get(i)));
+                            smallEditText.setText(String.valueOf(values.get(i)));
                         }
                         break;
                     case "big":
                         if (bigEditText != null) {
-                            bigEditText.setText(String.valueOf(scrollValues.get(i)));
+                            bigEditText.setText(String.valueOf(values.get(i)));
                         }
                         break;
                     // Any tag other than small or big is treated as the jackpot multiplier.
                     default:
                         if (jackpotEditText != null) {
-                            jackpotEditText.setText(String.valueOf(scrollValues.get(i)));
+                            jackpotEditText.setText(String.valueOf(values.get(i)));
                         }
                         break;
                 }
@@ -484,13 +492,15 @@ public class SingleColumnManualPickActivity extends BaseActivity implements Dial
         if (column != null && scrollValues != null && scrollValues.size() > 0) {
             if (column instanceof ClassicColumn) {
                 ((ClassicColumn) column).resetMultipliers();
-                // The big bar goes to index 1 and the small bar to index 0 of the shared list. The
+                // The big bar goes to index 1 and the small bar to index 0 of their own lists. The
                 // animation does not update the texts, so they are set below.
                 animateSeekBar(bigBar, 1);
                 animateSeekBar(smallBar, 0);
-                if (bigEditText != null && smallEditText != null && scrollValues.size() > 1) {
-                    bigEditText.setText(String.valueOf(scrollValues.get(1)));
-                    smallEditText.setText(String.valueOf(scrollValues.get(0)));
+                ArrayList<Integer> bigValues = typeScrollValues.get("big");
+                ArrayList<Integer> smallValues = typeScrollValues.get("small");
+                if (bigEditText != null && smallEditText != null && bigValues.size() > 1 && smallValues.size() > 0) {
+                    bigEditText.setText(String.valueOf(bigValues.get(1)));
+                    smallEditText.setText(String.valueOf(smallValues.get(0)));
                 }
             } else {
                 if (jackpotEditText != null && column instanceof JackpotGoldColumn) {
