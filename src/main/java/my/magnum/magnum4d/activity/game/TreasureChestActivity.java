@@ -354,21 +354,21 @@ public class TreasureChestActivity extends BaseActivity implements TreasureChest
         }
 
         /**
-         * Runs on the background thread and refills chests, which is the adapter's backing list.
-         * For an empty query the list is left as onQueryTextChange() cleared it, so the empty view is shown. The
-         * method always returns null.
+         * Runs on the background thread and publishes the matches, which onProgressUpdate() copies
+         * into chests, the adapter's backing list. For an empty query an empty list is published,
+         * so the empty view is shown. The method always returns null.
          */
         protected ArrayList<TreasureChest> search(String... params)
         {
             String number = params[0];
+            ArrayList<TreasureChest> found = new ArrayList<>();
 
             if(!number.isEmpty())
             {
-                chests.clear();
-                chests.addAll(TreasureChestDatabase.search(TreasureChestActivity.this, number));
+                found.addAll(TreasureChestDatabase.search(TreasureChestActivity.this, number));
             }
 
-            publishProgress(chests);
+            publishProgress(found);
 
             return null;
         }
@@ -376,8 +376,12 @@ public class TreasureChestActivity extends BaseActivity implements TreasureChest
         @Override
         protected void onProgressUpdate(ArrayList<TreasureChest>... values)
         {
-            // Reads the chests field, not the published values. An empty list hides the info and
-            // the recycler and shows the empty text.
+            // Copies the published values into the chests field and then reads that field. An
+            // empty list hides the info and the recycler and shows the empty text.
+            chests.clear();
+            chests.addAll(values[0]);
+            adapter.notifyDataSetChanged();
+
             if(chests.size() != 0)
             {
                 mEmptyTextView.setVisibility(View.GONE);
