@@ -73,6 +73,7 @@ public class VerifyGameActivity extends BaseActivity implements DialogActionList
 
     private retrofit2.Call<VerifyGameResponse> subscription;
     private VerificationRecyclerAdapter verificationAdapter;
+    private Disposable verifyDisposable;
 
     private boolean fromHistory;
 
@@ -85,7 +86,10 @@ public class VerifyGameActivity extends BaseActivity implements DialogActionList
     {
         Collections.sort(results, new SortVerifyResponseList());
 
-        verificationAdapter.setItems(results);
+        if(verificationAdapter != null)
+        {
+            verificationAdapter.setItems(results);
+        }
 
         double totalCost = 0.0;
 
@@ -130,7 +134,7 @@ public class VerifyGameActivity extends BaseActivity implements DialogActionList
             @Override
             public void onSubscribe(Disposable d)
             {
-
+                verifyDisposable = d;
             }
 
             @Override
@@ -210,6 +214,17 @@ public class VerifyGameActivity extends BaseActivity implements DialogActionList
         {
             subscription.cancel();
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if(verifyDisposable != null)
+        {
+            verifyDisposable.dispose();
+        }
+
+        super.onDestroy();
     }
 
     private void setupToolbar()
