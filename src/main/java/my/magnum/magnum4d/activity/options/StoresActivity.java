@@ -101,6 +101,7 @@ public class StoresActivity extends BaseActivity implements
     private Call<StoresResponse> storesCall;
     private LocationUpdateListener locationListener;
     private boolean cameraMoved = false;
+    private int markerGeneration = 0;
 
     // Loads the stores around the given latitude and longitude.
     private void loadStores(double latitude, double longitude) {
@@ -129,14 +130,22 @@ public class StoresActivity extends BaseActivity implements
 
     // Adds map markers to our google map object.
     private void addStoreMarkers(ArrayList<Store> stores) {
+        // Stores can arrive before onMapReady, which draws them then.
+        if (map == null) {
+            return;
+        }
         // Every marker is dropped here. Each one is re-added inside its own favorite-check
         // callback, not by this loop.
         map.clear();
+        final int generation = ++markerGeneration;
         for (final Store store : stores) {
             if(store != null){
                 AsyncExecutor.checkFavorite(store.getRetailerId(), new FavoriteCallback() {
                     @Override
                     public void callback(Object response) {
+                        if (generation != markerGeneration) {
+                            return;
+                        }
                         if ((Boolean)response) {
                             store.setFavorite(true);
                             Marker marker = map.addMarker(new MarkerOptions().snippet(store.getAddress()).position(new LatLng(store.getLat(), store.getLng())).icon(BitmapDescriptorFactory.fromBitmap(ViewStyler.drawableToBitmap(StoresActivity.this, R.drawable.ic_map_pin_favorite))).title(store.getDescription()));
@@ -363,7 +372,7 @@ public class StoresActivity extends BaseActivity implements
             loadStores(lastLocation.getLatitude(), lastLocation.getLongitude());
         }
         // Move the camera to the user on the first update.
-        if (!cameraMoved) {
+        if (!cameraMoved && map != null) {
             map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), 14.0f));
             cameraMoved = true;
         }
@@ -374,6 +383,7 @@ public class StoresActivity extends BaseActivity implements
         map = googleMap;
         map.setOnMarkerClickListener(this);
         map.setOnMyLocationButtonClickListener(this);
+        addStoreMarkers(stores);
         // Marker and my-location listeners are attached before permission is requested.
         PermissionHelper.requestPermissions(this, this, new String[] {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION});
     }
