@@ -430,6 +430,11 @@ public class ResultsActivity extends BaseActivity implements DatePickerDialog.On
   }
 
   @Override public void onSuccess(Response<PastResultsResponse> response) {
+    // A late answer to a request that a newer one replaced is dropped; cancelling that request
+    // would report a failure instead.
+    if (pastResultsCall != null && !response.raw().request().url().equals(pastResultsCall.request().url())) {
+      return;
+    }
     // searchActive follows the box: text left in the box keeps search marked active.
     if (searchResultsEditText.getText() != null && searchResultsEditText.length() > 0) {
       setSearchActive(true);
