@@ -60,6 +60,7 @@ public class MultipleDraws implements Parcelable {
      * Inititalise the values from minimum till maximum
      */
     private void setMaxMinToArray() {
+        minMaxSelections.clear();
         // Example: minimum 2 and maximum 5 give totalSize 4, holding values 2, 3, 4, 5 at indexes
         // 0..3. When maximum < minimum, totalSize is 0 or negative and nothing is added.
         int totalSize = getMaximumValue() - getMinimumValue() + 1;
