@@ -153,7 +153,9 @@ public class Coupon implements Parcelable {
         dest.writeInt(gameId);
         dest.writeString(couponId);
         dest.writeString(date);
-        dest.writeTypedList(columns);
+        if (getColumnCreator() != null) {
+            dest.writeTypedList(columns);
+        }
         dest.writeDouble(cost);
     }
     
