@@ -91,11 +91,12 @@ public class BaseJackpot implements Parcelable {
         dest.writeString(this.name);
         dest.writeString(this.category);
         dest.writeString(this.dailyReward);
+        dest.writeString(this.cascadedAmount);
     }
 
     /**
      * Reads fields in the order writeToParcel writes them: mode, amount, name, category,
-     * dailyReward.
+     * dailyReward, cascadedAmount.
      */
     protected BaseJackpot(Parcel in) {
         this.mode = in.readString();
@@ -103,6 +104,7 @@ public class BaseJackpot implements Parcelable {
         this.name = in.readString();
         this.category = in.readString();
         this.dailyReward = in.readString();
+        this.cascadedAmount = in.readString();
     }
 
     /**
