@@ -148,14 +148,14 @@ public class Draw implements Parcelable {
     }
 
     /**
-     * Groups the results on first use. This needs results to be non-empty, because
-     * setResultByGroup otherwise returns early and leaves the map null.
+     * Groups the results on first use. Returns 0 when results are null or empty, because
+     * setResultByGroup then returns early and leaves the map null.
      */
     public int getGroupCount() {
         if (groupedResultItems == null) {
             setResultByGroup();
         }
-        return groupedResultItems.size();
+        return groupedResultItems == null ? 0 : groupedResultItems.size();
     }
 
     public SparseArray<ArrayList<ResultsItem>> getGroupedResultItems() {
