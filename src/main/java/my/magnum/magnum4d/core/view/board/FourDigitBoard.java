@@ -291,7 +291,7 @@ public class FourDigitBoard implements BoardView {
         }
 
         if (game.getPanels() != null) {
-            if (game.getPanels().get(0) != null) {
+            if (game.getPanels().size() > 0 && game.getPanels().get(0) != null) {
                 if (game.getPanels().get(0).getAvailableGameTypes() != null) {
                     // Game types are wired only when at least two exist, and only the first two
                     // are used.
@@ -308,7 +308,8 @@ public class FourDigitBoard implements BoardView {
         for (TextView textView : mGameTypeViews) {
             if (column != null) {
                 ClassicColumn classicColumn = ((ClassicColumn) column);
-                if (classicColumn.getGameType() != null && classicColumn.getGameType().getGameCode() != null) {
+                if (classicColumn.getGameType() != null && classicColumn.getGameType().getGameCode() != null
+                        && textView.getTag() != null) {
                     if (classicColumn.getGameType()
                             .getGameCode()
                             .equalsIgnoreCase(((AvailableGameType) textView.getTag()).getGameType())) {
