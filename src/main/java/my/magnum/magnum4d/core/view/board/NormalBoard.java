@@ -70,9 +70,9 @@ public class NormalBoard implements BoardView {
     private void createBoardView(Column column, OnColumnUpdatedListener onColumnUpdatedListener) {
         numberTextViews = new ArrayList<>();
         int boardMaximumNumbersPerLine = manualPickBoard.getBoardMaximumNumbersPerLine();
-        // Rows are sized from the maximum number, not from the count. For example, a maximum of 49
+        // Rows are sized from the count of numbers in the inclusive range. For example, 1 to 49
         // with 8 per line gives ceil(6.125) = 7 rows.
-        int numberOfLines = (int) Math.ceil((double) board.getMaximumNumber() / (double) boardMaximumNumbersPerLine);
+        int numberOfLines = (int) Math.ceil((double) (board.getMaximumNumber() - board.getMinimumNumber() + 1) / (double) boardMaximumNumbersPerLine);
         int total = 0;
         ArrayList<String> numberList = new ArrayList<>();
         // The range is inclusive at both ends. Each number is zero-padded to two digits, so 7
