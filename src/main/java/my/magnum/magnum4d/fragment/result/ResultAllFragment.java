@@ -240,11 +240,11 @@ public class ResultAllFragment extends BaseResultFragment implements DialogActio
                     //Make m-Gold as the second in list
                     if (dataResponse.getActiveGames().contains(1234)) {
                         dataResponse.getActiveGames().remove(Integer.valueOf(1234));
-                        // This needs at least one other game left in the list. With 1234 alone the
-                        // list is empty and add(1, …) throws IndexOutOfBoundsException. The list
+                        // With 1234 alone the list is empty after removal, so it goes back at
+                        // index 0. The list
                         // is changed in place, so repeating this on cached data keeps the same
                         // order.
-                        dataResponse.getActiveGames().add(1, Integer.valueOf(1234));
+                        dataResponse.getActiveGames().add(Math.min(1, dataResponse.getActiveGames().size()), Integer.valueOf(1234));
                     }
                     // add jackpot results views
                     addJackpotViews(dataResponse.getActiveGames());
