@@ -39,9 +39,9 @@ public class ResultClassicFragment extends BaseResultFragment implements DialogA
 
     private void showResults(Response<DrawResultResponse> response) {
 
-        // Callbacks can arrive after the fragment is detached, and the bound views are not touched
-        // then.
-        if (!isAdded()) {
+        // Callbacks can arrive after the fragment is detached or its view is destroyed, and the
+        // bound views are not touched then.
+        if (!isAdded() || mainResultView == null) {
             return;
         }
 
