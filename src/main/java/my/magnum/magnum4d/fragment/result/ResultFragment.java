@@ -44,10 +44,10 @@ public class ResultFragment extends BaseResultFragment implements DialogActionLi
         updateLiveInfo(draw);
 
         // The adapter is updated even while detached; only the view changes below wait for
-        // isAdded.
+        // isAdded and a bound view.
         adapter.setDraw2(draw, drawStatus);
 
-        if (isAdded()) {
+        if (isAdded() && emptyLayoutGroup != null && drawResultRecyclerView != null) {
             // Toggle the empty view
             emptyLayoutGroup.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
             drawResultRecyclerView.animate().alpha(1).setDuration(250L).start();
