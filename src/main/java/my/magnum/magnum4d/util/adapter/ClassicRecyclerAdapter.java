@@ -125,9 +125,11 @@ public class ClassicRecyclerAdapter extends BaseRecyclerAdapter<ClassicColumn> {
             columnText.setText(String.valueOf(letter));
 
             String numberValue = item.getNumber().getNumberAsString();
-            // When the number string is null, the view keeps whatever text it already had.
+            // When the number string is null, the view is cleared.
             if(numberValue != null) {
                 columnNumber.setText(numberValue);
+            } else {
+                columnNumber.setText("");
             }
 
             if(item.getGameType() != null) {
