@@ -26,7 +26,7 @@ public class ColumnOverviewRecyclerAdapter extends BaseRecyclerAdapter<String> i
      * 0 gives "1." and position 2 gives " ".
      */
     private String getNumberLabel(int position) {
-        if(position < numbers.split(",").length) {
+        if(numbers != null && position < numbers.split(",").length) {
             return numbers.split(",")[position] + ".";
         } else {
             return " ";
