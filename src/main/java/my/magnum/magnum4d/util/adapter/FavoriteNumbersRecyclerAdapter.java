@@ -163,7 +163,7 @@ public class FavoriteNumbersRecyclerAdapter extends BaseRecyclerAdapter<ColumnNu
         digitsByIndex = new SparseArray<>();
         if (items != null) {
             items.add(columnNumber);
-            notifyItemInserted(getItemCount() - 1);
+            notifyItemInserted(items.size() - 1);
         }
     }
 
