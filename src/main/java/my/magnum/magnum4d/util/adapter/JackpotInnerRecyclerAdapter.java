@@ -115,6 +115,8 @@ class JackpotInnerRecyclerAdapter extends RecyclerView.Adapter {
         // shorter than numbers.
         if (gameTypes != null && position < gameTypes.size() && gameTypes.get(position) != null) {
             holder.rowType.setText(getGameTypeName(gameTypes.get(position).getGameCode()));
+        } else {
+            holder.rowType.setText("");
         }
     }
 
