@@ -91,7 +91,11 @@ public class LifeRecyclerAdapter extends BaseRecyclerAdapter<LifeColumn> {
 
         private void onColumnClicked(View v) {
             // The clicked column is read from columns at the holder's current adapter position.
-            callbacks.onItemClick(getAdapterPosition(), columns.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            callbacks.onItemClick(position, columns.get(position));
         }
 
         @Override

@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -111,6 +112,18 @@ public class PlayNumberGameActivityTest {
         assertTrue(swipe(columns(coupon), 0));
         TestSupport.await(() -> coupon.findViewById(R.id.empty_coupon_container).getVisibility() == View.VISIBLE);
         assertNull(CouponRepository.getInstance().getCoupon(2110));
+    }
+
+    @Test
+    public void aTapOnAColumnBeingSwipedAwayOpensNothing() throws Exception {
+        PlayNumberGameActivity coupon = coupon("Life", R.id.normal_play);
+        quickPick(coupon, 1);
+        quickPick(coupon, 2);
+        View row = columns(coupon).findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(swipe(columns(coupon), 0));
+        row.findViewById(R.id.column_click).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(coupon).getNextStartedActivity());
     }
 
     @Test
