@@ -90,7 +90,11 @@ public class PowerballRecyclerAdapter extends BaseRecyclerAdapter<PowerballColum
                 public void onClick(View v) {
                     // The position is read at click time, so it reflects moves made since the row
                     // was bound.
-                    callbacks.onItemClick(getAdapterPosition(), columns.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    callbacks.onItemClick(position, columns.get(position));
                 }
             });
         }
@@ -106,10 +110,12 @@ public class PowerballRecyclerAdapter extends BaseRecyclerAdapter<PowerballColum
                 char column_char = (char) (position + 65);
                 columnText.setText(String.valueOf(column_char));
 
-                // Every bind makes a new inner adapter, which also sets the span lookup on this
-                // row's layout manager.
+                // Every bind with numbers makes a new inner adapter, which also sets the span lookup
+                // on this row's layout manager; otherwise the inner adapter is cleared.
                 if (column.getNumbers() != null) {
                     columnRecycler.setAdapter(new PowerballInnerRecyclerAdapter(columnRecycler.getLayoutManager(), column.getNumbers(), column.getPowerballs(), getAdapterPosition()));
+                } else {
+                    columnRecycler.setAdapter(null);
                 }
 
                 columnCost.setText(String.valueOf(MoneyFormatter.format(column.getColumnCost())));
