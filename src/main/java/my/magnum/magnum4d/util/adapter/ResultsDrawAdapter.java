@@ -92,8 +92,8 @@ public class ResultsDrawAdapter extends BaseRecyclerAdapter<DrawResultsWrapper> 
         layoutParams.rightMargin = gameId != 2163 ? context.getResources().getDimensionPixelOffset(R.dimen.activity_default_margin) : 0;
         layoutParams.topMargin = context.getResources().getDimensionPixelOffset(R.dimen.activity_default_margin);
         parent.setLayoutParams(layoutParams);
-        // The holder keeps the Draw that is current now. A later setDraw2 does not reach holders
-        // that already exist.
+        // The holder reads the adapter's current Draw on each bind, so a later setDraw2 reaches
+        // holders that already exist.
         return new ResultViewHolder(parent, draw);
     }
 
@@ -116,10 +116,10 @@ public class ResultsDrawAdapter extends BaseRecyclerAdapter<DrawResultsWrapper> 
     }
 
     /**
-     * Jackpot row. bind ignores its item and reads prizes from the Draw given at creation, which
+     * Jackpot row. bind ignores its item and reads prizes from the adapter's current Draw, which
      * must be non-null by then.
      */
-    static class JackpotResultViewHolder extends BaseViewHolder<DrawResultsWrapper> {
+    class JackpotResultViewHolder extends BaseViewHolder<DrawResultsWrapper> {
         private int gameId;
         private Draw draw;
 
@@ -136,6 +136,7 @@ public class ResultsDrawAdapter extends BaseRecyclerAdapter<DrawResultsWrapper> 
 
         @Override
         public void bind(DrawResultsWrapper item) {
+            Draw draw = ResultsDrawAdapter.this.draw;
             jackpotView.setJackpots(draw.getPrizes());
         }
     }
@@ -144,7 +145,7 @@ public class ResultsDrawAdapter extends BaseRecyclerAdapter<DrawResultsWrapper> 
      * Binds the rows built in code. It picks a branch by the runtime view class, and anything
      * unmatched is cast to ResultsDrawView.
      */
-    static class ResultViewHolder extends BaseViewHolder<DrawResultsWrapper> {
+    class ResultViewHolder extends BaseViewHolder<DrawResultsWrapper> {
 
         private Draw draw;
 
@@ -155,6 +156,7 @@ public class ResultsDrawAdapter extends BaseRecyclerAdapter<DrawResultsWrapper> 
 
         @Override
         public void bind(DrawResultsWrapper item) {
+            Draw draw = ResultsDrawAdapter.this.draw;
             if (itemView instanceof GenericConstraintResultLayout) {
                 ((GenericConstraintResultLayout) itemView).setData(draw);
             } else if (itemView instanceof PowerballView) {
@@ -171,7 +173,7 @@ public class ResultsDrawAdapter extends BaseRecyclerAdapter<DrawResultsWrapper> 
      * Row for game 2178 type 155, built from the inflated layout. Its fields are filled by the
      * generated ViewBinder.
      */
-    static class PowerballClassicViewHolder extends BaseViewHolder<DrawResultsWrapper> {
+    class PowerballClassicViewHolder extends BaseViewHolder<DrawResultsWrapper> {
         @Bind(R.id.powerball_result_view)
         PowerballView powerballView;
         @Bind(R.id.all_text_view)
@@ -186,6 +188,7 @@ public class ResultsDrawAdapter extends BaseRecyclerAdapter<DrawResultsWrapper> 
 
         @Override
         public void bind(DrawResultsWrapper item) {
+            Draw draw = ResultsDrawAdapter.this.draw;
             powerballView.setHeaderPosition(position);
             powerballView.setDraw(draw);
 
