@@ -282,9 +282,9 @@ public class ScannedDetailsAdapter extends BaseRecyclerAdapter<ScannedDetail>
             List<DbgPanel> panels = new ArrayList<>();
             List<DbgPanel> dbgPanels = new ArrayList<>();
             panels = scannedDetail.getBoard().getPanels();
-            if (scannedDetail.getScanTicketDrawResults().get(0).getDrawResults() == null ||
+            if (scannedDetail.getScanTicketDrawResults() == null ||
                 scannedDetail.getScanTicketDrawResults().get(0) == null ||
-                    scannedDetail.getScanTicketDrawResults() == null) {
+                    scannedDetail.getScanTicketDrawResults().get(0).getDrawResults() == null) {
                 return false;
             }
             int matchLike = 0;
@@ -538,9 +538,9 @@ public class ScannedDetailsAdapter extends BaseRecyclerAdapter<ScannedDetail>
         private boolean matchesWinningNumbers(ScannedDetail scannedDetail,
                                               List<String> numbers) {
             List<DrawResult> drawResults = new ArrayList<>();
-            if (scannedDetail.getScanTicketDrawResults().get(0).getDrawResults() == null ||
+            if (scannedDetail.getScanTicketDrawResults() == null ||
                     scannedDetail.getScanTicketDrawResults().get(0) == null ||
-                    scannedDetail.getScanTicketDrawResults() == null) {
+                    scannedDetail.getScanTicketDrawResults().get(0).getDrawResults() == null) {
                 return false;
             }
             drawResults = scannedDetail.getScanTicketDrawResults().get(0).getDrawResults();
@@ -712,6 +712,7 @@ public class ScannedDetailsAdapter extends BaseRecyclerAdapter<ScannedDetail>
 
         @Override
         public void bind(ScannedDetail scannedDetail) {
+            winning = false;
             String boardNum =
                     String.format("%s.", getBoardLetter(Integer.parseInt(scannedDetail.getBoard()
                             .getBoardId())));
