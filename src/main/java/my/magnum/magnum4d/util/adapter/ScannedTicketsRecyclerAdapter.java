@@ -46,10 +46,10 @@ public class ScannedTicketsRecyclerAdapter extends BaseRecyclerAdapter<ScannedTi
                                          ColumnAdapterCallbacks callbacks,
                                          ItemActionListener<ScannedTicketRealm> listener) {
         super(coupons, callbacks);
-        // The listener is stored only together with a non-null map. Otherwise it stays null.
+        // The map is replaced only when a non-null one is given. The listener is always stored.
+        this.listener = listener;
         if (gamesById != null) {
             this.gamesById = gamesById;
-            this.listener = listener;
         }
     }
 
@@ -106,8 +106,9 @@ public class ScannedTicketsRecyclerAdapter extends BaseRecyclerAdapter<ScannedTi
         @Override
         public void bind(ScannedTicketRealm item) {
             if (item != null) {
-                // An unknown game, or one without a lobby, leaves the logo and its background
-                // unchanged.
+                // An unknown game, or one without a lobby, shows no logo and no background.
+                gameLogo.setImageDrawable(null);
+                gameLogo.setBackground(null);
                 if (gamesById.containsKey(item.getGameId())) {
                     Game game = gamesById.get(item.getGameId());
                     if (game != null && game.getLobby() != null) {
