@@ -194,8 +194,22 @@ public class StatisticsAdapter extends BaseRecyclerAdapter<Statistic> {
             // handle progress bar
             if (proportional) {
                 // Integer pixel math truncates: a 300 px bar with value 5 of max 20 gets 75 px.
-                // barFullWidth is written only by the layout listener below.
+                // barFullWidth is written by the layout listeners in this method.
                 mBar.getLayoutParams().width = barFullWidth * currentValue / maxNumber;
+
+                // While no row has been laid out yet the width is unknown, so it is measured after
+                // this row's layout.
+                if (barFullWidth == 0) itemView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                    @Override
+                    public void onGlobalLayout() {
+                        itemView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+
+                        final int value = (displayMode == Constants.DAYS_REPEAT) ? item.getRepeat() : item.getDelay();
+                        barFullWidth = mGuideline.getLeft() - mBar.getLeft();
+                        mBar.getLayoutParams().width = barFullWidth * value / maxNumber;
+                        mBar.requestLayout();
+                    }
+                });
             } else {
                 // animate the first visible row and rows outside the visible range right away
                 if (getAdapterPosition() < layoutManager.findFirstVisibleItemPosition() + 1 || getAdapterPosition() > layoutManager.findLastVisibleItemPosition()) {
