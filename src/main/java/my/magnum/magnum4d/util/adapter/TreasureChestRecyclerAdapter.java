@@ -92,7 +92,7 @@ public class TreasureChestRecyclerAdapter extends BaseRecyclerAdapter<TreasureCh
         public void onClick(final View v) {
             // getAdapterPosition is -1 (NO_POSITION) while the holder is detached or data is
             // pending, so clicks arriving then are dropped.
-            if (getAdapterPosition() >= 0 && items.size() > getAdapterPosition()) {
+            if (listener != null && getAdapterPosition() >= 0 && items.size() > getAdapterPosition()) {
                 listener.onColumnClick(items.get(getAdapterPosition()).getColumnNumber(), v.getId());
             }
         }
