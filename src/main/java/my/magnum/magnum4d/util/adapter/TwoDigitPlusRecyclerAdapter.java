@@ -85,16 +85,20 @@ public class TwoDigitPlusRecyclerAdapter extends RecyclerView.Adapter
             PowerballNumber powerballNumber = column.getPowerballs().get(position);
 
             // get current powerballNumber to show on the edittext
+            holder.binding = true;
             for (int i = 0; i < holder.getInputViews().size(); i++) {
                 ManualPickEditText editText = holder.getInputViews().get(i);
-                // A field whose digit is missing or null keeps whatever text it already has.
+                // A field whose digit is missing or null is cleared.
                 if (powerballNumber != null &&
                         powerballNumber.getDigits() != null &&
                         i < powerballNumber.getDigits().size() &&
                         powerballNumber.getDigits().get(i) != null) {
                     editText.setText(powerballNumber.getDigits().get(i));
+                } else {
+                    editText.setText("");
                 }
             }
+            holder.binding = false;
             // only for combo wager, if it is the last row, display the add-row button
             if ("combo".equalsIgnoreCase(column.getWagerType())) {
                 holder.addRowFab.setVisibility(position == column.getPowerballs().size() - 1 ? View.VISIBLE : View.GONE);
@@ -142,6 +146,7 @@ public class TwoDigitPlusRecyclerAdapter extends RecyclerView.Adapter
         ImageView addRowFab;
         @Bind({R.id.first_number, R.id.second_number})
         List<ManualPickEditText> mInputTypeViews;
+        boolean binding;
 
         /**
          * Lets ButterKnife.apply style every input view with the same MpBall. The index argument
@@ -247,7 +252,7 @@ public class TwoDigitPlusRecyclerAdapter extends RecyclerView.Adapter
                             editText.setComplete(false);
                         }
                         // once this field holds a digit, hide the keyboard on the last field of the last row, else move focus on
-                        if (editText.getText().length() == 1) {
+                        if (!binding && editText.getText().length() == 1) {
                             // The keyboard closes only after the last field of the last row. Any
                             // other field sends IME_ACTION_NEXT to move focus on.
                             if (editText.isLast() && getAdapterPosition() == getItemCount() - 1) {
