@@ -54,8 +54,11 @@ public class VerificationRecyclerAdapter extends BaseRecyclerAdapter<VerifyGameR
 
         @Override
         public void bind(VerifyGameResponse verifyGameResponse) {
-            // If any level down to the game list is null or empty, all three text views keep their
-            // current text.
+            // If any level down to the game list is null or empty, all three text views are left
+            // empty.
+            verificationDate.setText("");
+            verificationStatus.setText("");
+            verificationCost.setText("");
             if (verifyGameResponse != null
                     && verifyGameResponse.getVerifyWagerResponse() != null
                     && verifyGameResponse.getVerifyWagerResponse().getWagerResponse() != null
