@@ -58,12 +58,17 @@ public class FoldableListLayout extends FrameLayout {
             return false;
         }
         boolean forward = newPosition > position;
-        View old = getChildAt(0);
+        View old = getChildAt(getChildCount() - 1);
         position = newPosition;
         View page = addPage(newPosition);
         page.setPivotY(forward ? getHeight() : 0);
         page.setRotationX(forward ? -90 : 90);
-        page.animate().rotationX(0).setDuration(FOLD_DURATION).withEndAction(() -> removeView(old)).start();
+        page.animate().rotationX(0).setDuration(FOLD_DURATION).withEndAction(() -> {
+            // a page folded back in before this fold ended is the current page again
+            if (old != getChildAt(getChildCount() - 1)) {
+                removeView(old);
+            }
+        }).start();
         return true;
     }
 
