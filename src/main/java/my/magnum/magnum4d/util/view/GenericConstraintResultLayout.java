@@ -1,6 +1,7 @@
 package my.magnum.magnum4d.util.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.text.style.RelativeSizeSpan;
@@ -371,9 +372,15 @@ public class GenericConstraintResultLayout extends ConstraintLayout {
             //take the digit of the row for this view
             String value=draw.getResultItemsByGroup(groupIndex).get(row).getNumber().get(i);
             TextView targetView=views.get(i);
+            //keep the view's original colours so they can be restored
+            if(targetView.getTag()==null) {
+               targetView.setTag(targetView.getTextColors());
+            }
             //assign the correct colour first
             if(value.equalsIgnoreCase("*")) {
                targetView.setTextColor((i<6) ? ContextCompat.getColor(getContext(), R.color.very_black_transparent) : ContextCompat.getColor(getContext(), R.color.grey));
+            } else {
+               targetView.setTextColor((ColorStateList) targetView.getTag());
             }
             //then assign the value
             targetView.setText(value);
@@ -442,9 +449,9 @@ public class GenericConstraintResultLayout extends ConstraintLayout {
         ConstraintLayout.LayoutParams shaderParams=new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_CONSTRAINT, ConstraintLayout.LayoutParams.MATCH_CONSTRAINT);
         shaderParams.leftToLeft=guideline.getId();
         shaderParams.rightToRight=0;
-        // With headers this targets column 0 of row 0, otherwise the parent (id 0); it reads
-        // rowViews.get(0), so a row must exist whenever headers do.
-        shaderParams.topToTop=(headerCount>0) ? rowViews.get(0).get(0).getId() : 0;
+        // With headers and at least one row this targets column 0 of row 0, otherwise the parent
+        // (id 0).
+        shaderParams.topToTop=(headerCount>0 && rowCount>0) ? rowViews.get(0).get(0).getId() : 0;
         shaderParams.bottomToBottom=0;
         //apply parameters
         shaderParams.validate();
@@ -600,7 +607,7 @@ public class GenericConstraintResultLayout extends ConstraintLayout {
     private void setShortNumberTexts(List<ResultsItem> items, List<TextView> views, int rowCount) {
         for (int i=0; i<views.size(); i++) {
             //1 String object per row
-            String value=items.get((i==0) ? i : (i*rowCount)).getNumberAsString();
+            String value=items.get((rowCount==0) ? i : (i*rowCount)).getNumberAsString();
             //clip the string to 4 digit max
             value=value.substring(0, 4);
 
