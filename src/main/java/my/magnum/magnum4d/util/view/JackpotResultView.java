@@ -167,6 +167,7 @@ public class JackpotResultView extends BaseLastDrawView {
 
     private void bindJackpots() {
         if (jackpots == null || jackpots.isEmpty()) return;
+        cascadedFound = false;
         for (int i = 0; i < jackpots.size(); i++) {
             BaseJackpot jackpot = jackpots.get(i);
             // A null entry is skipped but keeps its index, so later entries still land in their
