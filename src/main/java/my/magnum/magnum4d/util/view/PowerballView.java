@@ -109,7 +109,7 @@ public class PowerballView extends View {
 
                 RectF rectHeader = RenderCache.headerRect;
                 int widthRectHeader = headerTextSize;
-                rectHeader.set(0, y, getRight(), y + widthRectHeader);
+                rectHeader.set(0, y, getWidth(), y + widthRectHeader);
                 TextPaint paint2 = RenderCache.headerPaint;
                 paint2.reset();
                 paint2.setFlags(Paint.ANTI_ALIAS_FLAG);
@@ -118,11 +118,11 @@ public class PowerballView extends View {
                 paint2.setTextSize(widthRectHeader);
 
                 String text;
-                // One header shows the draw date, which needs a non-null draw, or the prize title
-                // for type 17. Two headers show a jackpot label chosen by headerPosition.
+                // One header shows the draw date, empty without a draw, or the prize title for
+                // type 17. Two headers show a jackpot label chosen by headerPosition.
                 if (headerCount == 1) {
                     if (headerType != 17) {
-                        text = draw.getDrawDateText(getContext()).toString();
+                        text = draw != null ? draw.getDrawDateText(getContext()).toString() : "";
                     } else {
                         text = getResources().getString(R.string.powerball_prizes);
                     }
@@ -147,7 +147,7 @@ public class PowerballView extends View {
                 if (headerCount == 2) {
                     int heightHeader = subHeaderTextSize;
                     RectF rectHeader2 = RenderCache.header2Rect;
-                    rectHeader2.set(0, y, getRight(), y + heightHeader);
+                    rectHeader2.set(0, y, getWidth(), y + heightHeader);
                     TextPaint paint3 = RenderCache.header2Paint;
                     paint3.reset();
                     paint3.setFlags(Paint.ANTI_ALIAS_FLAG);
@@ -342,7 +342,7 @@ public class PowerballView extends View {
             // lower half holds the share percentage.
             if (powerballType == 144) {
                 RectF rectSlot = RenderCache.leftSlotRect;
-                rectSlot.set(0, y, getLeft() + (float) Math.floor(getWidth() * 0.27011f + 0.5f), rect_y_2);
+                rectSlot.set(0, y, (float) Math.floor(getWidth() * 0.27011f + 0.5f), rect_y_2);
 
 
                 RectF rectUpp = RenderCache.leftUpperRect;
@@ -559,15 +559,22 @@ public class PowerballView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        boolean rebuilt = false;
         if (draw != null && draw.getResults() != null && !draw.getResults().isEmpty()) {
             // Recreating the builder on every draw stops each redraw from appending the rows
             // again. Without results, or with sharing off, the previous text is left as it is.
             if (shareUrlEnabled) {
                 buildShareText();
+                rebuilt = true;
             }
         }
 
+        StringBuilder kept = shareText;
+        if (!rebuilt) {
+            shareText = null;
+        }
         drawRows(canvas);
+        shareText = kept;
     }
 
     @Override
