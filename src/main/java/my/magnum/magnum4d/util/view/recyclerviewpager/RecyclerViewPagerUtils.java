@@ -22,6 +22,10 @@ public final class RecyclerViewPagerUtils {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             tabLayout.addTab(tabLayout.newTab().setText(adapter.getPageTitle(i)), false);
         }
+        TabLayout.Tab current = tabLayout.getTabAt(viewPager.getCurrentPosition());
+        if (current != null) {
+            current.select();
+        }
         sync.updating = false;
     }
 
