@@ -55,6 +55,7 @@ internal class ConfigurationManager private constructor() {
             return features
         }
 
+        @Synchronized
         fun getInstance(): ConfigurationManager {
             if (instance == null) {
                 instance = ConfigurationManager()

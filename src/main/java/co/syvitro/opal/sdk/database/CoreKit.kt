@@ -108,6 +108,7 @@ internal class CoreKit private constructor() : TBOpalKit() {
         private val TAG = CoreKit::class.java.simpleName
         private var instance: CoreKit? = null
 
+        @Synchronized
         fun getInstance(): CoreKit {
             if (instance == null) {
                 setInstance(CoreKit())

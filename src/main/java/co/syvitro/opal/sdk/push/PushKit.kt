@@ -37,6 +37,7 @@ class PushKit private constructor() : TBOpalKit(), PushInterface {
          *
          * @return [PushKit] shared instance.
          */
+        @Synchronized
         fun getInstance(): PushKit? {
             // The kit is created on first use, and listens to its own "init" from then on.
             if (instance == null) {

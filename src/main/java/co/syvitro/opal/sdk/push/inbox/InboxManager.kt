@@ -36,6 +36,7 @@ class InboxManager : Tables {
         private var enabled: Boolean = false
         private var instance: InboxManager? = null
 
+        @Synchronized
         fun getInstance(): InboxManager {
             if (instance == null) {
                 instance = InboxManager()
