@@ -50,10 +50,9 @@ public class AdditionalBoard implements BoardView {
         numberTextViews = new ArrayList<>();
 
         int numberPerLine = manualPickBoard.getBoardMaximumNumbersPerLine();
-        // Rows come from the maximum number, not the size of the range. For example, a maximum of
-        // 36 with 10 per line gives ceil(3.6) = 4 rows. A minimum above 1 can leave trailing rows
-        // empty.
-        int rows = (int) Math.ceil((double) board.getMaximumNumber() / (double) numberPerLine);
+        // Rows come from the count of numbers in the inclusive range. For example, 1 to 36 with
+        // 10 per line gives ceil(3.6) = 4 rows.
+        int rows = (int) Math.ceil((double) (board.getMaximumNumber() - board.getMinimumNumber() + 1) / (double) numberPerLine);
 
         ArrayList<String> numbers = new ArrayList<>();
 
