@@ -146,6 +146,7 @@ public class FourDigitPlusRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
             if (numbers != null && position < numbers.size()) {
                 ColumnNumber number = numbers.get(position);
+                viewHolder.binding = true;
                 for (int i = 0; i < viewHolder.getInputViews().size(); i++) {
                     ManualPickEditText manualPickView = (ManualPickEditText) viewHolder.getInputViews().get(i);
                     // Digits are written only up to the number's digit count. If the list is
@@ -154,6 +155,7 @@ public class FourDigitPlusRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                         manualPickView.setText(number.getDigits().get(i));
                     }
                 }
+                viewHolder.binding = false;
             }
             if (gameTypes != null && position < gameTypes.size()) {
                 ColumnGameType gameType = gameTypes.get(position);
@@ -206,6 +208,7 @@ public class FourDigitPlusRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         TextView secondaryGameType;
         @Bind({R.id.first_number, R.id.second_number, R.id.third_number, R.id.fourth_number})
         List<ManualPickEditText> mInputTypeViews;
+        boolean binding;
 
         /**
          * Styles each entry field with the ball configuration; the index is not used.
@@ -375,7 +378,7 @@ public class FourDigitPlusRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                             textView.setComplete(false);
                         }
                         // Finish on the last digit of the last row, otherwise move to the next field
-                        if (textView.getText().length() == 1) {
+                        if (!binding && textView.getText().length() == 1) {
                             // This is the index of the last digit row, leaving out the footer when
                             // it is counted. For example, three rows plus the footer give 4 - 2 =
                             // 2.
