@@ -143,7 +143,7 @@ public class ResultAllFragment extends BaseResultFragment implements DialogActio
         if (response != null && response.body() != null && response.body().getResultsDataResponse() != null) {
             dataResponse = response.body().getResultsDataResponse();
             showResults(dataResponse);
-        } else if (isAdded()) {
+        } else if (isAdded() && mGroupMain != null) {
             mGroupMain.setVisibility(View.GONE);
             emptyLayoutGroup.setVisibility(View.VISIBLE);
             // Every outcome ends with the same 250 ms fade of the scroll view to full opacity.
@@ -166,7 +166,7 @@ public class ResultAllFragment extends BaseResultFragment implements DialogActio
         // Stored before the isAdded check, so even a detached fragment records the status used by
         // onViewCreated later. getRequestedDraw() must not be null.
         drawStatus = dataResponse.getRequestedDraw().getStatus();
-        if (isAdded()) {
+        if (isAdded() && mGroupMain != null) {
             Results results = dataResponse.getResults();
             // The empty state appears only for a finished draw with no results. Any other status
             // with null results still shows the main group and jackpot views.
