@@ -15,10 +15,14 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
+
+import my.magnum.magnum4d.R;
+import my.magnum.magnum4d.util.view.NumberBallView;
 
 /**
  * Applies the colours of the GUI configuration ("#rrggbb" strings) to views, and a few display
@@ -111,5 +115,14 @@ public class ViewStyler {
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
         return bitmap;
+    }
+
+    /**
+     * Sizes an input ball like the balls of the number boards.
+     */
+    public static void applyStyle(Context context, NumberBallView ball) {
+        int size = context.getResources().getDimensionPixelSize(R.dimen.board_ball_size);
+        ball.setLayoutParams(new LinearLayout.LayoutParams(size, size));
+        ball.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.board_ball_text_size));
     }
 }

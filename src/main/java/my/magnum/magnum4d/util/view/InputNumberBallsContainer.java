@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import my.magnum.magnum4d.R;
 import my.magnum.magnum4d.Styleables.ResultLayoutStyleable;
 import my.magnum.magnum4d.util.helper.BallBinder;
-import my.magnum.magnum4d.util.helper.ViewStyler2;
+import my.magnum.magnum4d.util.helper.ViewStyler;
 import my.magnum.magnum4d.util.listener.OnColumnUpdatedListener;
 
 /**
@@ -52,7 +52,7 @@ public class InputNumberBallsContainer extends LinearLayout implements NumberBal
         ball.setTag(index);
         ball.setOnNumberTypedListener(this);
         BallBinder.bind(ball);
-        ViewStyler2.applyStyle(getContext(), ball);
+        ViewStyler.applyStyle(getContext(), ball);
         return ball;
     }
 
