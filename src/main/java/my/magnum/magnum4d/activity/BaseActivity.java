@@ -20,7 +20,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import my.magnum.magnum4d.R;
 import my.magnum.magnum4d.event.ProgressEvent;
-import my.magnum.magnum4d.util.EventBus2;
+import my.magnum.magnum4d.util.EventBus;
 import my.magnum.magnum4d.util.manager.DialogManager;
 import my.magnum.magnum4d.util.helper.AppPreferences;
 import my.magnum.magnum4d.util.helper.JsEvaluatorHelper;
@@ -41,7 +41,7 @@ public abstract class BaseActivity extends AppCompatActivity {
   @Bind(R.id.empty_title_view) TextView emptyTitleView;
   @Bind(R.id.empty_subtitle_view) TextView emptySubtitleView;
   @Bind(R.id.empty_layout_group) Group emptyLayoutGroup;
-  protected EventBus2 eventBus;
+  protected EventBus eventBus;
   protected JsEvaluatorHelper disposer;
   private ScreenTracker screenTracker;
 
@@ -87,7 +87,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
   }
 
-  public void onProgressChanged2(ProgressEvent event) {
+  public void onProgressChanged(ProgressEvent event) {
     if (mProgressBar != null) {
       mProgressBar.setVisibility(event.visible ? View.VISIBLE : View.GONE);
     }
@@ -115,7 +115,7 @@ public abstract class BaseActivity extends AppCompatActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     initView(getTitleText());
-    eventBus = EventBus2.getInstance();
+    eventBus = EventBus.getInstance();
     screenTracker = ScreenTrackerFactory.create(this);
   }
 
@@ -132,7 +132,7 @@ public abstract class BaseActivity extends AppCompatActivity {
   @Override
   public void onStart() {
     super.onStart();
-    eventBus.subscribe(this, ProgressEvent.class, this::onProgressChanged2, true);
+    eventBus.subscribe(this, ProgressEvent.class, this::onProgressChanged, true);
   }
 
   @Override

@@ -38,7 +38,7 @@ import my.magnum.magnum4d.R;
 import my.magnum.magnum4d.core.enums.GameEnum;
 import my.magnum.magnum4d.util.helper.AsyncExecutor;
 import my.magnum.magnum4d.util.helpers.FavoriteCallback;
-import my.magnum.magnum4d.util.helper.Logger2;
+import my.magnum.magnum4d.util.helper.Logger;
 import my.magnum.magnum4d.util.helper.OrdinalFormatter;
 import my.magnum.magnum4d.util.helper.analytics.AnalyticsEvent;
 
@@ -101,7 +101,7 @@ public class HTMLActivity extends BaseActivity {
     }
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.debug(TAG, "onCreate");
+        Logger.debug(TAG, "onCreate");
         requestStoragePermissions(this);
 
         readIntentExtras(getIntent());

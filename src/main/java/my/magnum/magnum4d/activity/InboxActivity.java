@@ -76,7 +76,7 @@ public class InboxActivity extends BaseActivity implements OpalInboxObserver, It
      * by false, or the screen stays untouchable.
      */
     @Override
-    public void onProgressChanged2(ProgressEvent event) {
+    public void onProgressChanged(ProgressEvent event) {
         if (mProgressBar == null) return;
         if (event.visible) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -108,7 +108,7 @@ public class InboxActivity extends BaseActivity implements OpalInboxObserver, It
         showEmptyState(R.drawable.ic_notifications, R.string.empty_inbox_title, R.string.empty_inbox_info);
         // Loading starts before subscribing, so the first onInboxUpdate ends it whether it brings
         // messages or an error.
-        onProgressChanged2(new ProgressEvent(true));
+        onProgressChanged(new ProgressEvent(true));
         OpalInbox.subscribeForInbox(this);
     }
 
@@ -123,11 +123,11 @@ public class InboxActivity extends BaseActivity implements OpalInboxObserver, It
     @Override public void onInboxUpdate(ArrayList<InboxMessage> arrayList, long l, OpalError opalError) {
         // On error, the empty state is shown on top of any messages the adapter still holds.
         if (opalError != null) {
-            onProgressChanged2(new ProgressEvent(false));
+            onProgressChanged(new ProgressEvent(false));
             setEmptyVisibility(View.VISIBLE);
         } else {
             updateMessages(arrayList);
-            onProgressChanged2(new ProgressEvent(false));
+            onProgressChanged(new ProgressEvent(false));
         }
     }
 

@@ -114,11 +114,11 @@ public class MainLobbyActivity extends BaseActivity implements OpalInboxObserver
         // that countdown adds its subscription here.
         liveDrawDisposables = new CompositeDisposable();
 
-        setupToolbar2();
-        setupLobbyContent();
-        // Order matters. loadGuiResponse sends the userId and deviceType that setupToolbar sets,
-        // and applyGuiResponse passes tiles to the pageFactory built in setupLobbyContent.
         setupToolbar();
+        setupLobbyContent();
+        // Order matters. loadGuiResponse sends the userId and deviceType that setupRequestParams
+        // sets, and applyGuiResponse passes tiles to the pageFactory built in setupLobbyContent.
+        setupRequestParams();
         loadGuiResponse();
     }
 
@@ -132,7 +132,7 @@ public class MainLobbyActivity extends BaseActivity implements OpalInboxObserver
         return null;
     }
 
-    public void setupToolbar() {
+    public void setupRequestParams() {
         userId = ViewStyler.getUserId(this);
         // A missing or empty stored id is replaced by a fixed one, so the request always carries
         // an id.
@@ -183,7 +183,7 @@ public class MainLobbyActivity extends BaseActivity implements OpalInboxObserver
         }
     }
 
-    private void setupToolbar2() {
+    private void setupToolbar() {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }

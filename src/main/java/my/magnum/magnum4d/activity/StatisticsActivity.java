@@ -55,7 +55,7 @@ import my.magnum.magnum4d.util.helper.ColumnFactory;
 import my.magnum.magnum4d.util.helper.DialogActionListener;
 import my.magnum.magnum4d.util.helper.ErrorHandler;
 import my.magnum.magnum4d.util.helper.JsEvaluatorHelper;
-import my.magnum.magnum4d.util.helper.Logger2;
+import my.magnum.magnum4d.util.helper.Logger;
 import my.magnum.magnum4d.util.helper.MoneyFormatter;
 import my.magnum.magnum4d.util.helper.StringUtils;
 import my.magnum.magnum4d.util.helper.ViewStyler;
@@ -202,7 +202,7 @@ public class StatisticsActivity extends BaseActivity implements DialogActionList
                 @Override
                 public void onError(String message) {
                     showAmount(0.0);
-                    Logger2.log("FAILURE", message);
+                    Logger.log("FAILURE", message);
                 }
 
                 @Override
@@ -237,7 +237,7 @@ public class StatisticsActivity extends BaseActivity implements DialogActionList
 
                     }
 
-                    Logger2.log("SUCCESS", value);
+                    Logger.log("SUCCESS", value);
                 }
             });
         }

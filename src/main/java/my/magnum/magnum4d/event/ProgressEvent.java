@@ -1,7 +1,7 @@
 package my.magnum.magnum4d.event;
 
 /**
- * Posted on EventBus2 to show (true) or hide (false) the progress bar of the current screen.
+ * Posted on EventBus to show (true) or hide (false) the progress bar of the current screen.
  */
 public class ProgressEvent {
 

@@ -1,7 +1,7 @@
 package my.magnum.magnum4d.live;
 
 /**
- * Posted on EventBus2 when a draw carries its live-draw times: seconds until the live draw
+ * Posted on EventBus when a draw carries its live-draw times: seconds until the live draw
  * starts and until it ends.
  */
 public class LiveCountdown {

@@ -58,8 +58,8 @@ import my.magnum.magnum4d.core.model.results.draw.Draw;
 import my.magnum.magnum4d.core.model.results.pastresults.PastResultsResponse;
 import my.magnum.magnum4d.core.model.results.pastresults.ResponseData;
 import my.magnum.magnum4d.util.DisplayDimensions;
-import my.magnum.magnum4d.util.EventBus2;
-import my.magnum.magnum4d.util.adapter.TutorialPagerAdapter2;
+import my.magnum.magnum4d.util.EventBus;
+import my.magnum.magnum4d.util.adapter.GameLobbyTutorialPagerAdapter;
 import my.magnum.magnum4d.util.factory.LobbyDrawViewFactory;
 import my.magnum.magnum4d.util.helper.CouponRepository;
 import my.magnum.magnum4d.util.helper.DialogActionListener;
@@ -483,9 +483,9 @@ public class GameLobbyActivity extends BaseActivity implements DialogActionListe
                         // Both subtitles are posted even when hidden or left unchanged by this
                         // response.
                         if (mPromoSubtitle.getText() != null)
-                            EventBus2.getInstance().post(new SubtitleTextEvent(mPromoSubtitle.getText().toString()));
+                            EventBus.getInstance().post(new SubtitleTextEvent(mPromoSubtitle.getText().toString()));
                         if (mPromoSubtitle2.getText() != null)
-                            EventBus2.getInstance().post(new SubtitleTextEvent(mPromoSubtitle2.getText().toString()));
+                            EventBus.getInstance().post(new SubtitleTextEvent(mPromoSubtitle2.getText().toString()));
                     } else {
                         mPromoTitle.setVisibility(View.GONE);
                         mPromoSubtitle.setVisibility(View.GONE);
@@ -566,7 +566,7 @@ public class GameLobbyActivity extends BaseActivity implements DialogActionListe
 
     @Override
     protected void onDestroy() {
-        EventBus2.getInstance().unsubscribe(this);
+        EventBus.getInstance().unsubscribe(this);
 
         if (liveTimerDisposable != null && !liveTimerDisposable.isDisposed()) {
             liveTimerDisposable.dispose();
@@ -595,7 +595,7 @@ public class GameLobbyActivity extends BaseActivity implements DialogActionListe
         mTutorialClose.setVisibility(View.VISIBLE);
 
         // A new adapter is set every time the tutorial is opened.
-        TutorialPagerAdapter2 tutorialPagerAdapter = new TutorialPagerAdapter2(getSupportFragmentManager());
+        GameLobbyTutorialPagerAdapter tutorialPagerAdapter = new GameLobbyTutorialPagerAdapter(getSupportFragmentManager());
         mTutorialViewPager.setAdapter(tutorialPagerAdapter);
     }
 
@@ -695,7 +695,7 @@ public class GameLobbyActivity extends BaseActivity implements DialogActionListe
     public void onClick(View view) {
         // Only game 5285 reacts. drawNumber and prizes stay null until a response supplies them.
         if (gameId == 5285) {
-            LifeResultsDetailActivity.start2(this, gameId, drawNumber, prizes);
+            LifeResultsDetailActivity.start(this, gameId, drawNumber, prizes);
         }
     }
 

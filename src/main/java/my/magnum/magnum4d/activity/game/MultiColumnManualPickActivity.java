@@ -50,7 +50,7 @@ import my.magnum.magnum4d.util.helper.ColumnAdapterCallback;
 import my.magnum.magnum4d.util.helper.ColumnFactory;
 import my.magnum.magnum4d.util.helper.DialogActionListener;
 import my.magnum.magnum4d.util.helper.JsEvaluatorHelper;
-import my.magnum.magnum4d.util.helper.Logger2;
+import my.magnum.magnum4d.util.helper.Logger;
 import my.magnum.magnum4d.util.helper.MoneyFormatter;
 import my.magnum.magnum4d.util.helper.ViewStyler;
 import my.magnum.magnum4d.util.listener.OnColumnUpdatedListener;
@@ -160,12 +160,12 @@ public class MultiColumnManualPickActivity extends BaseActivity
             @Override
             public void onError(String error) {
                 showColumnCost(0);
-                Logger2.log("FAILURE", error);
+                Logger.log("FAILURE", error);
             }
 
             @Override
             public void onResult(String result) {
-                Logger2.log("SUCCESS", result);
+                Logger.log("SUCCESS", result);
                 if (isDone) {
                     // A successful reply has the form "OK,<cost>", so "OK,12.5" yields 12.5 after
                     // the first three characters are dropped.

@@ -56,7 +56,7 @@ import my.magnum.magnum4d.util.helper.ColumnFactory;
 import my.magnum.magnum4d.util.helper.CouponRepository;
 import my.magnum.magnum4d.util.helper.DialogActionListener;
 import my.magnum.magnum4d.util.helper.JsEvaluatorHelper;
-import my.magnum.magnum4d.util.helper.Logger2;
+import my.magnum.magnum4d.util.helper.Logger;
 import my.magnum.magnum4d.util.helper.MoneyFormatter;
 import my.magnum.magnum4d.util.helper.StringUtils;
 import my.magnum.magnum4d.util.helper.ViewStyler;
@@ -597,7 +597,7 @@ public class PlayNumberGameActivity extends BaseActivity implements ShakeDetecto
             @Override
             public void onError(String error) {
                 mRandomPick.setEnabled(true);
-                Logger2.log("RANDOM FUNCTION FAILURE", error);
+                Logger.log("RANDOM FUNCTION FAILURE", error);
             }
 
             @Override
@@ -609,7 +609,7 @@ public class PlayNumberGameActivity extends BaseActivity implements ShakeDetecto
                     mRandomPick.performClick();
                 }
 
-                Logger2.log("RANDOM FUNCTION SUCCESS", result);
+                Logger.log("RANDOM FUNCTION SUCCESS", result);
             }
         });
     }
@@ -760,7 +760,7 @@ public class PlayNumberGameActivity extends BaseActivity implements ShakeDetecto
         disposer.validateColumn(column, game, new JsCallback() {
             @Override
             public void onError(String error) {
-                Logger2.log("COLUMN VALIDATION FAILURE", error);
+                Logger.log("COLUMN VALIDATION FAILURE", error);
             }
 
             @Override
@@ -772,7 +772,7 @@ public class PlayNumberGameActivity extends BaseActivity implements ShakeDetecto
                 column.setColumnCost(x);
                 addColumn(column);
 
-                Logger2.log("COLUMN VALIDATION SUCCESS", cost);
+                Logger.log("COLUMN VALIDATION SUCCESS", cost);
             }
         });
     }
@@ -785,7 +785,7 @@ public class PlayNumberGameActivity extends BaseActivity implements ShakeDetecto
                 // A failed validation shows a cost of 0 and leaves the random-pick button as it
                 // was.
                 updateCost(0);
-                Logger2.log("COUPON VALIDATION FAILURE", error);
+                Logger.log("COUPON VALIDATION FAILURE", error);
             }
 
             @Override
@@ -794,7 +794,7 @@ public class PlayNumberGameActivity extends BaseActivity implements ShakeDetecto
                 double x = cost.startsWith("OK,") ? Double.parseDouble(cost.substring(3)) : 0;
                 updateCost(x);
                 mRandomPick.setEnabled(true);
-                Logger2.log("COUPON VALIDATION SUCCESS", cost);
+                Logger.log("COUPON VALIDATION SUCCESS", cost);
             }
         });
     }

@@ -46,7 +46,7 @@ import my.magnum.magnum4d.util.helper.BallBinder;
 import my.magnum.magnum4d.util.helper.ColumnFactory;
 import my.magnum.magnum4d.util.helper.DialogActionListener;
 import my.magnum.magnum4d.util.helper.JsEvaluatorHelper;
-import my.magnum.magnum4d.util.helper.Logger2;
+import my.magnum.magnum4d.util.helper.Logger;
 import my.magnum.magnum4d.util.helper.MoneyFormatter;
 import my.magnum.magnum4d.util.helper.ViewStyler;
 import my.magnum.magnum4d.util.listener.OnColumnUpdatedListener;
@@ -297,7 +297,7 @@ public class SingleColumnManualPickActivity extends BaseActivity implements Dial
             @Override
             public void onError(String error) {
                 showColumnCost(0.0);
-                Logger2.log("FAILURE", error);
+                Logger.log("FAILURE", error);
             }
 
             @Override
@@ -325,7 +325,7 @@ public class SingleColumnManualPickActivity extends BaseActivity implements Dial
                         showColumnCost(columnCost);
                     }
                 }
-                Logger2.log("SUCCESS", result);
+                Logger.log("SUCCESS", result);
             }
         });
     }

@@ -40,7 +40,7 @@ import my.magnum.magnum4d.util.database.TreasureChestDatabase;
 import my.magnum.magnum4d.util.helper.AsyncExecutor;
 import my.magnum.magnum4d.util.helper.ColumnFactory;
 import my.magnum.magnum4d.util.helper.JsEvaluatorHelper;
-import my.magnum.magnum4d.util.helper.Logger2;
+import my.magnum.magnum4d.util.helper.Logger;
 import my.magnum.magnum4d.util.helper.StringUtils;
 import my.magnum.magnum4d.util.helper.ViewStyler;
 
@@ -283,14 +283,14 @@ public class TreasureChestActivity extends BaseActivity implements TreasureChest
                 // requested.
                 returnColumnResult(cloneableColumn);
 
-                Logger2.log("COLUMN VALIDATION SUCCESS", result);
+                Logger.log("COLUMN VALIDATION SUCCESS", result);
             }
 
             @Override
             public void onError(String message)
             {
                 // On failure the error is only logged and the screen stays open.
-                Logger2.log("COLUMN VALIDATION FAILURE", message);
+                Logger.log("COLUMN VALIDATION FAILURE", message);
             }
         });
     }
@@ -309,7 +309,7 @@ public class TreasureChestActivity extends BaseActivity implements TreasureChest
             @Override
             public void onError(String message)
             {
-                Logger2.log("FAILURE", message);
+                Logger.log("FAILURE", message);
             }
         });
     }

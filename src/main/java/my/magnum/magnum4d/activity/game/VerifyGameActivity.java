@@ -46,7 +46,7 @@ import my.magnum.magnum4d.util.helper.AsyncExecutor;
 import my.magnum.magnum4d.util.helper.CouponRepository;
 import my.magnum.magnum4d.util.helper.DateFormatter;
 import my.magnum.magnum4d.util.helper.DialogActionListener;
-import my.magnum.magnum4d.util.helper.Logger2;
+import my.magnum.magnum4d.util.helper.Logger;
 import my.magnum.magnum4d.util.helper.MoneyFormatter;
 import my.magnum.magnum4d.util.helper.StringUtils;
 import my.magnum.magnum4d.util.helper.ViewStyler;
@@ -125,7 +125,7 @@ public class VerifyGameActivity extends BaseActivity implements DialogActionList
     private void verifyTickets(List<VerificationGameBody> requestList)
     {
         // The progress indicator is shown here. It is hidden again in both onError and onComplete.
-        onProgressChanged2(new ProgressEvent(true));
+        onProgressChanged(new ProgressEvent(true));
 
         final List<VerifyGameResponse> responses = new ArrayList<>();
 
@@ -147,7 +147,7 @@ public class VerifyGameActivity extends BaseActivity implements DialogActionList
             @Override
             public void onError(Throwable e)
             {
-                onProgressChanged2(new ProgressEvent(false));
+                onProgressChanged(new ProgressEvent(false));
 
                 // On error, partial results are shown only if at least one response arrived.
                 // Otherwise nothing on screen changes.
@@ -160,7 +160,7 @@ public class VerifyGameActivity extends BaseActivity implements DialogActionList
             @Override
             public void onComplete()
             {
-                onProgressChanged2(new ProgressEvent(false));
+                onProgressChanged(new ProgressEvent(false));
                 showVerifyResults(responses);
             }
         });
@@ -300,7 +300,7 @@ public class VerifyGameActivity extends BaseActivity implements DialogActionList
             }
         }
 
-        Logger2.log("Ticket verification body", gson.toJson(requestList));
+        Logger.log("Ticket verification body", gson.toJson(requestList));
 
         verifyTickets(requestList);
     }

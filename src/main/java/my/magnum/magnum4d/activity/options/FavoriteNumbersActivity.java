@@ -44,7 +44,7 @@ import my.magnum.magnum4d.util.helper.ColumnResultListener;
 import my.magnum.magnum4d.util.helper.DialogActionListener;
 import my.magnum.magnum4d.util.helpers.FavoriteCallback;
 import my.magnum.magnum4d.util.helper.JsEvaluatorHelper;
-import my.magnum.magnum4d.util.helper.Logger2;
+import my.magnum.magnum4d.util.helper.Logger;
 import my.magnum.magnum4d.util.helper.StringUtils;
 import my.magnum.magnum4d.util.helper.ViewStyler;
 import my.magnum.magnum4d.util.listener.ColumnAdapterCallbacks;
@@ -112,7 +112,7 @@ public class FavoriteNumbersActivity extends BaseActivity implements ColumnResul
             @Override
             public void onError(String message)
             {
-                Logger2.log("FAILURE", message);
+                Logger.log("FAILURE", message);
             }
         });
     }
@@ -162,13 +162,13 @@ public class FavoriteNumbersActivity extends BaseActivity implements ColumnResul
                 column.setColumnCost(cost);
                 column.setColumnOrigin(ColumnOrigin.FAVORITE_PICK.getOriginId());
                 returnColumn(column);
-                Logger2.log("COLUMN VALIDATION SUCCESS", result);
+                Logger.log("COLUMN VALIDATION SUCCESS", result);
             }
 
             @Override
             public void onError(String message)
             {
-                Logger2.log("COLUMN VALIDATION FAILURE", message);
+                Logger.log("COLUMN VALIDATION FAILURE", message);
             }
         });
     }
@@ -223,7 +223,7 @@ public class FavoriteNumbersActivity extends BaseActivity implements ColumnResul
                 : new FavoriteNumbersRecyclerAdapter(new ArrayList<ColumnNumber>(), this);
         // Touches are blocked from here until progress is hidden again. The list is filled later
         // through callback and setNumbers.
-        onProgressChanged2(new ProgressEvent(true));
+        onProgressChanged(new ProgressEvent(true));
         AsyncExecutor.loadFavoriteNumbers(this);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -245,7 +245,7 @@ public class FavoriteNumbersActivity extends BaseActivity implements ColumnResul
                     {
                         if (currentView instanceof FrameLayout)
                         {
-                            hideKeyboard2();
+                            hideKeyboard();
                         }
                     }
                 }
@@ -286,7 +286,7 @@ public class FavoriteNumbersActivity extends BaseActivity implements ColumnResul
     /**
      * Does nothing when no view has focus, because the window token comes from the focused view.
      */
-    private void hideKeyboard2()
+    private void hideKeyboard()
     {
         //Find the currently focused view, so we can grab the correct window token from it.
         View view = getCurrentFocus();
@@ -318,7 +318,7 @@ public class FavoriteNumbersActivity extends BaseActivity implements ColumnResul
     }
 
     @Override
-    public void onProgressChanged2(ProgressEvent event)
+    public void onProgressChanged(ProgressEvent event)
     {
         if (mProgressBar != null)
         {
@@ -448,7 +448,7 @@ public class FavoriteNumbersActivity extends BaseActivity implements ColumnResul
             }
         }
         mAddNumberFabView.setVisibility(View.VISIBLE);
-        hideKeyboard2();
+        hideKeyboard();
     }
 
     @Override

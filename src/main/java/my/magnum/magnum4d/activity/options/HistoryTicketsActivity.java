@@ -275,7 +275,7 @@ public class HistoryTicketsActivity extends BaseActivity
     if (getString(R.string.scanned_tickets).equalsIgnoreCase(title)) {
       getScreenTracker().trackScreen(this, "ACCOUNT.SCANNED_TICKETS");
     }
-    onProgressChanged2(new ProgressEvent(true));
+    onProgressChanged(new ProgressEvent(true));
     loadTickets();
   }
 
@@ -306,7 +306,7 @@ public class HistoryTicketsActivity extends BaseActivity
    * FLAG_NOT_TOUCHABLE makes the window ignore touches while progress shows, and hiding the
    * progress clears it. Without a progress bar, neither the flag nor the visibility changes.
    */
-  @Override public void onProgressChanged2(ProgressEvent event) {
+  @Override public void onProgressChanged(ProgressEvent event) {
     if (mProgressBar != null) {
       if (event.visible) {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,

@@ -63,7 +63,7 @@ public class ScannedTicketDetailsActivity extends BaseActivity implements Dialog
     recycler.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
         .paintProvider(adapter).visibilityProvider(adapter).build());
     recycler.setAdapter(adapter);
-    onProgressChanged2(new ProgressEvent(true));
+    onProgressChanged(new ProgressEvent(true));
     ApiClientProvider.getInstance(this).getFindSuccess(barcode,
         new CallbackResponseInterface<FindSuccessResponse>() {
           @Override public void onSuccess(Response<FindSuccessResponse> response) {

@@ -106,7 +106,7 @@ public class LifeResultsDetailActivity extends BaseActivity implements DialogAct
      * A null prize list is sent as an empty list, so onCreate can call prizes.isEmpty() without a
      * null check. The copy into an ArrayList is needed because the extra only takes an ArrayList.
      */
-    public static void start2(final Context context, final int gameId, final String drawId,
+    public static void start(final Context context, final int gameId, final String drawId,
                               final List<PrizesItem> prizes) {
         final Intent i = new Intent(context, LifeResultsDetailActivity.class);
         i.putExtra("GAME_ID", gameId);

@@ -56,7 +56,7 @@ import my.magnum.magnum4d.fragment.result.ResultAllFragment;
 import my.magnum.magnum4d.fragment.result.ResultClassicFragment;
 import my.magnum.magnum4d.fragment.result.ResultFragment;
 import my.magnum.magnum4d.util.DisplayDimensions;
-import my.magnum.magnum4d.util.EventBus2;
+import my.magnum.magnum4d.util.EventBus;
 import my.magnum.magnum4d.util.adapter.ResultsPagerAdapter;
 import my.magnum.magnum4d.util.dialog.DatePickerFragment;
 import my.magnum.magnum4d.util.helper.AppPreferences;
@@ -189,9 +189,9 @@ public class ResultsDetailActivity extends BaseActivity implements DatePickerDia
         // Events are routed by type. A String sets the live-draw URL, an Integer sets its
         // visibility, and a LiveCountdown starts the live-draw timer. All of them are removed in
         // onDestroy.
-        EventBus2.getInstance().subscribe(this, String.class, this::initView, true);
-        EventBus2.getInstance().subscribe(this, Integer.class, this::setLiveDrawVisibility, true);
-        EventBus2.getInstance().subscribe(this, LiveCountdown.class, (param) -> this.onResultsEvent(param), true);
+        EventBus.getInstance().subscribe(this, String.class, this::initView, true);
+        EventBus.getInstance().subscribe(this, Integer.class, this::setLiveDrawVisibility, true);
+        EventBus.getInstance().subscribe(this, LiveCountdown.class, (param) -> this.onResultsEvent(param), true);
     }
 
     public void initView(String htmlUrl) {
@@ -245,7 +245,7 @@ public class ResultsDetailActivity extends BaseActivity implements DatePickerDia
 
     @Override
     protected void onDestroy() {
-        EventBus2.getInstance().unsubscribe(this);
+        EventBus.getInstance().unsubscribe(this);
         if (liveDrawDisposable != null && !liveDrawDisposable.isDisposed()) liveDrawDisposable.dispose();
         disposables.clear();
         super.onDestroy();

@@ -18,7 +18,7 @@ import retrofit2.Call;
 import my.magnum.magnum4d.R;
 import my.magnum.magnum4d.core.model.results.draw.Draw;
 import my.magnum.magnum4d.live.LiveCountdown;
-import my.magnum.magnum4d.util.EventBus2;
+import my.magnum.magnum4d.util.EventBus;
 import my.magnum.magnum4d.util.manager.ApiClientProvider;
 
 /**
@@ -48,7 +48,7 @@ public abstract class BaseResultFragment<T> extends Fragment {
 
     protected Call<T> call;
 
-    protected EventBus2 liveStreamHelper;
+    protected EventBus liveStreamHelper;
 
     protected abstract void setupViews();
 

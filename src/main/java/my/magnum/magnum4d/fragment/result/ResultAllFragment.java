@@ -31,7 +31,7 @@ import my.magnum.magnum4d.core.model.results.allresults.response.ResultsDataResp
 import my.magnum.magnum4d.core.model.results.allresults.response.ResultsResponse;
 import my.magnum.magnum4d.core.model.results.allresults.response.jackpot.Jackpots;
 import my.magnum.magnum4d.live.LiveCountdown;
-import my.magnum.magnum4d.util.EventBus2;
+import my.magnum.magnum4d.util.EventBus;
 import my.magnum.magnum4d.util.helper.AsyncExecutor;
 import my.magnum.magnum4d.util.helper.DialogActionListener;
 import my.magnum.magnum4d.util.helper.ErrorHandler;
@@ -99,7 +99,7 @@ public class ResultAllFragment extends BaseResultFragment implements DialogActio
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        liveStreamHelper = EventBus2.getInstance();
+        liveStreamHelper = EventBus.getInstance();
         // The cached data is reused only for status 6. Any other status requests fresh results.
         if (dataResponse != null && drawStatus == 6) {
             showResults(dataResponse);

@@ -14,7 +14,7 @@ import my.magnum.magnum4d.core.enums.DialogActionType;
 import my.magnum.magnum4d.core.model.results.allresults.request.ResultsBody;
 import my.magnum.magnum4d.core.model.results.draw.Draw;
 import my.magnum.magnum4d.core.model.results.draw.DrawResultResponse;
-import my.magnum.magnum4d.util.EventBus2;
+import my.magnum.magnum4d.util.EventBus;
 import my.magnum.magnum4d.util.helper.DialogActionListener;
 import my.magnum.magnum4d.util.helper.ErrorHandler;
 import my.magnum.magnum4d.util.helper.StringUtils;
@@ -131,7 +131,7 @@ public class ResultClassicFragment extends BaseResultFragment implements DialogA
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        liveStreamHelper = EventBus2.getInstance();
+        liveStreamHelper = EventBus.getInstance();
         // A kept response is shown without a request only for status 6; any other status fetches
         // again.
         if (drawResponse != null && drawStatus == 6) {

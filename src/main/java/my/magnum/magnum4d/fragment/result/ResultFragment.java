@@ -15,7 +15,7 @@ import my.magnum.magnum4d.R;
 import my.magnum.magnum4d.core.enums.DialogActionType;
 import my.magnum.magnum4d.core.model.results.draw.Draw;
 import my.magnum.magnum4d.core.model.results.draw.DrawResultResponse;
-import my.magnum.magnum4d.util.EventBus2;
+import my.magnum.magnum4d.util.EventBus;
 import my.magnum.magnum4d.util.adapter.ResultsDrawAdapter;
 import my.magnum.magnum4d.util.helper.DialogActionListener;
 import my.magnum.magnum4d.util.helper.ErrorHandler;
@@ -45,7 +45,7 @@ public class ResultFragment extends BaseResultFragment implements DialogActionLi
 
         // The adapter is updated even while detached; only the view changes below wait for
         // isAdded and a bound view.
-        adapter.setDraw2(draw, drawStatus);
+        adapter.setDraw(draw, drawStatus);
 
         if (isAdded() && emptyLayoutGroup != null && drawResultRecyclerView != null) {
             // Toggle the empty view
@@ -126,7 +126,7 @@ public class ResultFragment extends BaseResultFragment implements DialogActionLi
         // The repository is set before either request path below uses it.
         repository = ApiClientProvider.getInstance(getContext().getApplicationContext());
         setupRecycler();
-        liveStreamHelper = EventBus2.getInstance();
+        liveStreamHelper = EventBus.getInstance();
         if(drawResponse != null) {
             emptyLayoutGroup.setVisibility(View.GONE);
             // Rows are reused only when the adapter has some and the status is 6; otherwise the

@@ -40,7 +40,7 @@ import my.magnum.magnum4d.core.model.game.pojo.Game;
 import my.magnum.magnum4d.util.helper.AdapterListener;
 import my.magnum.magnum4d.util.helper.BallBinder;
 import my.magnum.magnum4d.util.helper.JsEvaluatorHelper;
-import my.magnum.magnum4d.util.helper.Logger2;
+import my.magnum.magnum4d.util.helper.Logger;
 import my.magnum.magnum4d.util.helper.ViewStyler;
 import my.magnum.magnum4d.util.listener.OnColumnUpdatedListener;
 import my.magnum.magnum4d.util.view.ManualPickEditText;
@@ -270,12 +270,12 @@ public class FourDigitPlusRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                         randomPicker.pickRandomDigits(numbers.get(getAdapterPosition()).getDigits(), new JsCallback() {
                             @Override
                             public void onError(String errorMessage) {
-                                Logger2.log("FAILURE", errorMessage);
+                                Logger.log("FAILURE", errorMessage);
                             }
 
                             @Override
                             public void onResult(String result) {
-                                Logger2.log("SUCCESS", result);
+                                Logger.log("SUCCESS", result);
 
                                 Type type = new TypeToken<List<String>>() {
                                 }.getType();

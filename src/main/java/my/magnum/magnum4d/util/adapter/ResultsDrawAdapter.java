@@ -92,7 +92,7 @@ public class ResultsDrawAdapter extends BaseRecyclerAdapter<DrawResultsWrapper> 
         layoutParams.rightMargin = gameId != 2163 ? context.getResources().getDimensionPixelOffset(R.dimen.activity_default_margin) : 0;
         layoutParams.topMargin = context.getResources().getDimensionPixelOffset(R.dimen.activity_default_margin);
         parent.setLayoutParams(layoutParams);
-        // The holder reads the adapter's current Draw on each bind, so a later setDraw2 reaches
+        // The holder reads the adapter's current Draw on each bind, so a later setDraw reaches
         // holders that already exist.
         return new ResultViewHolder(parent, draw);
     }
@@ -107,7 +107,7 @@ public class ResultsDrawAdapter extends BaseRecyclerAdapter<DrawResultsWrapper> 
      * The draw is stored even when items are not rebuilt. && binds tighter than ||, so items
      * reload for any type other than 6, and for type 6 only when the draw has results.
      */
-    public void setDraw2(Draw draw, int type) {
+    public void setDraw(Draw draw, int type) {
         this.draw = draw;
         if (draw != null && draw.getResults() != null || type != 6) {
             items = DrawResultsMapper.forGame(gameId);

@@ -34,7 +34,7 @@ import my.magnum.magnum4d.core.model.game.pojo.Game;
 import my.magnum.magnum4d.util.helper.ViewStyler;
 import my.magnum.magnum4d.util.helper.AdapterListener;
 import my.magnum.magnum4d.util.helper.JsEvaluatorHelper;
-import my.magnum.magnum4d.util.helper.Logger2;
+import my.magnum.magnum4d.util.helper.Logger;
 import my.magnum.magnum4d.util.helper.BallBinder;
 import my.magnum.magnum4d.util.listener.OnColumnUpdatedListener;
 import my.magnum.magnum4d.util.view.ManualPickEditText;
@@ -201,12 +201,12 @@ public class TwoDigitPlusRecyclerAdapter extends RecyclerView.Adapter
                                         new com.evgenii.jsevaluator.interfaces.JsCallback() {
                                             @Override
                                             public void onError(String code) {
-                                                Logger2.log("FAILURE", code);
+                                                Logger.log("FAILURE", code);
                                             }
 
                                             @Override
                                             public void onResult(String result) {
-                                                Logger2.log("SUCCESS", result);
+                                                Logger.log("SUCCESS", result);
                                                 Type listType = new TypeToken<List<String>>() {
                                                 }.getType();
                                                 // Setting text here fires each field's TextWatcher,

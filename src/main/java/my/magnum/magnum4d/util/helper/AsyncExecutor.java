@@ -21,7 +21,7 @@ import my.magnum.magnum4d.core.model.realm.SavedTicketRealm;
 import my.magnum.magnum4d.core.model.realm.ScannedTicketRealm;
 import my.magnum.magnum4d.core.model.stores.Store;
 import my.magnum.magnum4d.event.ProgressEvent;
-import my.magnum.magnum4d.util.EventBus2;
+import my.magnum.magnum4d.util.EventBus;
 import my.magnum.magnum4d.util.helpers.FavoriteCallback;
 
 /**
@@ -58,7 +58,7 @@ public class AsyncExecutor {
             }
             mainHandler.post(() -> {
                 callback.callback(result);
-                EventBus2.getInstance().post(new ProgressEvent(false));
+                EventBus.getInstance().post(new ProgressEvent(false));
             });
         });
     }

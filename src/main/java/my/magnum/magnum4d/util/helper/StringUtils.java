@@ -126,7 +126,7 @@ public class StringUtils {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Logger2.log("StringUtils", e.getMessage());
+            Logger.log("StringUtils", e.getMessage());
         }
     }
 }

@@ -30,7 +30,7 @@ import my.magnum.magnum4d.core.model.configuration.gui.pojo.Page;
 import my.magnum.magnum4d.core.model.configuration.gui.pojo.PageTile;
 import my.magnum.magnum4d.core.model.configuration.gui.pojo.Promo;
 import my.magnum.magnum4d.core.model.configuration.gui.pojo.TileLayer;
-import my.magnum.magnum4d.util.helper.Logger2;
+import my.magnum.magnum4d.util.helper.Logger;
 import my.magnum.magnum4d.util.helper.MoneyFormatter;
 import my.magnum.magnum4d.util.helper.StringUtils;
 import my.magnum.magnum4d.util.helper.ViewStyler;
@@ -161,7 +161,7 @@ public class PageViewFactory {
                 context.startActivity(Intent.parseUri(url.toString(), Intent.URI_INTENT_SCHEME));
             }
         } catch (URISyntaxException | ActivityNotFoundException e) {
-            Logger2.log(TAG, "no screen for tile " + url + ": " + e);
+            Logger.log(TAG, "no screen for tile " + url + ": " + e);
         }
     }
 
@@ -173,7 +173,7 @@ public class PageViewFactory {
         try {
             context.startActivity(promo.isInstalled() ? launch : new Intent(Intent.ACTION_VIEW, Uri.parse(promo.getAndroidUrl())));
         } catch (ActivityNotFoundException e) {
-            Logger2.log(TAG, "no app for promo " + promo.getAndroidUrl());
+            Logger.log(TAG, "no app for promo " + promo.getAndroidUrl());
         }
     }
 

@@ -30,7 +30,7 @@ import my.magnum.magnum4d.core.model.stores.StoresResponse;
 import my.magnum.magnum4d.core.model.verify.VerifyGameResponse;
 import my.magnum.magnum4d.core.model.verify.request.VerificationGameBody;
 import my.magnum.magnum4d.event.ProgressEvent;
-import my.magnum.magnum4d.util.EventBus2;
+import my.magnum.magnum4d.util.EventBus;
 import my.magnum.magnum4d.util.network.ApiEndpointInterface;
 import my.magnum.magnum4d.util.network.CallbackResponse;
 import my.magnum.magnum4d.util.network.CallbackResponseInterface;
@@ -65,7 +65,7 @@ public class ApiClientProvider {
     }
 
     private <T> Call<T> enqueue(Call<T> call, CallbackResponseInterface<T> callback) {
-        EventBus2.getInstance().post(new ProgressEvent(true));
+        EventBus.getInstance().post(new ProgressEvent(true));
         call.enqueue(new CallbackResponse<>(callback));
         return call;
     }

@@ -5,7 +5,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import my.magnum.magnum4d.event.ProgressEvent;
-import my.magnum.magnum4d.util.EventBus2;
+import my.magnum.magnum4d.util.EventBus;
 
 /**
  * Retrofit callback implementation with two override methods,
@@ -26,7 +26,7 @@ public class CallbackResponse<T> implements Callback<T> {
     public void onResponse(Call<T> call, Response<T> response) {
         // The progress indicator is cleared before either outcome is dispatched, so it is hidden
         // on success and on failure alike.
-        EventBus2.getInstance().post(new ProgressEvent(false));
+        EventBus.getInstance().post(new ProgressEvent(false));
         // A null response reaches neither callback.
         if (response != null) {
             if (response.isSuccessful()) {
@@ -39,7 +39,7 @@ public class CallbackResponse<T> implements Callback<T> {
 
     @Override
     public void onFailure(Call call, Throwable t) {
-        EventBus2.getInstance().post(new ProgressEvent(false));
+        EventBus.getInstance().post(new ProgressEvent(false));
         t.printStackTrace();
         // Transport failures have no response, so onFailure always gets null here.
         mCallbackResponseInterface.onFailure(null);

@@ -189,7 +189,7 @@ public class JackpotResultView extends BaseLastDrawView {
         if (disableClickInfo) return;
         if (gameId == 5285) {
             // The two start methods take drawId in different argument positions.
-            LifeResultsDetailActivity.start2(getContext(), gameId, drawId, null);
+            LifeResultsDetailActivity.start(getContext(), gameId, drawId, null);
         } else {
             ResultsDetailActivity.start(getContext(), gameId, null, drawId);
         }

@@ -32,7 +32,7 @@ import my.magnum.magnum4d.core.model.game.lottery.column.Column;
 import my.magnum.magnum4d.core.model.game.pojo.Game;
 import my.magnum.magnum4d.util.helper.BallBinder;
 import my.magnum.magnum4d.util.helper.JsEvaluatorHelper;
-import my.magnum.magnum4d.util.helper.Logger2;
+import my.magnum.magnum4d.util.helper.Logger;
 import my.magnum.magnum4d.util.helper.ViewStyler;
 import my.magnum.magnum4d.util.listener.OnColumnUpdatedListener;
 import my.magnum.magnum4d.util.view.ManualPickEditText;
@@ -365,11 +365,11 @@ public class FourDigitBoard implements BoardView {
                 mJsEvaluatorHelper.pickRandomDigits(classicColumn.getNumber().getDigits(), new JsCallback() {
                     @Override public void onError(String error) {
                         // On error, the boxes are left unchanged.
-                        Logger2.log("FAILURE", error);
+                        Logger.log("FAILURE", error);
                     }
 
                     @Override public void onResult(String result) {
-                        Logger2.log("SUCCESS", result);
+                        Logger.log("SUCCESS", result);
                         Type listType = new TypeToken<List<String>>() {
                         }.getType();
                         // Gson gives null for empty input, hence the check below. A shorter list

@@ -27,7 +27,7 @@ import my.magnum.magnum4d.core.model.game.lottery.column.Column;
 import my.magnum.magnum4d.core.model.game.lottery.column.LifeColumn;
 import my.magnum.magnum4d.core.model.game.pojo.Game;
 import my.magnum.magnum4d.util.helper.JsEvaluatorHelper;
-import my.magnum.magnum4d.util.helper.Logger2;
+import my.magnum.magnum4d.util.helper.Logger;
 import my.magnum.magnum4d.util.helper.StringUtils;
 import my.magnum.magnum4d.util.helper.ViewStyler;
 import my.magnum.magnum4d.util.helper.BallBinder;
@@ -161,7 +161,7 @@ public class NormalBoard implements BoardView {
         mEvaluatorHelper.generateRandomColumn(mColumn, mGameConfiguration, new JsCallback() {
             @Override
             public void onError(String s) {
-                Logger2.log("RANDOM FUNCTION FAILURE", s);
+                Logger.log("RANDOM FUNCTION FAILURE", s);
             }
 
             @Override
@@ -172,7 +172,7 @@ public class NormalBoard implements BoardView {
                     // Empty result: request another random pick
                     mRandomPick.performClick();
                 }
-                Logger2.log("RANDOM FUNCTION SUCCESS", s);
+                Logger.log("RANDOM FUNCTION SUCCESS", s);
             }
         });
     }

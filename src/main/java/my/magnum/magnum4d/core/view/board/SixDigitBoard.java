@@ -30,7 +30,7 @@ import my.magnum.magnum4d.core.model.game.lottery.column.JackpotGoldColumn;
 import my.magnum.magnum4d.core.model.game.pojo.Game;
 import my.magnum.magnum4d.util.helper.ViewStyler;
 import my.magnum.magnum4d.util.helper.JsEvaluatorHelper;
-import my.magnum.magnum4d.util.helper.Logger2;
+import my.magnum.magnum4d.util.helper.Logger;
 import my.magnum.magnum4d.util.helper.BallBinder;
 import my.magnum.magnum4d.util.listener.OnColumnUpdatedListener;
 import my.magnum.magnum4d.util.view.ManualPickEditText;
@@ -215,12 +215,12 @@ public class SixDigitBoard implements BoardView {
                 mJsEvaluatorHelper.pickRandomDigits(jackpotGoldColumn.getNumber().getDigits(), new JsCallback() {
                     @Override
                     public void onError(String s) {
-                        Logger2.log("FAILURE", s);
+                        Logger.log("FAILURE", s);
                     }
 
                     @Override
                     public void onResult(String s) {
-                        Logger2.log("SUCCESS", s);
+                        Logger.log("SUCCESS", s);
                         Type listType = new TypeToken<List<String>>() {
                         }.getType();
                         // The result is parsed as a JSON string array. An empty string makes Gson

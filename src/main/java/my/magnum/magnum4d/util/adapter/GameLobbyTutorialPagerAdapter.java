@@ -10,14 +10,14 @@ import my.magnum.magnum4d.fragment.TutorialFragment;
 /**
  * The pages of the game lobby's tutorial: the jackpots and next draw, the side bars, and playing.
  */
-public class TutorialPagerAdapter2 extends FragmentStatePagerAdapter {
+public class GameLobbyTutorialPagerAdapter extends FragmentStatePagerAdapter {
 
     private static final int[] TEXTS = {R.string.tutorial_game_lobby_jackpots, R.string.tutorial_game_lobby_sidebars,
             R.string.tutorial_game_lobby_play};
     private static final int[] IMAGES = {R.drawable.ic_tutorial_game_jackpots, R.drawable.ic_tutorial_game_sidebars,
             R.drawable.ic_tutorial_game_play};
 
-    public TutorialPagerAdapter2(FragmentManager fragmentManager) {
+    public GameLobbyTutorialPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 

@@ -16,16 +16,16 @@ import my.magnum.magnum4d.live.LiveCountdown;
  * The app's event bus: events are delivered by type to the subscribers of that type. Each
  * subscriber's subscriptions are kept together so that unsubscribe removes them all.
  */
-public class EventBus2 {
+public class EventBus {
 
-    private static EventBus2 instance;
+    private static EventBus instance;
 
     private final Subject<Object> bus = PublishSubject.create().toSerialized();
     private final Map<Object, CompositeDisposable> subscriptions = new HashMap<>();
 
-    public static synchronized EventBus2 getInstance() {
+    public static synchronized EventBus getInstance() {
         if (instance == null) {
-            instance = new EventBus2();
+            instance = new EventBus();
         }
         return instance;
     }

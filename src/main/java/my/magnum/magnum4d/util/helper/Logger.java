@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * The app's log.
  */
-public class Logger2 {
+public class Logger {
 
     public static void log(String tag, String message) {
         Log.i(tag, String.valueOf(message));
