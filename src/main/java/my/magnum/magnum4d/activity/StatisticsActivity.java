@@ -300,9 +300,9 @@ public class StatisticsActivity extends BaseActivity implements DialogActionList
             // gives 2 rows. 12 balls give exactly 2.0 and stay at 2 rows, and 0 balls give 0 rows.
             int requestedRowSpan = (int) (rows > (int) rows ? rows + 1.0 : rows);
 
-            // The flag is true only when more than MAX_VISIBLE_ROWS rows are needed. For example,
-            // 31 balls at 6 per row need 6 rows.
-            couponLayoutManager.setScrollingDisabled(requestedRowSpan > MAX_VISIBLE_ROWS);
+            // Scrolling is enabled only when more than MAX_VISIBLE_ROWS rows are needed. For
+            // example, 31 balls at 6 per row need 6 rows.
+            couponLayoutManager.setScrollingEnabled(requestedRowSpan > MAX_VISIBLE_ROWS);
 
             // The shown height is capped at MAX_VISIBLE_ROWS rows, so 31 balls request 6 rows and
             // show 5.
@@ -535,7 +535,7 @@ public class StatisticsActivity extends BaseActivity implements DialogActionList
         // The span of 6 matches ballsPerRow, which the row math in onStatisticClicked uses, so
         // change both together.
         couponLayoutManager = new NonScrollableGridLayoutManager(this, 6);
-        couponLayoutManager.setScrollingDisabled(false);
+        couponLayoutManager.setScrollingEnabled(false);
         saveRecyclerView.setHasFixedSize(true);
         saveRecyclerView.setLayoutManager(couponLayoutManager);
         saveRecyclerView.addItemDecoration(new SpacingItemDecoration(margin));

@@ -6,11 +6,11 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * canScrollVertically() returns the superclass answer only while scrollingDisabled is true.
+ * canScrollVertically() returns the superclass answer only while scrollingEnabled is true.
  * Setting it to false forces canScrollVertically() to return false.
  */
 public class NonScrollableGridLayoutManager extends GridLayoutManager {
-    private boolean scrollingDisabled = true;
+    private boolean scrollingEnabled = true;
 
     public NonScrollableGridLayoutManager(Context context, int columnSize) {
         super(context, columnSize);
@@ -20,12 +20,12 @@ public class NonScrollableGridLayoutManager extends GridLayoutManager {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 
-    public void setScrollingDisabled(boolean scrollingDisabled) {
-        this.scrollingDisabled = scrollingDisabled;
+    public void setScrollingEnabled(boolean scrollingEnabled) {
+        this.scrollingEnabled = scrollingEnabled;
     }
 
     @Override
     public boolean canScrollVertically() {
-        return scrollingDisabled && super.canScrollVertically();
+        return scrollingEnabled && super.canScrollVertically();
     }
 }
