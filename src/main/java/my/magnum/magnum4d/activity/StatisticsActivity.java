@@ -437,13 +437,12 @@ public class StatisticsActivity extends BaseActivity implements DialogActionList
      * wager types and other column classes return false.
      */
     private boolean needsMoreSelections() {
-        Column column1 = column;
-        if (column1 instanceof LifeColumn) {
-            if ("".equals(column1.getWagerType()) && ((LifeColumn) column1).getNumbers().size() < minSelections) {
+        if (column instanceof LifeColumn) {
+            if ("".equals(column.getWagerType()) && ((LifeColumn) column).getNumbers().size() < minSelections) {
                 return true;
             } else {
                 return "sb"
-                        .equals(column1.getWagerType()) && ((LifeColumn) column1).getNumbers().size() < maxSelections;
+                        .equals(column.getWagerType()) && ((LifeColumn) column).getNumbers().size() < maxSelections;
             }
         }
         return false;
