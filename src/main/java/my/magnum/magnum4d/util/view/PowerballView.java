@@ -110,12 +110,12 @@ public class PowerballView extends View {
                 RectF rectHeader = RenderCache.headerRect;
                 int widthRectHeader = headerTextSize;
                 rectHeader.set(0, y, getWidth(), y + widthRectHeader);
-                TextPaint paint2 = RenderCache.headerPaint;
-                paint2.reset();
-                paint2.setFlags(Paint.ANTI_ALIAS_FLAG);
+                TextPaint headerPaint = RenderCache.headerPaint;
+                headerPaint.reset();
+                headerPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
                 int textColor = headerType == 16 ? Color.WHITE : Color.WHITE;
-                paint2.setColor(textColor);
-                paint2.setTextSize(widthRectHeader);
+                headerPaint.setColor(textColor);
+                headerPaint.setTextSize(widthRectHeader);
 
                 String text;
                 // One header shows the draw date, empty without a draw, or the prize title for
@@ -130,7 +130,7 @@ public class PowerballView extends View {
                     text = getResources().getString(jackpotHeaderIds[headerPosition]);
                 }
 
-                StaticLayout staticLayout = RenderCache.headerLayoutCache.obtainLayout((int) rectHeader.width(), Layout.Alignment.ALIGN_CENTER, text, paint2);
+                StaticLayout staticLayout = RenderCache.headerLayoutCache.obtainLayout((int) rectHeader.width(), Layout.Alignment.ALIGN_CENTER, text, headerPaint);
 
                 canvas.save();
                 canvas.clipRect(rectHeader);
@@ -146,22 +146,22 @@ public class PowerballView extends View {
 
                 if (headerCount == 2) {
                     int heightHeader = subHeaderTextSize;
-                    RectF rectHeader2 = RenderCache.header2Rect;
-                    rectHeader2.set(0, y, getWidth(), y + heightHeader);
-                    TextPaint paint3 = RenderCache.header2Paint;
-                    paint3.reset();
-                    paint3.setFlags(Paint.ANTI_ALIAS_FLAG);
-                    paint3.setColor(Color.WHITE);
-                    paint3.setTextSize(heightHeader);
-                    paint3.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf"));
+                    RectF subHeaderRect = RenderCache.subHeaderRect;
+                    subHeaderRect.set(0, y, getWidth(), y + heightHeader);
+                    TextPaint subHeaderPaint = RenderCache.subHeaderPaint;
+                    subHeaderPaint.reset();
+                    subHeaderPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+                    subHeaderPaint.setColor(Color.WHITE);
+                    subHeaderPaint.setTextSize(heightHeader);
+                    subHeaderPaint.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Light.ttf"));
 
-                    String text2 = getResources().getString(powerballHeaderIds[headerPosition]);
-                    StaticLayout staticLayout2 = RenderCache.header2LayoutCache.obtainLayout((int) rectHeader2.width(), Layout.Alignment.ALIGN_CENTER, text2, paint3);
+                    String subHeaderText = getResources().getString(powerballHeaderIds[headerPosition]);
+                    StaticLayout subHeaderLayout = RenderCache.subHeaderLayoutCache.obtainLayout((int) subHeaderRect.width(), Layout.Alignment.ALIGN_CENTER, subHeaderText, subHeaderPaint);
 
                     canvas.save();
-                    canvas.clipRect(rectHeader2);
-                    canvas.translate(rectHeader2.left, rectHeader2.top + (rectHeader2.height() - staticLayout2.getHeight()) / 2);
-                    staticLayout2.draw(canvas);
+                    canvas.clipRect(subHeaderRect);
+                    canvas.translate(subHeaderRect.left, subHeaderRect.top + (subHeaderRect.height() - subHeaderLayout.getHeight()) / 2);
+                    subHeaderLayout.draw(canvas);
                     canvas.restore();
 
 
@@ -204,19 +204,19 @@ public class PowerballView extends View {
             canvas.drawPath(path, paint);
             canvas.restore();
 
-            TextPaint paint4 = RenderCache.firstPaint;
-            paint4.reset();
-            paint4.setFlags(Paint.ANTI_ALIAS_FLAG);
-            paint4.setColor(Color.WHITE);
-            paint4.setTextSize(textSize);
+            TextPaint firstPaint = RenderCache.firstPaint;
+            firstPaint.reset();
+            firstPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+            firstPaint.setColor(Color.WHITE);
+            firstPaint.setTextSize(textSize);
             // The four circles show first, second, second, first. The second pair repeats the
             // first pair in reverse order around the "or" label.
-            StaticLayout staticLayout3 = RenderCache.firstLayoutCache.obtainLayout((int) first_circle.width(), Layout.Alignment.ALIGN_CENTER, stringFirstPowerball, paint4);
+            StaticLayout firstLayout = RenderCache.firstLayoutCache.obtainLayout((int) first_circle.width(), Layout.Alignment.ALIGN_CENTER, stringFirstPowerball, firstPaint);
 
             canvas.save();
             canvas.clipRect(first_circle);
-            canvas.translate(first_circle.left, first_circle.top + (first_circle.height() - staticLayout3.getHeight()) / 2);
-            staticLayout3.draw(canvas);
+            canvas.translate(first_circle.left, first_circle.top + (first_circle.height() - firstLayout.getHeight()) / 2);
+            firstLayout.draw(canvas);
             canvas.restore();
 
             RectF second_circle = RenderCache.secondCircleRect;
@@ -224,9 +224,9 @@ public class PowerballView extends View {
 
             rect_X = (rowRect.left + (float) Math.floor(rowRect.width() * 0.23454f) + 0.5f);
             second_circle.set(rect_X, y, rowRect.left + (float) Math.floor(rowRect.width() * 0.42526f) + 0.5f, rect_y_2);
-            Path path2 = RenderCache.secondCirclePath;
-            path2.reset();
-            path2.addOval(second_circle, Path.Direction.CW);
+            Path secondCirclePath = RenderCache.secondCirclePath;
+            secondCirclePath.reset();
+            secondCirclePath.addOval(second_circle, Path.Direction.CW);
             paint.reset();
             paint.setFlags(Paint.ANTI_ALIAS_FLAG);
             paint.setStrokeWidth(dividerSize);
@@ -234,28 +234,28 @@ public class PowerballView extends View {
             canvas.save();
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(Color.WHITE);
-            canvas.drawPath(path2, paint);
+            canvas.drawPath(secondCirclePath, paint);
             canvas.restore();
 
-            TextPaint paint5 = RenderCache.secondPaint;
-            paint5.reset();
-            paint5.setFlags(Paint.ANTI_ALIAS_FLAG);
-            paint5.setColor(Color.WHITE);
-            paint5.setTextSize(textSize);
-            StaticLayout staticLayout4 = RenderCache.secondLayoutCache.obtainLayout((int) second_circle.width(), Layout.Alignment.ALIGN_CENTER, stringSecondPowerball, paint5);
+            TextPaint secondPaint = RenderCache.secondPaint;
+            secondPaint.reset();
+            secondPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+            secondPaint.setColor(Color.WHITE);
+            secondPaint.setTextSize(textSize);
+            StaticLayout secondLayout = RenderCache.secondLayoutCache.obtainLayout((int) second_circle.width(), Layout.Alignment.ALIGN_CENTER, stringSecondPowerball, secondPaint);
 
             canvas.save();
             canvas.clipRect(second_circle);
-            canvas.translate(second_circle.left, second_circle.top + (second_circle.height() - staticLayout4.getHeight()) / 2);
-            staticLayout4.draw(canvas);
+            canvas.translate(second_circle.left, second_circle.top + (second_circle.height() - secondLayout.getHeight()) / 2);
+            secondLayout.draw(canvas);
             canvas.restore();
 
             RectF third_circle = RenderCache.thirdCircleRect;
             rect_X = (rowRect.left + (float) Math.floor(rowRect.width() * 0.55928f) + 0.5f);
             third_circle.set(rect_X, y, rowRect.left + (float) Math.floor(rowRect.width() * 0.76031f) + 0.5f, rect_y_2);
-            Path path3 = RenderCache.thirdCirclePath;
-            path3.reset();
-            path3.addOval(third_circle, Path.Direction.CW);
+            Path thirdCirclePath = RenderCache.thirdCirclePath;
+            thirdCirclePath.reset();
+            thirdCirclePath.addOval(third_circle, Path.Direction.CW);
             paint.reset();
             paint.setFlags(Paint.ANTI_ALIAS_FLAG);
             paint.setStrokeWidth(dividerSize);
@@ -263,27 +263,27 @@ public class PowerballView extends View {
             canvas.save();
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(Color.WHITE);
-            canvas.drawPath(path3, paint);
+            canvas.drawPath(thirdCirclePath, paint);
             canvas.restore();
 
-            TextPaint paint6 = RenderCache.thirdPaint;
-            paint6.reset();
-            paint6.setFlags(Paint.ANTI_ALIAS_FLAG);
-            paint6.setColor(Color.WHITE);
-            paint6.setTextSize(textSize);
-            StaticLayout staticLayout5 = RenderCache.thirdLayoutCache.obtainLayout((int) third_circle.width(), Layout.Alignment.ALIGN_CENTER, stringSecondPowerball, paint6);
+            TextPaint thirdPaint = RenderCache.thirdPaint;
+            thirdPaint.reset();
+            thirdPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+            thirdPaint.setColor(Color.WHITE);
+            thirdPaint.setTextSize(textSize);
+            StaticLayout thirdLayout = RenderCache.thirdLayoutCache.obtainLayout((int) third_circle.width(), Layout.Alignment.ALIGN_CENTER, stringSecondPowerball, thirdPaint);
             canvas.save();
             canvas.clipRect(third_circle);
-            canvas.translate(third_circle.left, third_circle.top + (third_circle.height() - staticLayout5.getHeight()) / 2);
-            staticLayout5.draw(canvas);
+            canvas.translate(third_circle.left, third_circle.top + (third_circle.height() - thirdLayout.getHeight()) / 2);
+            thirdLayout.draw(canvas);
             canvas.restore();
 
             RectF fourth_circle = RenderCache.fourthCircleRect;
             rect_X = (rowRect.left + (float) Math.floor(rowRect.width() * 0.78093f) + 0.5f);
             fourth_circle.set(rect_X, y, rowRect.left + (float) Math.floor(rowRect.width() * 0.9768f) + 0.5f, rect_y_2);
-            Path path4 = RenderCache.fourthCirclePath;
-            path4.reset();
-            path4.addOval(fourth_circle, Path.Direction.CW);
+            Path fourthCirclePath = RenderCache.fourthCirclePath;
+            fourthCirclePath.reset();
+            fourthCirclePath.addOval(fourth_circle, Path.Direction.CW);
             paint.reset();
             paint.setFlags(Paint.ANTI_ALIAS_FLAG);
             paint.setStrokeWidth(dividerSize);
@@ -291,20 +291,20 @@ public class PowerballView extends View {
             canvas.save();
             paint.setStyle(Paint.Style.STROKE);
             paint.setColor(Color.WHITE);
-            canvas.drawPath(path4, paint);
+            canvas.drawPath(fourthCirclePath, paint);
             canvas.restore();
 
-            TextPaint paint7 = RenderCache.fourthPaint;
-            paint7.reset();
-            paint7.setFlags(Paint.ANTI_ALIAS_FLAG);
-            paint7.setColor(Color.WHITE);
-            paint7.setTextSize(textSize);
-            StaticLayout staticLayout6 = RenderCache.fourthLayoutCache.obtainLayout((int) fourth_circle.width(), Layout.Alignment.ALIGN_CENTER, stringFirstPowerball, paint7);
+            TextPaint fourthPaint = RenderCache.fourthPaint;
+            fourthPaint.reset();
+            fourthPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+            fourthPaint.setColor(Color.WHITE);
+            fourthPaint.setTextSize(textSize);
+            StaticLayout fourthLayout = RenderCache.fourthLayoutCache.obtainLayout((int) fourth_circle.width(), Layout.Alignment.ALIGN_CENTER, stringFirstPowerball, fourthPaint);
 
             canvas.save();
             canvas.clipRect(fourth_circle);
-            canvas.translate(fourth_circle.left, fourth_circle.top + (fourth_circle.height() - staticLayout6.getHeight()) / 2);
-            staticLayout6.draw(canvas);
+            canvas.translate(fourth_circle.left, fourth_circle.top + (fourth_circle.height() - fourthLayout.getHeight()) / 2);
+            fourthLayout.draw(canvas);
             canvas.restore();
 
             RectF rectOr = RenderCache.orRect;
@@ -314,11 +314,11 @@ public class PowerballView extends View {
             rect_X = rowRect.left + (float) Math.floor(rowRect.width() * 0.44845f + 0.5f);
             float srect_X_2 = rowRect.left + (float) Math.floor(rowRect.width() * 0.53608f + 0.5f);
             rectOr.set(rect_X, y, srect_X_2, rect_y_2);
-            TextPaint paint8 = RenderCache.orPaint;
-            paint8.reset();
-            paint8.setFlags(Paint.ANTI_ALIAS_FLAG);
-            paint8.setColor(Color.WHITE);
-            paint8.setTypeface(Typeface.create((String) null, Typeface.NORMAL));
+            TextPaint orPaint = RenderCache.orPaint;
+            orPaint.reset();
+            orPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+            orPaint.setColor(Color.WHITE);
+            orPaint.setTypeface(Typeface.create((String) null, Typeface.NORMAL));
             int textSizeOr = getResources().getDimensionPixelSize(R.dimen._10ssp);
             // Dividing by the system font scale keeps the label at its unscaled size whatever the
             // font setting, since the circles do not grow. For example, 30 px at scale 1.5 becomes
@@ -328,13 +328,13 @@ public class PowerballView extends View {
             if (fontScale != 1f) {
                 textSizeOr = (int) (textSizeOr / fontScale);
             }
-            paint8.setTextSize(textSizeOr);
-            StaticLayout staticLayout14 = RenderCache.orLayoutCache.obtainLayout((int) rectOr.width(), Layout.Alignment.ALIGN_CENTER, getResources().getString(R.string.or), paint8);
+            orPaint.setTextSize(textSizeOr);
+            StaticLayout orLayout = RenderCache.orLayoutCache.obtainLayout((int) rectOr.width(), Layout.Alignment.ALIGN_CENTER, getResources().getString(R.string.or), orPaint);
 
             canvas.save();
             canvas.clipRect(rectOr);
-            canvas.translate(rectOr.left, rectOr.top + (rectOr.height() - staticLayout14.getHeight()) / 2);
-            staticLayout14.draw(canvas);
+            canvas.translate(rectOr.left, rectOr.top + (rectOr.height() - orLayout.getHeight()) / 2);
+            orLayout.draw(canvas);
             canvas.restore();
 
 
@@ -349,12 +349,12 @@ public class PowerballView extends View {
                 rectUpp.set(rectSlot.left, rectSlot.top,
                         rectSlot.left + (float) Math.floor(rectSlot.width() + 0.5f),
                         rectSlot.top + (float) Math.floor(rectSlot.height() * .5f + .5f));
-                TextPaint paint9 = RenderCache.leftUpperPaint;
-                paint9.reset();
-                paint9.setFlags(Paint.ANTI_ALIAS_FLAG);
-                paint9.setColor(Color.WHITE);
-                paint9.setTypeface(Typeface.create((String) null, Typeface.NORMAL));
-                paint9.setTextSize(textSizeOr);
+                TextPaint leftUpperPaint = RenderCache.leftUpperPaint;
+                leftUpperPaint.reset();
+                leftUpperPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+                leftUpperPaint.setColor(Color.WHITE);
+                leftUpperPaint.setTypeface(Typeface.create((String) null, Typeface.NORMAL));
+                leftUpperPaint.setTextSize(textSizeOr);
 
                 // The share text is built as a side effect of drawing, one fragment per row, in
                 // row order.
@@ -363,15 +363,15 @@ public class PowerballView extends View {
                     shareText.append("\n").append(fullPrizeText);
                 }
 
-                StaticLayout staticLayout8 = RenderCache.leftUpperLayoutCache.obtainLayout((int) rectUpp.width(), Layout.Alignment.ALIGN_NORMAL, fullPrizeText, paint9);
+                StaticLayout leftUpperLayout = RenderCache.leftUpperLayoutCache.obtainLayout((int) rectUpp.width(), Layout.Alignment.ALIGN_NORMAL, fullPrizeText, leftUpperPaint);
 
 
                 canvas.save();
                 canvas.clipRect(rectUpp);
                 // The upper text is bottom-aligned so it rests on the slot's midline. The lower
                 // text starts at that midline.
-                canvas.translate(rectUpp.left, rectUpp.bottom - staticLayout8.getHeight());
-                staticLayout8.draw(canvas);
+                canvas.translate(rectUpp.left, rectUpp.bottom - leftUpperLayout.getHeight());
+                leftUpperLayout.draw(canvas);
                 canvas.restore();
 
 
@@ -379,27 +379,27 @@ public class PowerballView extends View {
                 rectLower.set(rectSlot.left, rectSlot.top + (float) Math.floor(rectSlot.height() * .5f + .5f),
                         rectSlot.left + (float) Math.floor(rectSlot.width() + 0.5f),
                         rectSlot.top + (float) Math.floor(rectSlot.height() + 0.5f));
-                TextPaint paint10 = RenderCache.leftLowerPaint;
-                paint10.reset();
-                paint10.setFlags(Paint.ANTI_ALIAS_FLAG);
-                paint10.setColor(Color.WHITE);
-                paint10.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Thin.ttf"));
-                paint10.setTextSize(textSizeOr);
+                TextPaint leftLowerPaint = RenderCache.leftLowerPaint;
+                leftLowerPaint.reset();
+                leftLowerPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+                leftLowerPaint.setColor(Color.WHITE);
+                leftLowerPaint.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/Roboto-Thin.ttf"));
+                leftLowerPaint.setTextSize(textSizeOr);
 
                 if (shareText != null) {
                     shareText.append(" ").append(percentLabel(i));
                 }
-                StaticLayout staticLayout9 = RenderCache.leftLowerLayoutCache.obtainLayout((int) (rectLower.width() - 16), Layout.Alignment.ALIGN_NORMAL, percentLabel(i), paint10);
+                StaticLayout leftLowerLayout = RenderCache.leftLowerLayoutCache.obtainLayout((int) (rectLower.width() - 16), Layout.Alignment.ALIGN_NORMAL, percentLabel(i), leftLowerPaint);
 
                 canvas.save();
 
 
-                RectF rectLoverClip = RenderCache.leftLowerClipRect;
-                rectLoverClip.set(rectLower);
-                canvas.clipRect(rectLoverClip);
+                RectF rectLowerClip = RenderCache.leftLowerClipRect;
+                rectLowerClip.set(rectLower);
+                canvas.clipRect(rectLowerClip);
 
                 canvas.translate(rectLower.left, rectLower.top);
-                staticLayout9.draw(canvas);
+                leftLowerLayout.draw(canvas);
                 canvas.restore();
 
             }
@@ -409,20 +409,20 @@ public class PowerballView extends View {
             // entries whose numbers have four or more characters. Otherwise get or substring
             // throws.
             if (powerballType == 155 || powerballType == 144) {
-                String text2;
+                String resultText;
                 if (draw != null && draw.getResults() != null && !draw.getResults().isEmpty()) {
                     if (powerballType == 144) {
-                        text2 = draw.getResults().get(i).getNumberAsString();
+                        resultText = draw.getResults().get(i).getNumberAsString();
                     } else {
-                        text2 = draw.getResultItemsByGroup(4).get(i).getNumberAsString();
+                        resultText = draw.getResultItemsByGroup(4).get(i).getNumberAsString();
                     }
-                    text2 = text2.substring(0, 4);
+                    resultText = resultText.substring(0, 4);
                 } else {
                     // Placeholder shown while the draw has no results.
-                    text2 = "----";
+                    resultText = "----";
                 }
                 if (shareText != null) {
-                    shareText.append(" ").append(text2);
+                    shareText.append(" ").append(resultText);
                     shareText.append(" ")
                             .append(firstPowerball)
                             .append("-")
@@ -437,18 +437,18 @@ public class PowerballView extends View {
                 RectF rectResultText = RenderCache.middleRect;
                 // The middle column covers the second quarter of the full view width.
                 rectResultText.set((float) Math.floor(getWidth() / 4), y, (float) Math.floor(getWidth() / 2), rect_y_2);
-                TextPaint paint11 = RenderCache.middlePaint;
-                paint11.reset();
-                paint11.setFlags(Paint.ANTI_ALIAS_FLAG);
-                paint11.setColor(Color.WHITE);
-                paint11.setTypeface(Typeface.create((String) null, Typeface.NORMAL));
-                paint11.setTextSize(textSize);
-                StaticLayout staticLayout12 = RenderCache.middleLayoutCache.obtainLayout((int) rectResultText.width(), Layout.Alignment.ALIGN_CENTER, text2, paint11);
+                TextPaint middlePaint = RenderCache.middlePaint;
+                middlePaint.reset();
+                middlePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+                middlePaint.setColor(Color.WHITE);
+                middlePaint.setTypeface(Typeface.create((String) null, Typeface.NORMAL));
+                middlePaint.setTextSize(textSize);
+                StaticLayout middleLayout = RenderCache.middleLayoutCache.obtainLayout((int) rectResultText.width(), Layout.Alignment.ALIGN_CENTER, resultText, middlePaint);
 
                 canvas.save();
                 canvas.clipRect(rectResultText);
-                canvas.translate(rectResultText.left, rectResultText.top + (rectResultText.height() - staticLayout12.getHeight()) / 2);
-                staticLayout12.draw(canvas);
+                canvas.translate(rectResultText.left, rectResultText.top + (rectResultText.height() - middleLayout.getHeight()) / 2);
+                middleLayout.draw(canvas);
                 canvas.restore();
             }
 
@@ -458,19 +458,19 @@ public class PowerballView extends View {
             if (i != (rowCount - 1)) {
                 RectF rectDiv = RenderCache.dividerRect;
                 rectDiv.set(powerballType == 155 ? getWidth() * 6f / 24 : 0, rect_y_2 + getResources().getDimensionPixelOffset(R.dimen.activity_quarter_margin), getRight(), rect_y_2 + getResources().getDimensionPixelOffset(R.dimen.divider) + getResources().getDimensionPixelOffset(R.dimen.activity_quarter_margin));
-                Path path5 = RenderCache.dividerPath;
-                path5.reset();
-                path5.moveTo(rectDiv.left, rectDiv.top);
-                path5.lineTo(rectDiv.right, rectDiv.top);
-                path5.lineTo(rectDiv.right, rectDiv.bottom);
-                path5.lineTo(rectDiv.left, rectDiv.bottom);
-                path5.close();
+                Path dividerPath = RenderCache.dividerPath;
+                dividerPath.reset();
+                dividerPath.moveTo(rectDiv.left, rectDiv.top);
+                dividerPath.lineTo(rectDiv.right, rectDiv.top);
+                dividerPath.lineTo(rectDiv.right, rectDiv.bottom);
+                dividerPath.lineTo(rectDiv.left, rectDiv.bottom);
+                dividerPath.close();
                 paint.reset();
                 paint.setFlags(Paint.ANTI_ALIAS_FLAG);
 
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(Color.WHITE);
-                canvas.drawPath(path5, paint);
+                canvas.drawPath(dividerPath, paint);
 
                 // The next row starts a quarter margin below the divider. After the last row, only
                 // the quarter margin below the circles is added.
@@ -786,9 +786,9 @@ public class PowerballView extends View {
         private static TextPaint headerPaint = new TextPaint();
         private static StaticLayoutCache headerLayoutCache = new StaticLayoutCache();
 
-        private static RectF header2Rect = new RectF();
-        private static TextPaint header2Paint = new TextPaint();
-        private static StaticLayoutCache header2LayoutCache = new StaticLayoutCache();
+        private static RectF subHeaderRect = new RectF();
+        private static TextPaint subHeaderPaint = new TextPaint();
+        private static StaticLayoutCache subHeaderLayoutCache = new StaticLayoutCache();
 
 
     }
