@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import my.magnum.magnum4d.R;
-import my.magnum.magnum4d.Styleables.ResultLayoutStyleable;
 import my.magnum.magnum4d.core.model.results.ResultsItem;
 import my.magnum.magnum4d.core.model.results.draw.Draw;
 import my.magnum.magnum4d.util.helper.OrdinalFormatter;
@@ -308,20 +307,20 @@ public class GenericConstraintResultLayout extends ConstraintLayout {
     private void readAttributes(AttributeSet attrs){
         if (attrs != null) {
             // The TypedArray is recycled after the try, so it is released even when a read throws.
-            TypedArray a=getContext().obtainStyledAttributes(attrs, ResultLayoutStyleable.GenericConstraintResultLayout);
+            TypedArray a=getContext().obtainStyledAttributes(attrs, R.styleable.GenericConstraintResultLayout);
 
             try {
                 // If a read throws, the later fields keep their initial values, for example
                 // labelMode -1 and customRowCount 0.
-                layoutType = a.getInteger(1, -1);
-                groupMode=a.getInteger(6, -1);
-                columnMode=a.getInteger(5, -1);
-                styleMode=a.getInteger(4, -1);
-                labelMode=a.getInteger(3, -1);
-                customRowCount=a.getInteger(7, 0);
-                groupIndex=a.getInteger(2, 1);
-                headerText = a.getString(0);
-                subHeaderText = a.getString(8);
+                layoutType = a.getInteger(R.styleable.GenericConstraintResultLayout_layoutType, -1);
+                groupMode=a.getInteger(R.styleable.GenericConstraintResultLayout_groupMode, -1);
+                columnMode=a.getInteger(R.styleable.GenericConstraintResultLayout_columnMode, -1);
+                styleMode=a.getInteger(R.styleable.GenericConstraintResultLayout_styleMode, -1);
+                labelMode=a.getInteger(R.styleable.GenericConstraintResultLayout_labelMode, -1);
+                customRowCount=a.getInteger(R.styleable.GenericConstraintResultLayout_customRowCount, 0);
+                groupIndex=a.getInteger(R.styleable.GenericConstraintResultLayout_groupIndex, 1);
+                headerText = a.getString(R.styleable.GenericConstraintResultLayout_headerText);
+                subHeaderText = a.getString(R.styleable.GenericConstraintResultLayout_subHeaderText);
             } catch (Exception e) {
                 e.printStackTrace();
             }

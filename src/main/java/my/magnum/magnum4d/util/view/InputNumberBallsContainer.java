@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 
 import my.magnum.magnum4d.R;
-import my.magnum.magnum4d.Styleables.ResultLayoutStyleable;
 import my.magnum.magnum4d.util.helper.BallBinder;
 import my.magnum.magnum4d.util.helper.ViewStyler;
 import my.magnum.magnum4d.util.listener.OnColumnUpdatedListener;
@@ -58,10 +57,10 @@ public class InputNumberBallsContainer extends LinearLayout implements NumberBal
 
     private void setupBalls(AttributeSet attrs) {
         if (attrs != null){
-            TypedArray t = getContext().obtainStyledAttributes(attrs, ResultLayoutStyleable.InputNumberBallsContainer);
+            TypedArray t = getContext().obtainStyledAttributes(attrs, R.styleable.InputNumberBallsContainer);
             try{
                 // Defaults to 4 balls when the attribute is absent.
-                ballCount = t.getInt(0, 4);
+                ballCount = t.getInt(R.styleable.InputNumberBallsContainer_ballCount, 4);
             } catch (Exception e){
                 e.printStackTrace();
             }

@@ -15,7 +15,6 @@ import butterknife.OnClick;
 import java.util.List;
 
 import my.magnum.magnum4d.R;
-import my.magnum.magnum4d.Styleables.ResultLayoutStyleable;
 import my.magnum.magnum4d.activity.results.LifeResultsDetailActivity;
 import my.magnum.magnum4d.activity.results.ResultsDetailActivity;
 import my.magnum.magnum4d.core.model.game.pojo.Game;
@@ -90,12 +89,12 @@ public class JackpotResultView extends BaseLastDrawView {
     }
 
     protected void setupType(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, ResultLayoutStyleable.JackpotResultView);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.JackpotResultView);
         try{
             // -1 means the attribute is absent, and setGameId is then skipped. gameTypeName can
             // come back null when its attribute is missing.
-            gameId = a.getInteger(0, -1);
-            gameTypeName = a.getString(1);
+            gameId = a.getInteger(R.styleable.JackpotResultView_gameId, -1);
+            gameTypeName = a.getString(R.styleable.JackpotResultView_gameTypeName);
         } catch (Exception e){
             e.printStackTrace();
         }

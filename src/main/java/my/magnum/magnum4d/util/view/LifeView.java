@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import my.magnum.magnum4d.R;
-import my.magnum.magnum4d.Styleables.ResultLayoutStyleable;
 import my.magnum.magnum4d.core.model.game.pojo.Game;
 import my.magnum.magnum4d.core.model.results.ResultsItem;
 import my.magnum.magnum4d.core.model.results.draw.Draw;
@@ -266,13 +265,12 @@ public class LifeView extends View {
         divider = getResources().getDimensionPixelOffset(R.dimen.divider);
 
         if(attrs != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ResultLayoutStyleable.LifeView);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LifeView);
 
             try {
-                // Attribute indices: 0 = count, 1 = header type, 2 = life type
-                lifeType = typedArray.getInteger(2, 0);
-                count = typedArray.getInteger(0, 0);
-                headerType = typedArray.getInteger(1, 0);
+                lifeType = typedArray.getInteger(R.styleable.LifeView_lifeType, 0);
+                count = typedArray.getInteger(R.styleable.LifeView_count, 0);
+                headerType = typedArray.getInteger(R.styleable.LifeView_headerType, 0);
             } catch(Exception ex){
                 ex.printStackTrace();
             }

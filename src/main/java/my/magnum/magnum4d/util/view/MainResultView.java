@@ -26,7 +26,6 @@ import java.util.List;
 import java.util.Locale;
 
 import my.magnum.magnum4d.R;
-import my.magnum.magnum4d.Styleables.ResultLayoutStyleable;
 import my.magnum.magnum4d.core.model.game.TreasureChest;
 import my.magnum.magnum4d.core.model.results.ResultsItem;
 import my.magnum.magnum4d.core.model.results.allresults.response.Classic;
@@ -201,11 +200,11 @@ public class MainResultView extends BaseLastDrawView implements ColumnAdapterCal
     private void setupLayout(@Nullable AttributeSet attrs) {
         viewContext = getContext();
 
-        // Attribute index 0 defaults to -1 when absent. -1 selects the live-result adapters, and
+        // drawMode defaults to -1 when absent. -1 selects the live-result adapters, and
         // any other value selects the past-draw adapters.
-        TypedArray a = getContext().obtainStyledAttributes(attrs, ResultLayoutStyleable.MainResultView);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MainResultView);
         try {
-            drawMode = a.getInteger(0, -1);
+            drawMode = a.getInteger(R.styleable.MainResultView_drawMode, -1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,7 +14,6 @@ import android.view.inputmethod.InputConnectionWrapper;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import my.magnum.magnum4d.R;
-import my.magnum.magnum4d.Styleables.ResultLayoutStyleable;
 
 /**
  * One numeric entry field in a sequence marked by first and last. Deleting from an empty field
@@ -73,14 +72,13 @@ public class ManualPickEditText extends AppCompatEditText {
 
     private void applyAttributes(AttributeSet attrs) {
         if(attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, ResultLayoutStyleable.ManualPickEditText);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ManualPickEditText);
             try {
-                // Attribute indices are: 2 is last, 1 is first, 0 is complete. allowEmpty reads
-                // the same index as first, so the two always start equal.
-                last = a.getBoolean(2, false);
-                first = a.getBoolean(1, false);
-                allowEmpty = a.getBoolean(1, false);
-                complete = a.getBoolean(0, false);
+                // allowEmpty reads the same attribute as first, so the two always start equal.
+                last = a.getBoolean(R.styleable.ManualPickEditText_last, false);
+                first = a.getBoolean(R.styleable.ManualPickEditText_first, false);
+                allowEmpty = a.getBoolean(R.styleable.ManualPickEditText_first, false);
+                complete = a.getBoolean(R.styleable.ManualPickEditText_complete, false);
             } catch (Exception e) {
                 e.printStackTrace();
             }

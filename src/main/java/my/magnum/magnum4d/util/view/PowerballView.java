@@ -19,7 +19,6 @@ import android.view.View;
 import java.util.List;
 
 import my.magnum.magnum4d.R;
-import my.magnum.magnum4d.Styleables.ResultLayoutStyleable;
 import my.magnum.magnum4d.core.model.results.draw.Draw;
 import my.magnum.magnum4d.util.helper.OrdinalFormatter;
 
@@ -498,15 +497,15 @@ public class PowerballView extends View {
         }
         dividerSize = getResources().getDimensionPixelOffset(R.dimen.divider);
         if (attrs != null) {
-            TypedArray a = getContext().obtainStyledAttributes(attrs, ResultLayoutStyleable.PowerballView);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.PowerballView);
             try {
-                // The attributes are read by index from ResultLayoutStyleable.PowerballView, with
-                // 0 as the default. When inflated from XML, an absent rowCount attribute gives 0
-                // rows rather than the field's initial 1.
-                this.powerballType = a.getInteger(3, 0);
-                this.rowCount = a.getInteger(2, 0);
-                this.headerType = a.getInteger(1, 0);
-                this.headerCount = a.getInteger(0, 0);
+                // The attributes are read from R.styleable.PowerballView, with 0 as the default.
+                // When inflated from XML, an absent rowCount attribute gives 0 rows rather than the
+                // field's initial 1.
+                this.powerballType = a.getInteger(R.styleable.PowerballView_powerballType, 0);
+                this.rowCount = a.getInteger(R.styleable.PowerballView_rowCount, 0);
+                this.headerType = a.getInteger(R.styleable.PowerballView_headerType, 0);
+                this.headerCount = a.getInteger(R.styleable.PowerballView_headerCount, 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
