@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.annotation.Keep
 import co.syvitro.opal.sdk.Opal
 import co.syvitro.opal.sdk.analytics.constants.LifecycleConstants
+import co.syvitro.opal.sdk.configuration.ConfigurationManager
 import co.syvitro.opal.sdk.database.Event
 import co.syvitro.opal.sdk.io.RequestManager
 import co.syvitro.opal.sdk.kit.TBOpalKit
@@ -30,7 +31,7 @@ class AnalyticsKit private constructor() : TBOpalKit(), AnalyticsInterface {
     }
 
     override val feature: Int get() {
-        return 100
+        return ConfigurationManager.FEATURE_REPORT_USAGE
     }
 
     override val name: String get() {

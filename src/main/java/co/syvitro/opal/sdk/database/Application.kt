@@ -179,7 +179,7 @@ class Application protected constructor() : TBOpalDatabaseObject("Application") 
         }
 
     override val type: Int
-        get() = 1
+        get() = TBOpalBaseDatabaseObject.MODEL_TYPE_APPLICATION
 
     /**
      * The options key and secret must be non-null, or the !! throws NullPointerException. The

@@ -126,7 +126,7 @@ class Device protected constructor() : TBOpalDatabaseObject("Device") {
         set(sdkVersion) = contentValues.put("sdkVersion", sdkVersion)
 
     override val type: Int
-        get() = 2
+        get() = TBOpalBaseDatabaseObject.MODEL_TYPE_DEVICE
 
     var utcOffset: Long
         get() = contentValues.getAsLong("utcOffset")!!

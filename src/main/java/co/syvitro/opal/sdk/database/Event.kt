@@ -81,7 +81,7 @@ class Event : TBOpalDatabaseObject {
         set(eventId) = contentValues.put("event_id", eventId)
 
     override val type: Int
-        get() = 3
+        get() = TBOpalBaseDatabaseObject.MODEL_TYPE_EVENT
 
     protected constructor() : super("Event")
 

@@ -105,7 +105,7 @@ class InboxItem : TBOpalDatabaseObject("Inbox") {
         set(action) = contentValues.put("action", action)
 
     override val type: Int
-        get() = 4
+        get() = TBOpalBaseDatabaseObject.MODEL_TYPE_INBOX_ITEM
 
     val user: User?
         get() {

@@ -26,7 +26,7 @@ class MessagingToken protected constructor() : TBOpalDatabaseObject("MessagingTo
         }
 
     override val type: Int
-        get() = 11
+        get() = TBOpalBaseDatabaseObject.MODEL_MESSAGING_TOKEN
 
     /**
      * A new token is requested when there is no token or no device. It is also requested when the

@@ -45,7 +45,7 @@ internal class Preferences protected constructor() : TBOpalDatabaseObject("Prefe
     }
 
     override val type: Int
-        get() = 5
+        get() = TBOpalBaseDatabaseObject.MODEL_TYPE_PREFERENCES
 
     // Up to date only when the stored set matches and the server has acknowledged it.
     fun needsUpdate(preferencesSet: Set<String>): Boolean {
@@ -71,11 +71,11 @@ internal class Preferences protected constructor() : TBOpalDatabaseObject("Prefe
             } else {
                 // The limits are at most 30 entries and at most 60 bytes per entry, counted in
                 // UTF-8. For example, 20 characters of 3 bytes each is exactly 60 and passes.
-                if (preferencesSet.size > 30) {
+                if (preferencesSet.size > TBOpalValidationException.TBOpalValidationLimits.PREFERENCES_COUNT) {
                     throw TBOpalValidationException("preferenceSet object count exceeds limit")
                 }
                 for (preference in preferencesSet) {
-                    if (preference.toByteArray().size > 60) {
+                    if (preference.toByteArray().size > TBOpalValidationException.TBOpalValidationLimits.PREFERENCE_SIZE_IN_BYTES) {
                         throw TBOpalValidationException("preferenceSet size in bytes exceeds limit")
                     }
                 }

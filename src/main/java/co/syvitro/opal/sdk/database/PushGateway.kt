@@ -55,7 +55,7 @@ class PushGateway protected constructor() : TBOpalDatabaseObject("PushGateway") 
         }
 
     override val type: Int
-        get() = 6
+        get() = TBOpalBaseDatabaseObject.MODEL_TYPE_PUSH_GATEWAY
 
     fun setShouldReceivePushMessages(shouldReceivePushMessages: Boolean) {
         // The flag is stored as 1 or 0. The reader treats any other value, or a missing one, as

@@ -39,7 +39,7 @@ class ServerStatus : TBOpalBaseDatabaseObject, Tables {
         }
 
     override val type: Int
-        get() = 7
+        get() = TBOpalBaseDatabaseObject.MODEL_TYPE_SERVER_STATUS
 
     val isFalse: Boolean
         get() = status == ServerStatus.Companion.SERVER_STATUS_FALSE

@@ -21,7 +21,7 @@ class User protected constructor() : TBOpalDatabaseObject("User"), Tables {
     }
 
     override val type: Int
-        get() = 8
+        get() = TBOpalBaseDatabaseObject.MODEL_TYPE_USER
 
     var applicationID: Long?
         get() = contentValues.getAsLong("applicationID")

@@ -1,6 +1,7 @@
 package co.syvitro.opal.sdk.push
 
 import co.syvitro.opal.sdk.InitializationMode
+import co.syvitro.opal.sdk.configuration.ConfigurationManager
 import co.syvitro.opal.sdk.database.PushGateway
 import co.syvitro.opal.sdk.database.TBOpalManager
 import co.syvitro.opal.sdk.exception.TBOpalException
@@ -93,7 +94,7 @@ class PushKit private constructor() : TBOpalKit(), PushInterface {
      * @return The feature code for the kit.
      */
     override val feature: Int get() {
-        return 300
+        return ConfigurationManager.FEATURE_PUSH
     }
 
     /**

@@ -30,6 +30,7 @@ import my.magnum.magnum4d.core.model.results.allresults.response.Results;
 import my.magnum.magnum4d.core.model.results.allresults.response.ResultsDataResponse;
 import my.magnum.magnum4d.core.model.results.allresults.response.ResultsResponse;
 import my.magnum.magnum4d.core.model.results.allresults.response.jackpot.Jackpots;
+import my.magnum.magnum4d.core.model.results.draw.Draw;
 import my.magnum.magnum4d.live.LiveCountdown;
 import my.magnum.magnum4d.util.EventBus;
 import my.magnum.magnum4d.util.helper.AsyncExecutor;
@@ -101,7 +102,7 @@ public class ResultAllFragment extends BaseResultFragment implements DialogActio
         super.onViewCreated(view, savedInstanceState);
         liveStreamHelper = EventBus.getInstance();
         // The cached data is reused only for status 6. Any other status requests fresh results.
-        if (dataResponse != null && drawStatus == 6) {
+        if (dataResponse != null && drawStatus == Draw.STATUS_WINNERS_DIVIDENDS_CALCULATED) {
             showResults(dataResponse);
         } else {
             loadResults();
@@ -111,7 +112,7 @@ public class ResultAllFragment extends BaseResultFragment implements DialogActio
     private void loadResults() {
         // With the default drawStatus of -1 this always requests. It skips only when hasResults is
         // false and the stored status is 6 or more.
-        if (hasResults || drawStatus < 6) {
+        if (hasResults || drawStatus < Draw.STATUS_WINNERS_DIVIDENDS_CALCULATED) {
             repository = ApiClientProvider.getInstance(getContext().getApplicationContext());
             ResultsBody requestBody = new ResultsBody();
             if (drawId != null) requestBody.setDrawId(drawId);
@@ -170,7 +171,7 @@ public class ResultAllFragment extends BaseResultFragment implements DialogActio
             Results results = dataResponse.getResults();
             // The empty state appears only for a finished draw with no results. Any other status
             // with null results still shows the main group and jackpot views.
-            if (results == null && drawStatus == 6) {
+            if (results == null && drawStatus == Draw.STATUS_WINNERS_DIVIDENDS_CALCULATED) {
                 mGroupMain.setVisibility(View.GONE);
                 emptyLayoutGroup.setVisibility(View.VISIBLE);
             } else {

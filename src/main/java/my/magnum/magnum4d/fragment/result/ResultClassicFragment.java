@@ -51,7 +51,7 @@ public class ResultClassicFragment extends BaseResultFragment implements DialogA
 
         // The list is shown when the draw exists and either the status is not 6 or the results
         // list is non-null and non-empty. Status 6 with no results shows the empty view instead.
-        if (draw != null && (drawStatus != 6 || (draw.getResults() != null && (draw.getResults() == null || !draw.getResults().isEmpty())))) {
+        if (draw != null && (drawStatus != Draw.STATUS_WINNERS_DIVIDENDS_CALCULATED || (draw.getResults() != null && (draw.getResults() == null || !draw.getResults().isEmpty())))) {
             // Show the list
             emptyLayoutGroup.setVisibility(View.GONE);
             mainResultView.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class ResultClassicFragment extends BaseResultFragment implements DialogA
         liveStreamHelper = EventBus.getInstance();
         // A kept response is shown without a request only for status 6; any other status fetches
         // again.
-        if (drawResponse != null && drawStatus == 6) {
+        if (drawResponse != null && drawStatus == Draw.STATUS_WINNERS_DIVIDENDS_CALCULATED) {
             showResults(drawResponse);
         } else {
             fetchResults();

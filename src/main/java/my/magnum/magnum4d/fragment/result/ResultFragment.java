@@ -131,7 +131,7 @@ public class ResultFragment extends BaseResultFragment implements DialogActionLi
             emptyLayoutGroup.setVisibility(View.GONE);
             // Rows are reused only when the adapter has some and the status is 6; otherwise the
             // draw is requested again.
-            if(adapter.getItemCount() != 0 && drawStatus == 6) {
+            if(adapter.getItemCount() != 0 && drawStatus == Draw.STATUS_WINNERS_DIVIDENDS_CALCULATED) {
                 drawResultRecyclerView.animate().alpha(1).setDuration(250L).start();
             } else {
                 call = repository.getDrawResult(gameId, drawId, this);

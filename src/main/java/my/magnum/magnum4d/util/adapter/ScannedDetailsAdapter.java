@@ -133,21 +133,20 @@ public class ScannedDetailsAdapter extends BaseRecyclerAdapter<ScannedDetail>
         return "";
     }
 
-    // -1 title row, -2 header, -3 footer, 998 system bet title, 999 custom grid, 1337 board numbers
     @Override
     public int getLayoutId(int type) {
         switch (type) {
-            case -1:
+            case ScannedDetail.ITEM_NUMBER_TITLE:
                 return getTitleLayoutRes(game.getGameId());
-            case -2:
+            case ScannedDetail.ITEM_HEADER:
                 return R.layout.item_scanned_details_header;
-            case -3:
+            case ScannedDetail.ITEM_FOOTER:
                 return R.layout.item_scanned_details_footer;
-            case 998:
+            case ScannedDetail.ITEM_TITLE_JACKPOT_SPECIAL:
                 return R.layout.item_scanned_details_number_jackpot_special;
-            case 999:
+            case ScannedDetail.ITEM_NORMAL_CUSTOM:
                 return R.layout.item_scanned_details_numbers_custom;
-            case 1337:
+            case ScannedDetail.ITEM_NORMAL:
                 return getNumbersLayoutRes(game.getGameId());
         }
         return 0;
@@ -160,16 +159,16 @@ public class ScannedDetailsAdapter extends BaseRecyclerAdapter<ScannedDetail>
     @Override
     public BaseViewHolder createViewHolder(View view, int type) {
         switch (type) {
-            case -1:
-            case 998:
+            case ScannedDetail.ITEM_NUMBER_TITLE:
+            case ScannedDetail.ITEM_TITLE_JACKPOT_SPECIAL:
                 return new NumberTitleViewHolder(view, type);
-            case -2:
+            case ScannedDetail.ITEM_HEADER:
                 return new HeaderViewHolder(view);
-            case -3:
+            case ScannedDetail.ITEM_FOOTER:
                 return new FooterViewHolder(view);
-            case 999:
+            case ScannedDetail.ITEM_NORMAL_CUSTOM:
                 return new ScannedItemCustomViewHolder(view);
-            case 1337:
+            case ScannedDetail.ITEM_NORMAL:
                 return new ItemViewHolder(view);
         }
         return null;
@@ -393,15 +392,15 @@ public class ScannedDetailsAdapter extends BaseRecyclerAdapter<ScannedDetail>
                     break;
                 case 2113:
                     this.scannedGameType.setText(context.getString(R.string.jackpot_4d));
-                    if (viewType == 998) {
+                    if (viewType == ScannedDetail.ITEM_TITLE_JACKPOT_SPECIAL) {
                         // sbType 1 selects the M system bet strings; sbCount is formatted into the
                         // type text.
                         this.scannedJackpotType.setText(context.getString(
-                                scannedDetail.getSbType() == 1
+                                scannedDetail.getSbType() == ScannedDetail.SBTYPE_M
                                         ? R.string.scanned_m_system_bet
                                         : R.string.scanned_system_bet));
                         this.scannedSecondTitle.setText(context.getString(
-                                scannedDetail.getSbType() == 1
+                                scannedDetail.getSbType() == ScannedDetail.SBTYPE_M
                                         ? R.string.scanned_m_system_bet_type
                                         : R.string.scanned_system_bet_type, scannedDetail.getSbCount()));
                     } else {

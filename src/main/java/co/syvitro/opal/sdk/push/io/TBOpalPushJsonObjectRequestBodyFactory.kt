@@ -3,6 +3,7 @@ package co.syvitro.opal.sdk.push.io
 import co.syvitro.opal.sdk.database.Application
 import co.syvitro.opal.sdk.database.InboxItem
 import co.syvitro.opal.sdk.database.TBOpalManager
+import co.syvitro.opal.sdk.util.Statics
 import co.syvitro.opal.sdk.util.helper.Logger
 import co.syvitro.opal.sdk.util.helper.UtilitiesHelper
 import org.json.JSONArray
@@ -54,7 +55,7 @@ object TBOpalPushJsonObjectRequestBodyFactory {
             obj.put("entity_id", if (device != null) device!!.entityID else null)
             obj.put("created_at", if (device != null) device!!.createdAt else null)
             // entity_os is always 1 in every payload built here.
-            obj.put("entity_os", 1)
+            obj.put("entity_os", Statics.ANDROID_OS)
             obj.put("user_id", if (user != null) UtilitiesHelper.getStringOrJSONObjectNULL(user!!.userID) else JSONObject.NULL)
             obj.put("timestamp", deviceTimestamp)
         } catch (e: Exception) {
@@ -76,7 +77,7 @@ object TBOpalPushJsonObjectRequestBodyFactory {
                 deletedObj.put("campaign_id", item.campaignID)
                 deletedObj.put("category", item.category)
                 deletedObj.put("entity_id", appObj.deviceEntityId)
-                deletedObj.put("entity_os", 1)
+                deletedObj.put("entity_os", Statics.ANDROID_OS)
                 // JSONObject.NULL keeps user_id present as JSON null, whereas a plain null would
                 // drop the key.
                 deletedObj.put("user_id", if (item.user != null) UtilitiesHelper.getStringOrJSONObjectNULL(item.user!!.userID) else JSONObject.NULL)
@@ -114,7 +115,7 @@ object TBOpalPushJsonObjectRequestBodyFactory {
                 readObj.put("campaign_id", item.campaignID)
                 readObj.put("category", item.category)
                 readObj.put("entity_id", appObj.deviceEntityId)
-                readObj.put("entity_os", 1)
+                readObj.put("entity_os", Statics.ANDROID_OS)
                 readObj.put("user_id", if (item.user != null) UtilitiesHelper.getStringOrJSONObjectNULL(item.user!!.userID) else JSONObject.NULL)
                 readObj.put("timestamp", item.readAt)
                 readArray.put(readObj)
