@@ -22,8 +22,8 @@ class TBOpalFirebaseMessagingService : FirebaseMessagingService(){
         if (remoteMessage != null) {
             // Casting throws if the kit found under this name is null or does not implement
             // PushInterface.
-            val binder = TBOpalKit.getKitByName("OPAL_PUSH") as PushInterface
-            binder.showNotification(remoteMessage.data)
+            val pushInterface = TBOpalKit.getKitByName("OPAL_PUSH") as PushInterface
+            pushInterface.showNotification(remoteMessage.data)
         }
     }
 }

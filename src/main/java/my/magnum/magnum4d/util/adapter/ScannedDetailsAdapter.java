@@ -293,7 +293,7 @@ public class ScannedDetailsAdapter extends BaseRecyclerAdapter<ScannedDetail>
                 ArrayList<String> winningNumbers = scannedDetail.getScanTicketDrawResults()
                         .get(0).getDrawResults().get(0).getWinningNumbers();
                 // the last two winning numbers are the special ones
-                List<String> first22Element = winningNumbers.subList(0, winningNumbers.size() - 2);
+                List<String> mainNumbers = winningNumbers.subList(0, winningNumbers.size() - 2);
                 List<String> lastTwoElements = winningNumbers.subList(winningNumbers.size() - 2, winningNumbers.size());
                 for (DbgPanel panel : panels) {
                     String selectionsAsString = panel.getSelectionsAsString(game.getGameId());
@@ -306,7 +306,7 @@ public class ScannedDetailsAdapter extends BaseRecyclerAdapter<ScannedDetail>
                         }
                         int number = Integer.parseInt(selectionAs2DigitNumberAtIndex);
                         // A selection repeated across panels is counted once per occurrence.
-                        matchLike += countMatches(number, first22Element);
+                        matchLike += countMatches(number, mainNumbers);
                         specialMatchLike += countMatches(number, lastTwoElements);
                     }
                 }

@@ -107,14 +107,13 @@ public class PowerballView extends View {
             if (i == 0 && headerCount > 0) {
 
                 RectF rectHeader = RenderCache.headerRect;
-                int widthRectHeader = headerTextSize;
-                rectHeader.set(0, y, getWidth(), y + widthRectHeader);
+                int headerHeight = headerTextSize;
+                rectHeader.set(0, y, getWidth(), y + headerHeight);
                 TextPaint headerPaint = RenderCache.headerPaint;
                 headerPaint.reset();
                 headerPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
-                int textColor = headerType == 16 ? Color.WHITE : Color.WHITE;
-                headerPaint.setColor(textColor);
-                headerPaint.setTextSize(widthRectHeader);
+                headerPaint.setColor(Color.WHITE);
+                headerPaint.setTextSize(headerHeight);
 
                 String text;
                 // One header shows the draw date, empty without a draw, or the prize title for
@@ -140,7 +139,7 @@ public class PowerballView extends View {
                 canvas.restore();
 
                 // Kept equal to the header height added in onMeasure.
-                y += widthRectHeader + (headerType == 16 ? defaultSpacing : defaultSpacing / 2);
+                y += headerHeight + (headerType == 16 ? defaultSpacing : defaultSpacing / 2);
 
 
                 if (headerCount == 2) {

@@ -48,9 +48,9 @@ class DeviceHelper {
 
                 val ctx = Opal.ctx!!
 
-                val e = ctx.packageManager
+                val pm = ctx.packageManager
 
-                val info = e.getPackageInfo(ctx.packageName, 0)
+                val info = pm.getPackageInfo(ctx.packageName, 0)
 
                 build = PackageInfoCompat.getLongVersionCode(info)
 
@@ -96,11 +96,11 @@ class DeviceHelper {
             try {
                 val ctx = Opal.ctx!!
 
-                val e = ctx.packageManager
+                val pm = ctx.packageManager
 
                 val info: PackageInfo
 
-                info = e.getPackageInfo(ctx.packageName, 0)
+                info = pm.getPackageInfo(ctx.packageName, 0)
 
                 if (info != null) {
                     applicationVersion = info.versionName
