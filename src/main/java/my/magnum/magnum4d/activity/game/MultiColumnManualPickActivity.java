@@ -376,8 +376,7 @@ public class MultiColumnManualPickActivity extends BaseActivity
 
 
         // Set cost text
-        double cost = 0;
-        mColumnCost.setText(MoneyFormatter.format(cost));
+        mColumnCost.setText(MoneyFormatter.format(0));
     }
 
     /**

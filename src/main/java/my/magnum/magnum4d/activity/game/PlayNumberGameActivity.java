@@ -38,7 +38,6 @@ import my.magnum.magnum4d.core.enums.ColumnOrigin;
 import my.magnum.magnum4d.core.enums.DialogActionType;
 import my.magnum.magnum4d.core.model.configuration.gui.pojo.LobbyGame;
 import my.magnum.magnum4d.core.model.configuration.gui.pojo.LobbyPlayOptions;
-import my.magnum.magnum4d.core.model.configuration.rules.pojo.Panel;
 import my.magnum.magnum4d.core.model.game.lottery.Coupon;
 import my.magnum.magnum4d.core.model.game.lottery.column.Column;
 import my.magnum.magnum4d.core.model.game.pojo.Game;
@@ -495,7 +494,7 @@ public class PlayNumberGameActivity extends BaseActivity implements ShakeDetecto
                 game.getPanels().size() > 0 &&
                 game.getPanels().get(0) != null &&
                 (("".equalsIgnoreCase(wagerType) || wagerType == null) ?
-                        coupon.getColumns().size() < ((Panel) game.getPanels().get(0)).getNumberOfPanels() :
+                        coupon.getColumns().size() < game.getPanels().get(0).getNumberOfPanels() :
                         coupon.getColumns().size() < 1);
 
         // Avoids stacking a second dialog over one already open.

@@ -161,7 +161,7 @@ public class LifeResultsDetailActivity extends BaseActivity implements DialogAct
         showEmptyState(gameId == -1 ? R.drawable.ic_tile_results : R.drawable.ic_last_draw,
                 R.string.empty_draw_title, R.string.empty_draw_info);
         // Without a game id the styling of game 2110 is used
-        Game game = (Game) AppPreferences.getGames(LifeResultsDetailActivity.this).get(gameId == -1 ? 2110 : gameId);
+        Game game = AppPreferences.getGames(LifeResultsDetailActivity.this).get(gameId == -1 ? 2110 : gameId);
         if (game != null) {
             if (game.getLobby() != null && game.getLobby().getLobbyBackgroundSecondaryColor() != null) {
                 // DisplayDimensions is initialised here so that borderWidth holds a value before

@@ -159,7 +159,7 @@ public class ResultsDetailActivity extends BaseActivity implements DatePickerDia
                 R.string.empty_draw_info);
 
         // In all-games mode, the styling uses the 2110 entry instead of a missing -1 entry.
-        Game game = (Game) AppPreferences.getGames(this).get(gameId != -1 ? gameId : 2110);
+        Game game = AppPreferences.getGames(this).get(gameId != -1 ? gameId : 2110);
 
         if (game != null && game.getLobby() != null && game.getLobby().getLobbyBackgroundColor() != null) {
             ViewStyler.applyColor(tabLayout, game.getLobby().getLobbyBackgroundColor());
@@ -565,8 +565,7 @@ public class ResultsDetailActivity extends BaseActivity implements DatePickerDia
                 .takeUntil((Predicate<ResultsPrevNext>) resultsPrevNext -> isOnOrAfter(givenDate, resultsPrevNext))
                 .blockingLast(resultsList.get(resultsList.size() - 2));
 
-        int position = resultsList.indexOf(found);
-        return position;
+        return resultsList.indexOf(found);
     }
 
     private static boolean isOnOrAfter(long givenDate, ResultsPrevNext resultsPrevNext) throws Exception {

@@ -148,7 +148,7 @@ public class FourDigitPlusRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                 ColumnNumber number = numbers.get(position);
                 viewHolder.binding = true;
                 for (int i = 0; i < viewHolder.getInputViews().size(); i++) {
-                    ManualPickEditText manualPickView = (ManualPickEditText) viewHolder.getInputViews().get(i);
+                    ManualPickEditText manualPickView = viewHolder.getInputViews().get(i);
                     // Digits are written only up to the number's digit count. If the list is
                     // shorter than the four fields, the remaining fields are not set here.
                     if (number != null && number.getDigits() != null && i < number.getDigits().size()) {

@@ -14,7 +14,6 @@ import java.util.ArrayList;
 
 import my.magnum.magnum4d.R;
 import my.magnum.magnum4d.core.model.configuration.rules.pojo.AvailableGameType;
-import my.magnum.magnum4d.core.model.configuration.rules.pojo.Panel;
 import my.magnum.magnum4d.core.model.game.lottery.ColumnGameType;
 import my.magnum.magnum4d.core.model.game.lottery.column.JackpotColumn;
 import my.magnum.magnum4d.core.model.game.lottery.number.ColumnNumber;
@@ -65,9 +64,9 @@ class JackpotInnerRecyclerAdapter extends RecyclerView.Adapter {
         // data is missing or nothing matches.
         String selectedName = "";
 
-        if (gameTypeCode != null && game != null && game.getPanels() != null && game.getPanels().size() > 0 && ((Panel) game.getPanels().get(0)).getAvailableGameTypes() != null) {
+        if (gameTypeCode != null && game != null && game.getPanels() != null && game.getPanels().size() > 0 && game.getPanels().get(0).getAvailableGameTypes() != null) {
 
-            for (AvailableGameType availableGameType : ((Panel) game.getPanels().get(0)).getAvailableGameTypes()) {
+            for (AvailableGameType availableGameType : game.getPanels().get(0).getAvailableGameTypes()) {
                 if (availableGameType != null && gameTypeCode.equalsIgnoreCase(availableGameType.getGameType())) {
                     selectedName = availableGameType.getGameTypeName();
                     break;

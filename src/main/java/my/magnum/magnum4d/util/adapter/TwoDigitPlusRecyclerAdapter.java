@@ -64,8 +64,7 @@ public class TwoDigitPlusRecyclerAdapter extends RecyclerView.Adapter
 
     public PowerballViewHolder createPowerballViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_two_digit_plus, parent, false);
-        PowerballViewHolder vh = new PowerballViewHolder(view);
-        return vh;
+        return new PowerballViewHolder(view);
     }
 
     /**

@@ -204,7 +204,7 @@ public class JackpotResultView extends BaseLastDrawView {
 
     public void setGameId(int gameId) {
         this.gameId = gameId;
-        Game game = (Game) AppPreferences.getGames(getContext()).get(this.gameId);
+        Game game = AppPreferences.getGames(getContext()).get(this.gameId);
         // Hiding only happens if setShouldDisableClickInfo ran before this call. setGameId from
         // the constructor always sees false.
         if (disableClickInfo) {
@@ -250,7 +250,7 @@ public class JackpotResultView extends BaseLastDrawView {
         jackpotResults = jackpots;
         View dummyBackground = findViewById(R.id.dummy_view_background);
         // Reads the lobby colour of game 2110 on every call, but only the 2113 branch uses it.
-        String lobbyColor = ((Game) AppPreferences.getGames(getContext()).get(2110)).getLobby().getLobbyBackgroundColor();
+        String lobbyColor = AppPreferences.getGames(getContext()).get(2110).getLobby().getLobbyBackgroundColor();
         switch (gameId) {
             case 1234:
                 gameTypeName = getResources().getString(R.string.results_mgold);

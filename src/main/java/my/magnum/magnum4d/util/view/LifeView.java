@@ -406,11 +406,11 @@ public class LifeView extends View {
 
         // This reads upperCells.get(0), so count must be at least 1. For lifeType 36, get(1) also
         // needs count of at least 2.
-        float offsetNumberCells = ((Cell) CellCache.upperCells.get(0)).bounds.bottom + (margin / 2);
+        float offsetNumberCells = CellCache.upperCells.get(0).bounds.bottom + (margin / 2);
         float offsetLowerCells = offsetNumberCells;
 
         if (lifeType == 36) {
-            offsetLowerCells = ((Cell) CellCache.upperCells.get(1)).bounds.bottom + (margin / 2);
+            offsetLowerCells = CellCache.upperCells.get(1).bounds.bottom + (margin / 2);
         }
 
         for (cellIndex = 0; cellIndex < CellCache.cellCount; cellIndex++) {
@@ -425,7 +425,7 @@ public class LifeView extends View {
                 boundLeft = scratchRect.left;
             } else {
                 if (lifeType == 35 || cellIndex < midIndex) {
-                    boundLeft = ((Cell) CellCache.lowerCells.get(cellIndex - 1)).bounds.right + cellMargin;
+                    boundLeft = CellCache.lowerCells.get(cellIndex - 1).bounds.right + cellMargin;
                 } else {
                     // For lifeType 36 the bonus cells start a new line under the numbers. Cell 8
                     // goes right of cell 2 and cell 9 right of cell 3, so they line up with cells
@@ -592,7 +592,7 @@ public class LifeView extends View {
     public void setupHeaders(int headerType) {
         this.headerType = headerType;
 
-        Game game = (Game) AppPreferences.getGames(getContext()).get(5285);
+        Game game = AppPreferences.getGames(getContext()).get(5285);
         boolean hasGameBackgroundSecondary = game != null &&
                 game.getLobby() != null &&
                 game.getLobby().getLobbyBackgroundSecondaryColor() != null;
