@@ -57,7 +57,7 @@ public class ResultsDrawAdapter extends BaseRecyclerAdapter<DrawResultsWrapper> 
         // The -1 check must come first, because the branches below index items with viewType and
         // would fail on -1.
         if (viewType == -1) {
-            return new JackpotResultViewHolder(v, gameId, draw);
+            return new JackpotResultViewHolder(v, gameId);
         } else if (gameId == 2178 && (items.get(viewType).getGameTypeForId() == 144 ||
                 items.get(viewType).getGameTypeForId() == 166)) {
             // Game 2178 types 144 and 166 get a PowerballView sized from the row count of the item
@@ -68,7 +68,7 @@ public class ResultsDrawAdapter extends BaseRecyclerAdapter<DrawResultsWrapper> 
             ((PowerballView) parent).setHeaderCount(2);
         } else if (gameId == 2178 && items.get(viewType).getGameTypeForId() == 155) {
             // Type 155 uses the inflated layout as is and skips the margins below.
-            return new PowerballClassicViewHolder(v, draw);
+            return new PowerballClassicViewHolder(v);
         } else {
             // All other rows get a ResultsDrawView, set up once from the item at this position.
             // This works because the view type is the position.
@@ -94,7 +94,7 @@ public class ResultsDrawAdapter extends BaseRecyclerAdapter<DrawResultsWrapper> 
         parent.setLayoutParams(layoutParams);
         // The holder reads the adapter's current Draw on each bind, so a later setDraw reaches
         // holders that already exist.
-        return new ResultViewHolder(parent, draw);
+        return new ResultViewHolder(parent);
     }
 
     @Override
@@ -121,14 +121,12 @@ public class ResultsDrawAdapter extends BaseRecyclerAdapter<DrawResultsWrapper> 
      */
     class JackpotResultViewHolder extends BaseViewHolder<DrawResultsWrapper> {
         private int gameId;
-        private Draw draw;
 
         private JackpotResultView jackpotView;
 
-        JackpotResultViewHolder(View v, int gameId, Draw draw) {
+        JackpotResultViewHolder(View v, int gameId) {
             super(v);
             this.gameId = gameId;
-            this.draw = draw;
             jackpotView = (JackpotResultView) v;
             jackpotView.setShouldDisableClickInfo(true);
             jackpotView.setGameId(this.gameId);
@@ -136,7 +134,6 @@ public class ResultsDrawAdapter extends BaseRecyclerAdapter<DrawResultsWrapper> 
 
         @Override
         public void bind(DrawResultsWrapper item) {
-            Draw draw = ResultsDrawAdapter.this.draw;
             jackpotView.setJackpots(draw.getPrizes());
         }
     }
@@ -147,16 +144,12 @@ public class ResultsDrawAdapter extends BaseRecyclerAdapter<DrawResultsWrapper> 
      */
     class ResultViewHolder extends BaseViewHolder<DrawResultsWrapper> {
 
-        private Draw draw;
-
-        public ResultViewHolder(View itemView, Draw draw) {
+        public ResultViewHolder(View itemView) {
             super(itemView);
-            this.draw = draw;
         }
 
         @Override
         public void bind(DrawResultsWrapper item) {
-            Draw draw = ResultsDrawAdapter.this.draw;
             if (itemView instanceof GenericConstraintResultLayout) {
                 ((GenericConstraintResultLayout) itemView).setData(draw);
             } else if (itemView instanceof PowerballView) {
@@ -179,16 +172,12 @@ public class ResultsDrawAdapter extends BaseRecyclerAdapter<DrawResultsWrapper> 
         @Bind(R.id.all_text_view)
         TextView allTextView;
 
-        private Draw draw;
-
-        PowerballClassicViewHolder(View v, Draw draw) {
+        PowerballClassicViewHolder(View v) {
             super(v);
-            this.draw = draw;
         }
 
         @Override
         public void bind(DrawResultsWrapper item) {
-            Draw draw = ResultsDrawAdapter.this.draw;
             powerballView.setHeaderPosition(position);
             powerballView.setDraw(draw);
 
