@@ -387,8 +387,6 @@ public class TreasureChestActivity extends BaseActivity implements TreasureChest
                 mEmptyTextView.setVisibility(View.GONE);
                 mTreasureChestRecycler.setVisibility(View.VISIBLE);
 
-                adapter.notifyDataSetChanged();
-
                 if(adapter != null)
                 {
                     if(mTreasureChestInfo.getVisibility() == View.GONE)
