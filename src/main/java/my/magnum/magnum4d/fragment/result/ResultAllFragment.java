@@ -242,9 +242,8 @@ public class ResultAllFragment extends BaseResultFragment implements DialogActio
                     if (dataResponse.getActiveGames().contains(1234)) {
                         dataResponse.getActiveGames().remove(Integer.valueOf(1234));
                         // With 1234 alone the list is empty after removal, so it goes back at
-                        // index 0. The list
-                        // is changed in place, so repeating this on cached data keeps the same
-                        // order.
+                        // index 0. The list is changed in place, so repeating this on cached data
+                        // keeps the same order.
                         dataResponse.getActiveGames().add(Math.min(1, dataResponse.getActiveGames().size()), Integer.valueOf(1234));
                     }
                     // add jackpot results views
