@@ -133,6 +133,11 @@ public class DeepLinkActivity extends BaseActivity {
         break;
       case 1:
         String url = deepLink.getQueryParameter("url");
+        // Only a page of the app's own server opens in the web view; a page elsewhere opens the lobby.
+        if (url != null && !url.startsWith(getString(R.string.api_base_url))) {
+          mDestClass = MainLobbyActivity.class;
+          break;
+        }
 
         mDestClass = HTMLActivity.class;
         destIntent.putExtra("EXTRA_TITLE_TEXT", getString(R.string.live_draw));

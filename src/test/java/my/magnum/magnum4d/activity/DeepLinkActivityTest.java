@@ -68,7 +68,7 @@ public class DeepLinkActivityTest {
         assertEquals(-1, results.get(1).getIntExtra("GAME_ID", 0));
         assertStack(results, MainLobbyActivity.class, ResultsDetailActivity.class);
         HTMLActivity liveDraw = (HTMLActivity) assertStack(open("magnum4d://app/livedraw?url=" + Uri.encode(
-                "http://localhost:18080/web/live-draw?numbers=mbox")), MainLobbyActivity.class, HTMLActivity.class);
+                "http://127.0.0.1:18080/web/live-draw?numbers=mbox")), MainLobbyActivity.class, HTMLActivity.class);
         assertEquals("Live Draw", liveDraw.mTitleView.getText().toString());
         String[] lobbies = {"4d_classic_lobby", "4d_jackpot_lobby", "4d_jackpot_gold_lobby", "m_gold_lobby",
                 "4d_powerball_lobby", "magnum_life_lobby"};
@@ -87,6 +87,12 @@ public class DeepLinkActivityTest {
         Activity saved = assertStack(open("magnum4d://app/saved_tickets"), MainLobbyActivity.class, OptionsActivity.class,
                 HistoryTicketsActivity.class);
         assertEquals(saved.getString(R.string.history), saved.getIntent().getStringExtra("title"));
+    }
+
+    @Test
+    public void aLiveDrawLinkToAnotherSitesPageOpensTheLobby() {
+        StartApp.follow(StartApp.launch());
+        assertStack(open("magnum4d://app/livedraw?url=" + Uri.encode("https://example.com/live")), MainLobbyActivity.class);
     }
 
     @Test
