@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import java.net.InetAddress;
 import java.time.Clock;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
@@ -34,6 +35,11 @@ import my.magnum.magnum4d.stub.StubServer;
 import my.magnum.magnum4d.util.view.JackpotResultSpecialView;
 import my.magnum.magnum4d.util.view.ResultsDrawView;
 import my.magnum.magnum4d.util.view.recyclerviewpager.RecyclerViewPager;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -185,6 +191,31 @@ public class ResultsDetailTest {
         TestSupport.await(() -> prizes.getAdapter().getItemCount() > 0);
         assertEquals(List.of("Grand Prize", "8 Winning Numbers", "RM1,000 a day for 20 years"),
                 StartApp.visibleText(prizes, new ArrayList<>()).subList(0, 3));
+    }
+
+    @Test
+    public void aLifeDrawAnsweredWithoutItsDrawShowsTheEmptyState() throws Exception {
+        Activity detail = ResultsScreens.fromLobbyTile("Results", 2);
+        TestSupport.await(() -> pager(detail).getAdapter().getItemCount() > 0);
+        awaitShown(detail, "Magnum Life");
+        server.stop();
+        MockWebServer noDraw = new MockWebServer();
+        noDraw.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return StubServer.json("{}");
+            }
+        });
+        noDraw.start(InetAddress.getByName("127.0.0.1"), StubServer.PORT);
+        try {
+            ResultsScreens.click(find(find(pager(detail), JackpotResultSpecialView.class), View.class).findViewById(R.id.info_image_view));
+            Activity life = ResultsScreens.next();
+            TestSupport.await(() -> life.findViewById(R.id.empty_layout_group).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, life.findViewById(R.id.progress_bar).getVisibility());
+        } finally {
+            noDraw.shutdown();
+            server.start();
+        }
     }
 
     @Test

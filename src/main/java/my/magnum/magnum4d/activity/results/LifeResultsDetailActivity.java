@@ -123,7 +123,7 @@ public class LifeResultsDetailActivity extends BaseActivity implements DialogAct
     private void bindDrawResult(Response<DrawResultResponse> response) {
         final Draw draw = response.body().getDraw();
         bindDraw(draw);
-        if (draw.getPrizes() != null && !draw.getPrizes().isEmpty()) {
+        if (draw != null && draw.getPrizes() != null && !draw.getPrizes().isEmpty()) {
             adapter.setItems(draw.getPrizes());
         }
         emptyLayoutGroup.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
