@@ -47,10 +47,10 @@ public class SavedTicketsRecyclerAdapter extends BaseRecyclerAdapter<Coupon> imp
                                        ColumnAdapterCallbacks callbacks,
                                        ItemActionListener<Coupon> listener) {
         super(coupons, callbacks);
-        // The listener is stored only together with a non-null map. Otherwise it stays null.
+        // The map is replaced only when a non-null one is given. The listener is always stored.
+        this.listener = listener;
         if (gamesById != null) {
             this.gamesById = gamesById;
-            this.listener = listener;
         }
     }
 
