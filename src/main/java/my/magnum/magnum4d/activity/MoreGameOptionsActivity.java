@@ -119,6 +119,7 @@ public class MoreGameOptionsActivity extends BaseActivity {
                     // With no selections the bar gets no listener, so it never changes
                     // selectedDraws.
                     if (availableSelections.size() > 0) {
+                        selectedDraws = availableSelections.get(0);
                         mMultiDrawsSelectedText.setText(String.valueOf(availableSelections.get(0)));
                         mMultiDrawsSeekBar.setMax(availableSelections.size() - 1);
                         mMultiDrawsSeekBar.getProgressDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
@@ -155,8 +156,8 @@ public class MoreGameOptionsActivity extends BaseActivity {
     }
 
     /**
-     * selectedDraws is sent as it stands, so it is 0 if neither the bar nor a stored coupon set
-     * it.
+     * selectedDraws is sent as it stands: the first selection unless the bar or a stored coupon
+     * set another, and 0 when the game offers no selections.
      */
     private void returnSelectedDraws() {
         Intent data = new Intent();

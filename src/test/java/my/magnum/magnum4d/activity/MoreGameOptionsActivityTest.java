@@ -46,4 +46,15 @@ public class MoreGameOptionsActivityTest {
         CouponRoute.awaitText(coupon.findViewById(R.id.cost_text), "RM 10.00");
         assertEquals(10, CouponRepository.getInstance().getCoupon(2110).getMultipleDraws());
     }
+
+    @Test
+    public void backWithoutMovingTheBarKeepsTheFirstSelection() {
+        PlayNumberGameActivity coupon = CouponRoute.coupon("4D Classic", 0);
+        coupon.findViewById(R.id.more_options).performClick();
+        MoreGameOptionsActivity options = CouponRoute.next();
+        assertEquals("1", ((TextView) options.findViewById(R.id.multiple_draws_value)).getText().toString());
+        options.onBackPressed();
+        CouponRoute.returnTo(coupon, options);
+        assertEquals(1, CouponRepository.getInstance().getCoupon(2110).getMultipleDraws());
+    }
 }
