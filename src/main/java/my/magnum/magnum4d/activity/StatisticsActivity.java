@@ -428,7 +428,7 @@ public class StatisticsActivity extends BaseActivity implements DialogActionList
     }
 
     private void requestStatistics() {
-        requestCall = dialogManager.getStatistics(5285, "repeats", this);
+        requestCall = dialogManager.getStatistics(game.getGameId(), "repeats", this);
     }
 
     /**
